@@ -1,0 +1,60 @@
+package app.fulltext.install
+
+import pelvinor.DialogClickListener
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.R
+
+/**
+ * type decides the casts. With 0, first is the activity and second an ErrorState. Otherwise first
+ * is a view holder and second the event hook. Other types throw ClassCastException.
+ */
+class ActionClickListener(private val first: Any?, private val second: Any?, private val type: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                val activity = first as BaseItemListActivity
+                val errorState = second as FeatureErrorBase
+                // second must be an ErrorState in particular; any other FeatureErrorBase throws
+                // here.
+                val errorMessage = (errorState as ErrorState).message
+                val builder = AlertDialog.Builder(activity)
+                builder.setTitle(2131886390)
+                builder.setMessage(errorMessage)
+                // The positive button starts the fulltext download again through
+                // DeleteRecordsDialogListener type 1.
+                builder.setPositiveButton(2131886478, DeleteRecordsDialogListener(activity, 1))
+                builder.setNegativeButton(2131886477, DialogClickListener(3))
+                val alert = builder.create()
+                alert.show()
+            }
+            else -> {
+                val viewHolder = first as RecyclerView.ViewHolder
+                val eventHook = second as q1.a_2
+                val fastAdapter = viewHolder.itemView.getTag(R.id.fastadapter_item_adapter) as? m1.e
+                fastAdapter?.let { adapter ->
+                    val position = viewHolder.adapterPosition
+                    // A holder with no adapter position is ignored rather than reporting a stale
+                    // item.
+                    if (position != RecyclerView.NO_POSITION) {
+                        val item = viewHolder.itemView.getTag(R.id.fastadapter_item) as? m1.k_2
+                        item?.let { item ->
+                            eventHook as m1.b
+                            // On this path v must be non-null, or !! throws.
+                            val view = v!!
+                            // Click of the hook: notify the adapter's extensions, then its click listener
+                            val itemAdapter = adapter.c(position)
+                            if (itemAdapter != null) {
+                                for (extension in adapter.n.values) {
+                                    extension.f(view, position, adapter, item)
+                                }
+                                adapter.q?.invoke(view, itemAdapter, item, position)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.fulltext.install
+
+import pelvinor.MessageUtils
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import app.utils.getApp
+import app.utils.getErrorMessage
+import app.utils.showShareApplication
+import com.sylerel.medical.app.data.models.StaticData
+import com.sylerel.medical.app.ui.aboutscreen.AboutActivity
+import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
+import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
+import com.sylerel.medical.app.ui.settingscreen.SettingsActivity
+import com.sylerel.medical.app.utils.analytics.TrackerUtils
+
+/**
+ * Dispatches on the clicked drawer item's key. Every key returns false.
+ */
+class DrawerItemClickHandler(private val activity: BaseItemListActivity) : (View?, v1.a_2, Int) -> Boolean {
+
+    override fun invoke(view: View?, item: v1.a_2, position: Int): Boolean {
+        item as u1.c_2
+        val menuItemKey = item.a
+
+        var intent: Intent? = null
+
+        when (menuItemKey) {
+            // These keys switch the shown list. The selection is set with false, so the click does
+            // not fire again. Loader 0 restarts to reload the list.
+            0L, 1L, 2L, 100L -> {
+                activity.selectedMenuItemId = menuItemKey
+                activity.invalidateOptionsMenu()
+                activity.drawerView?.setSelection(item.a, false)
+                activity.supportLoaderManager.restartLoader(0, null, activity)
+            }
+            4L ->
+                intent = Intent(activity, AboutActivity::class.java)
+            6L ->
+                intent = Intent(activity, SettingsActivity::class.java).also { StaticData.isSettingsChangeNeedRestartApp = false }
+            10L -> {
+                // Keys that do their own work leave intent null, so nothing is started at the end.
+                intent = null
+                TrackerUtils.shareApp()
+                getApp().getLocaleManager().strings.getString(2131886741).let { message ->
+                    showShareApplication(activity, message)
+                }
+            }
+            8L -> {
+                intent = null
+            }
+            9L -> {
+                intent = null
+            }
+            7L -> {
+                val heading = activity.getString(2131886387)
+                val message = activity.getString(2131886266)
+                intent = null
+                io.sentry.config.a_2.p(activity, heading, message, "menu", activity.getString(2131886330))
+            }
+            else -> {
+                // Keys not matched above require an ItemsListActivity, or the cast throws.
+                // Unmatched keys do nothing.
+                with(activity as ItemsListActivity) {
+                    intent = null
+                    when (menuItemKey) {
+                        1000L -> {
+                            PremiumBayActivity.start(2131886087, this)
+                        }
+                        1002L -> {
+                            // Opens the app's page in the Play Store
+                            val uri = Uri.parse(com.appodeal.ads.adapters.admobmediation.customevent.b.n(this))
+                            val marketIntent = Intent(Intent.ACTION_VIEW, uri)
+                            // Pinned to the Play Store package. If it is absent, startActivity
+                            // throws, and the error is shown as a message.
+                            marketIntent.setPackage("com.android.vending")
+                            try {
+                                startActivity(marketIntent)
+                            } catch (e: Exception) {
+                                MessageUtils.showMessage(baseContext, e.getErrorMessage())
+                            }
+                        }
+                        else -> Unit
+                    }
+                }
+            }
+        }
+        if (intent != null) {
+            activity.startActivity(intent)
+        }
+
+        return false
+    }
+}

@@ -1,0 +1,150 @@
+@file:JvmName("LinkItemViewKt")
+
+package app.ui
+
+import android.content.Context
+import android.os.Build
+import android.text.Html
+import android.text.Spanned
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.dravetor.Cursor2
+import app.util.AppPreferences
+import app.util.AppUtils
+import app.util.TextStyler
+import app.util.ViewUtils
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.material.imageview.ShapeableImageView
+import com.sylerel.medical.app.R
+import com.sylerel.medical.app.data.databases.RepoItems
+import com.sylerel.medical.app.data.models.StaticData
+import com.sylerel.medical.app.data.models.VideoInfo
+
+fun createLayout(context: Context): ConstraintLayout {
+    val layout = ConstraintLayout(context)
+    layout.id = View.generateViewId()
+    val pref = AppPreferences
+    // -1 is MATCH_PARENT, so the row spans the list width.
+    layout.layoutParams = ViewGroup.LayoutParams(-1, pref.rowHeight())
+    val v = TextView(context)
+    v.id = R.id.title
+    // A width of 0 means match-constraint, filling the space between the start and end anchors.
+    val l2 = ConstraintLayout.LayoutParams(0, pref.titleHeight())
+    l2.marginStart = ViewUtils.dpToPx(10)
+    // 0 is PARENT_ID.
+    l2.startToStart = 0
+    l2.endToStart = 2131362257
+    l2.topToTop = 0
+    v.layoutParams = l2
+    ViewUtils.applyTextStyle(v, context)
+    v.ellipsize = TextUtils.TruncateAt.END
+    v.setSingleLine()
+    // Before API 23 only the deprecated setTextAppearance(Context, int) exists.
+    if (Build.VERSION.SDK_INT < 23) {
+        v.setTextAppearance(context, R.style.TextAppearance_MyBooks_TitleMedium)
+    } else {
+        TextStyler.applyTitleAppearance(v)
+    }
+    v.textSize = StaticData.fontSize
+    layout.addView(v)
+    val shapeableImageView = ShapeableImageView(context)
+    shapeableImageView.id = R.id.drawer_lock
+    val l5 = ConstraintLayout.LayoutParams(pref.imageWidth(), pref.imageHeight())
+    l5.topToBottom = v.id
+    l5.startToStart = 0
+    shapeableImageView.layoutParams = l5
+    // ConstraintLayout.LayoutParams extends MarginLayoutParams, so this cast succeeds.
+    val margin = shapeableImageView.layoutParams as? ViewGroup.MarginLayoutParams
+    if (margin != null) {
+        // Center the image vertically in the space below the title
+        margin.topMargin = (pref.rowHeight() - pref.titleHeight() - pref.imageHeight()) / 2
+        margin.marginStart = ViewUtils.dpToPx(6)
+        shapeableImageView.layoutParams = margin
+    }
+    shapeableImageView.elevation = 10.0f
+    shapeableImageView.scaleType = ImageView.ScaleType.CENTER_CROP
+    val shapeBuilder = shapeableImageView.shapeAppearanceModel.toBuilder()
+    // Corner family 0 is ROUNDED, giving a 12dp radius on all corners.
+    shapeBuilder.setAllCorners(0, ViewUtils.dpToPx(12).toFloat())
+    val shapeModel = shapeBuilder.build()
+    shapeableImageView.shapeAppearanceModel = shapeModel
+    layout.addView(shapeableImageView)
+    val v2 = TextView(context)
+    v2.id = R.id.subtitle
+    // Fills the rest of the row below the title, between the image and the delete button.
+    val subtitleParams = ConstraintLayout.LayoutParams(0, pref.rowHeight() - pref.titleHeight())
+    subtitleParams.marginStart = ViewUtils.dpToPx(10)
+    subtitleParams.startToEnd = shapeableImageView.id
+    subtitleParams.topToBottom = v.id
+    subtitleParams.endToStart = R.id.nav_header_recents
+    v2.layoutParams = subtitleParams
+    ViewUtils.applyTextStyle(v2, context)
+    v2.isClickable = true
+    // 80% of the title size, for example 20 becomes 16.
+    v2.textSize = (StaticData.fontSize * 0.8).toFloat()
+    layout.addView(v2)
+    val v3 = ImageView(context)
+    v3.id = R.id.nav_header_recents
+    val l6 = ConstraintLayout.LayoutParams(pref.deleteButtonWidth(), pref.deleteButtonHeight())
+    // Top and bottom constraints centre the delete button vertically at the row's end.
+    l6.endToEnd = 0
+    l6.topToTop = 0
+    l6.bottomToBottom = 0
+    v3.layoutParams = l6
+    v3.isClickable = true
+    v3.setImageResource(android.R.drawable.ic_menu_delete)
+    layout.addView(v3)
+    return layout
+}
+
+fun bindLink(
+    context: Context,
+    fullRequest: RequestManager,
+    fullRequestSVG: RequestBuilder<*>,
+    holder: RecyclerView.ViewHolder,
+    cursor: Cursor2
+) {
+    // The holder must be a LinkViewHolder or the cast throws.
+    val viewHolder = holder as LinkViewHolder
+    viewHolder.linkInfo = RepoItems.getLinkInfo(cursor)
+    // Holders are recycled, so visibility is reset on every bind.
+    viewHolder.imageView.visibility = View.VISIBLE
+    val interstitialCallback = viewHolder.linkInfo
+    val logoUri = interstitialCallback?.logoUrl ?: ""
+    val imageView = viewHolder.imageView
+    if (!TextUtils.isEmpty(logoUri)) {
+        if (logoUri.endsWith("svg")) {
+            fullRequestSVG.load(logoUri).apply(AppUtils.createImageOptions()).into(imageView)
+        } else {
+            AppUtils.loadImage(fullRequest, logoUri).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
+        }
+    } else {
+        // Loading the stub replaces any image left from a previous bind.
+        fullRequest.load(R.drawable.ic_stub).apply(AppUtils.createImageOptions())
+            .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
+    }
+    // Throws if getLinkInfo returned null.
+    val interstitialCallback2 = viewHolder.linkInfo!!
+    val it = interstitialCallback2.dataUrl
+    val dbpediaMatch = Regex("x-data://(?:[a-z]{2}\\.)?dbpedia\\.org/resource/(.*)", RegexOption.IGNORE_CASE).find(it, 0)
+    val videoIdMatch = VideoInfo.videoUrlRegex.find(it, 0)
+    val brName = if (dbpediaMatch != null) {
+        if (dbpediaMatch.groups.size > 2) dbpediaMatch.groups[2]?.value else dbpediaMatch.groups[1]?.value
+    } else if (videoIdMatch != null) {
+        videoIdMatch.groups[2]?.value
+    } else {
+        // This fallback is never null, so unknown_txt appears only when a matched group is null.
+        it.replace("x-data://", "")
+    }
+    viewHolder.titleView.text = brName ?: context.getString(R.string.unknown_txt)
+    val interstitialCallback3 = viewHolder.linkInfo!!
+    val spanned: Spanned = Html.fromHtml(interstitialCallback3.description)
+    viewHolder.subtitleView.text = spanned
+}

@@ -1,0 +1,33 @@
+package app.ui.about
+
+import web.ContextHolder
+import android.view.View
+import com.appodeal.ads.adapters.admobmediation.customevent.b
+import com.sylerel.medical.app.data.models.StaticData
+import com.sylerel.medical.app.ui.aboutscreen.AboutActivity
+
+class AboutActionListener(
+    private val activity: AboutActivity,
+    private val index: Int
+) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        // Indices come in pairs, so two neighbouring rows share one action; 8 and any other index
+        // open the licenses page.
+        when (index) {
+            0, 1 -> AboutActivity.openFeedbackEmail(activity)
+            2, 3 -> loadUrl(activity, "file:///android_asset/privacy.html")
+            4, 5 -> b.u(activity)
+            6, 7 -> b.v(activity)
+            8 -> loadUrl(activity, "file:///android_asset/open_source_licenses.html")
+            else -> loadUrl(activity, "file:///android_asset/open_source_licenses.html")
+        }
+    }
+
+    private fun loadUrl(activity: AboutActivity, url: String) {
+        val holder = ContextHolder(activity)
+        // Any theme other than 0 renders the page dark.
+        holder.setDarkMode(StaticData.theme != 0)
+        holder.loadUrl(url)
+    }
+}
