@@ -3,7 +3,7 @@ package app.combine
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
-import combiner.CombineFunction
+import premium.CombineFunction
 
 import com.appodeal.ads.M1_2
 
@@ -18,7 +18,7 @@ class CombineSourcesLambda(
     private val source3: M1_2,
     private val source4: M1_2,
     private val combineFunc: CombineFunction,
-    private val distinctSource: LiveData<Any?>,
+    private val distinctSource: LiveData<*>,
     private val mediatorResult: MediatorLiveData<Any?>
 ) : Lambda<Unit>(0), () -> Unit {
     /**

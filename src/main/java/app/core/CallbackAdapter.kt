@@ -139,7 +139,7 @@ class CallbackAdapter(
         return InAppMessageStreamManager.c(owner as InAppMessageStreamManager, o as CampaignProto.ThickContent)
     }
 
-    fun onItemsLoaded(list: List<*>) {
+    fun queueProductIds(list: List<*>) {
         val repository = owner as BillingRepository
         // Duplicate entries in the list collapse into the set before it is logged and handed on.
         // The repository work then runs on a background executor, not on the caller's thread.

@@ -93,7 +93,7 @@ class DeferredTask2(val _idx: Int, val receiver: Any?, val first: Any?, val seco
                 try {
                     // A null result means the SKU is not in the local cache, so no purchase can
                     // start.
-                    val skuDetails = repository.localCache.skuDetailsDao().getById(sku)
+                    val skuDetails = repository.localBillingDb.skuDetailsDao().getById(sku)
                     val activity = third as Activity
                     if (skuDetails != null) {
                         // The purchase event is tracked only after the billing flow has been
@@ -111,7 +111,7 @@ class DeferredTask2(val _idx: Int, val receiver: Any?, val first: Any?, val seco
                     // Any exception, including a bad cast of the stored values, is logged and
                     // turned into a status message.
                     AppLogger.error("BillingRepository", e, LogMessage(5))
-                    purchaseStatus.postValue(AppUtils.toErrorMessage(e))
+                    purchaseStatus.postValue(AppUtils.getErrorMessage(e))
                 }
             }
             1 -> {

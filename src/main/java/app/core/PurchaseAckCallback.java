@@ -93,9 +93,13 @@ public final class PurchaseAckCallback implements Function, OnConsentFormLoadSuc
       // On any non-zero code the ad-free purchase is stored as not owned. The live adsDisabled
       // value is then set to false so ads show again, and the debug message is posted for display.
       PreferencesHelper.Purchase disableAds = PreferencesHelper.Purchase.DISABLE_ADS;
-      PreferencesHelper.savePurchase(repository.context, disableAds, false);
+      PreferencesHelper.savePurchase(repository.application, disableAds, false);
       repository.adsDisabled.postValue(false);
       repository.errorMessage.postValue(purchasesResult.debugMessage);
+   }
+
+   public void onAcknowledgeResult(BillingResult result) {
+      handlePurchaseResult(result);
    }
 
    @Override // androidx.arch.core.util.Function

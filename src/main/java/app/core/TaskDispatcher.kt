@@ -24,7 +24,7 @@ import androidx.window.layout.SidecarWindowBackend
 import androidx.window.layout.WindowLayoutInfo
 
 import app.billingdb.EntityInsertAdapter
-import app.billingdb.PremiumInfo
+import app.premium.PremiumInfo
 import app.billingdb.SharedDeleteStatement
 import app.util.AdsDisabledEvent
 import app.events.EventDispatcher
@@ -34,10 +34,10 @@ import app.infra.AppLogger
 import app.infra.BackgroundExecutors
 import app.messages.StringTask
 import app.results.SerializableTask
-import app.runnables.TaskRunnable
+import app.tasks.TaskRunnable
 import app.skus.AdTypeMapper
 import app.tasks.ConsumeParams
-import app.util.AppUtils
+import app.util2.AppUtils
 
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails

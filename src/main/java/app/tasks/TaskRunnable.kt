@@ -30,7 +30,7 @@ import app.channel.TransportOwner
 import app.common.Holder
 import app.core.CallbackAdapter
 import app.core.CallbackAdapter2
-import app.core.DispatchingCallback
+import app.core.PurchaseAckCallback as DispatchingCallback
 import app.dispatch.CallbackTask
 import app.layout.ViewsReadyWaiter
 import app.links.LinkTouchHandler

@@ -11,7 +11,7 @@ import app.util.AppUtils
 import app.util.setSafeClickListener
 import app.premium.PremiumInfo
 import app.splitinstall.splitInstallManager
-import app.billing.BillingViewModel
+import billing.BillingViewModel
 import pelvinor.PelviNorHelper
 
  /**

@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import premium.PremiumInfo
+import app.premium.PremiumInfo
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -4,9 +4,9 @@ import app.billing.BillingDaoBundle
 import app.billing.CategoryEntity
 import app.billing.LinkEntity
 import app.billing.MigrationHelper
-import app.billing.PremiumInfo
 import app.billing.PurchaseDaoBundle
 import app.billing.VideoEntity
+import app.premium.PremiumInfo
 
 import app.converters.Converters
 
@@ -38,7 +38,7 @@ abstract class LocalBillingDb :RoomDatabase() {
 		var instance: LocalBillingDb? = null
 	}
 
-	abstract fun categoryDao(): BillingDaoBundle
-	abstract fun videoDao(): PurchaseDaoBundle
-	abstract fun linkDao(): LinkEntity
+	abstract fun skuDetailsDao(): BillingDaoBundle
+	abstract fun purchaseDao(): PurchaseDaoBundle
+	abstract fun entitlementsDao(): LinkEntity
 }

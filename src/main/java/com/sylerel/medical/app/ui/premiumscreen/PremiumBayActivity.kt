@@ -1,7 +1,7 @@
 package com.sylerel.medical.app.ui.premiumscreen
 
-import model.CategoryEntity
-import model.PremiumInfo
+import app.billing.CategoryEntity
+import app.premium.PremiumInfo
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -18,7 +18,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
-import billing.PurchaseTask
+import app.core.DeferredTask2 as PurchaseTask
 import app.combine.CombineSourcesLambda
 import app.combine.ValueSetLambda
 import app.detail.ObserverAdapter
@@ -26,7 +26,7 @@ import app.util.AdsDisabledEvent
 import app.util.AppUtils
 import premium.CombineFunction
 import premium.ItemCallback
-import premium.PremiumLauncher
+import app.premium.PremiumLauncher
 import premium.PurchaseSyncCoroutine
 import premium.WebAppInterface
 import com.android.billingclient.api.Purchase
@@ -38,7 +38,7 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.common.LocaleHelper
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
-import viewmodel.BillingViewModel
+import billing.BillingViewModel
 import common.BackgroundExecutors
 import common.FeatureFlags
 import kotlinx.coroutines.Dispatchers
@@ -102,7 +102,7 @@ public class PremiumBayActivity : AppCompatActivity() {
         val four = billingViewModel!!.skuDetails
         val combineFunction = CombineFunction.INSTANCE
         // Merges the four sources into one value recomputed whenever any of them changes
-        val combined = MediatorLiveData<Any>()
+        val combined = MediatorLiveData<Any?>()
         // One holder per source, tagged 0–3. Keep holder, index and source in matching order
         // across these lines.
         val firstValue = M1_2()
@@ -341,8 +341,14 @@ public class PremiumBayActivity : AppCompatActivity() {
          */
         @JvmStatic
         @Synchronized
-        fun startPremiumBayActivity(@StringRes from_id: Int, context: Context) {
+        fun start(@StringRes from_id: Int, context: Context) {
             PremiumLauncher.start(from_id, context)
+        }
+
+        @JvmStatic
+        fun onCloseClick(activity: PremiumBayActivity, view: View) {
+            activity.finish()
+            TrackerUtils.premium_bay(0)
         }
     }
 }

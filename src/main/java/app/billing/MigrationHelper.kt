@@ -1,0 +1,5 @@
+package app.billing
+
+import androidx.room.RoomDatabase
+
+class MigrationHelper : RoomDatabase.Callback()
