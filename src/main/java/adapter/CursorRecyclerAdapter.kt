@@ -9,15 +9,15 @@ abstract class CursorRecyclerAdapter(
     initialCursor: Cursor2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var cursor: Cursor2 = initialCursor
+    protected var cursor: Cursor2 = initialCursor
     private val idColumn: String = "_id"
-    private val observer: CursorObserver?
-    private var dataValid: Boolean = false
+    private val observer: AdapterChangeObserver?
+    @JvmField var dataValid: Boolean = false
 
     init {
         val oldCursor = cursor
         dataValid = oldCursor.valid
-        observer = CursorObserver(this)
+        observer = AdapterChangeObserver(this)
         oldCursor.observers.registerObserver(observer!!)
     }
 

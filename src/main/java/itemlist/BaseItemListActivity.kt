@@ -1,4 +1,4 @@
-package itemlist
+package app.fulltext.install
 
 import pelvinor.PelviNorDialog
 import pelvinor.ClosingClickListener
@@ -111,7 +111,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     var adapter: ItemListAdapter? = null
     var recyclerView: RecyclerView? = null
     var endMargin = 0
-    lateinit var preloadSizeProvider: ViewPreloadSizeProvider<Any>
+    lateinit var preloadSizeProvider: ViewPreloadSizeProvider<String>
     var sideIndexView: SideIndexView? = null
     var searchMenuItem: MenuItem? = null
     var clearHistoryMenuItem: MenuItem? = null
@@ -128,7 +128,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     val activityRequestCode = 1
     val searchStringKey = "search_string"
     val menuItemIdKey = "menu_item_id"
-    val viewModel: ItemListViewModel by viewModels()
+    val viewModel: MainScreenViewModel by viewModels()
 
     /**
      * Chooses the data source from selectedMenuItemId and the bundle. The ids 1, 2 and 100 are
@@ -177,7 +177,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             viewModel.isNameFocused = false
             useAltLayout = false
         } else if (100L == selectedMenuItemId) {
-            AppLogger.log("BaseItemListActivity", LogLabelSupplier.LOAD_WATCH_LATER)
+            AppLogger.log("BaseItemListActivity", DeferredMessageAction.refreshWatchLaterLoader)
             uri = AllUri.uri.buildUpon().build()
             searchQuery = null
             sideIndexView?.visibility = View.GONE
@@ -323,7 +323,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         // The rest runs only while the adapter exists, since onDestroy nulls it. The rest also
         // needs a non-null cursor and a previous cursor returned by swapCursor; if swapCursor
         // returns null, nothing below is refreshed.
-        AppLogger.log("BaseItemListActivity", ListLogLabels.LOAD_FINISHED)
+        AppLogger.log("BaseItemListActivity", LogLabelSupplier.LOAD_FINISHED)
         val adapter_var = adapter ?: return
         if (cursor != null) {
             val oldAr = adapter_var.swapCursor(cursor)
@@ -350,9 +350,9 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                         if (searchFocused && !PreferencesHelper.isFulltextSearchActive()) {
                             val decreaseThresholdReached = PreferencesHelper.fullTextActiveCountDecrease()
                             if (decreaseThresholdReached < 0) {
-                                _uiState.update { it.copy(fullTextActiveCountFromInstall = -1, filterFulltext = FilterFullTextState.NotInstalled) }
+                                uiState.update { it.copy(fullTextActiveCountFromInstall = -1, filterFulltext = NotInstalledState) }
                             } else {
-                                _uiState.update { it.copy(fullTextActiveCountFromInstall = decreaseThresholdReached) }
+                                uiState.update { it.copy(fullTextActiveCountFromInstall = decreaseThresholdReached) }
                             }
                         }
                         searchFocused = false
@@ -435,9 +435,9 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                             R.string.history_ads_dialog_title,
                             R.string.history_ads_dialog_message,
                             AdsRewardCallback(it, 0),
-                            LogLabelSupplier.HISTORY_ADS_SHOWN,
-                            LogLabelSupplier.HISTORY_ADS_CLOSED,
-                            LogLabelSupplier.HISTORY_ADS_FAILED
+                            DeferredMessageAction.noOpAction,
+                            DeferredMessageAction.turnOnClearHistory,
+                            DeferredMessageAction.closeBaseEvent
                         )
                     } else {
                         it.showDialogClearHistory(ItemEvent())
@@ -455,9 +455,9 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                             R.string.export_import_dialog_title,
                             R.string.export_import_dialog_title_message,
                             AdsRewardCallback(it, 1),
-                            LogLabelSupplier.EXPORT_IMPORT_ADS_SHOWN,
-                            LogLabelSupplier.EXPORT_IMPORT_ADS_CLOSED,
-                            LogLabelSupplier.EXPORT_IMPORT_ADS_FAILED
+                            DeferredMessageAction.noOpAlternate,
+                            DeferredMessageAction.turnOnExportImport,
+                            DeferredMessageAction.postDetailEvent
                         )
                     } else {
                         it.showDialogExportImport(DetailEvent())
@@ -471,10 +471,10 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                 true
             }
             R.id.action_feedback -> {
-                ScanChoiceDialog.showScanChoiceDialog(
+                ScanChoiceDialog.show(
                     this,
-                    ScanChoiceAction(this, 0),
-                    ScanChoiceAction(this, 1)
+                    ActivityCallbackAction(this, 0),
+                    ActivityCallbackAction(this, 1)
                 )
                 true
             }
@@ -506,7 +506,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             // Typing and submit share one 300 ms debounced call, so both go through the same
             // restart path with the same arguments.
             val debouncedListener = debounce<String?>(300L, lifecycleScope) { newText ->
-                val bundle = viewModel.buildSearchArgs(newText)
+                val bundle = viewModel.buildSearchArgs(newText.orEmpty())
                 supportLoaderManager.restartLoader(0, bundle, this)
             }
             val queryTextListener = object : SearchView.OnQueryTextListener {
@@ -528,12 +528,8 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                 searchMenuItem?.expandActionView()
                 it.setQuery(searchQueryValue, false)
             }
-            it.setOnQueryTextFocusChangeListener { _, hasFocus ->
-                if (hasFocus) {
-                    // Only set here; onLoadFinished reads it for the fulltext quota and clears it.
-                    viewModel.searchFocused = true
-                }
-            }
+            // Shows the filter chips while searching and marks the focus for the fulltext quota
+            it.setOnQueryTextFocusChangeListener(SearchFocusListener(this))
         }
         return true
     }
@@ -574,6 +570,16 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         return super.onPrepareOptionsMenu(menu)
     }
 
+    fun showLoadingBar() = showLoadingBar(this)
+
+    fun logBaseItemListActivity(message: String) = AppLogger.log("BaseItemListActivity") { message }
+
+    // Rewarded or already unlocked: turns fulltext on for the session and activates the chip
+    fun turnOnFulltextSearch() {
+        DeferredMessageAction.turnOnFulltextSearch()
+        DeferredMessageAction.logBaseItemListActivity()
+    }
+
     fun removeLoadingBar() {
         loadingBar?.let {
             (it.parent as? FrameLayout)?.removeView(it)
@@ -586,7 +592,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         // Inside a category, back goes up a level through BackPressTask instead of closing the
         // activity.
         if (viewModel.currentCategory.id != 0) {
-            lifecycleScope.launch(block = BackPressTask(this, null))
+            lifecycleScope.launch { resetEmptyCategoryAction(this@BaseItemListActivity) }
         } else {
             super.onBackPressed()
         }
@@ -596,7 +602,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         if (requestCode == activityRequestCode) {
             // 0 is Activity.RESULT_CANCELED.
             if (resultCode == 0) {
-                viewModel.showMessage(getString(R.string.action_canceled))
+                viewModel.showError(getString(R.string.action_canceled))
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -646,14 +652,14 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         filterScrollView = findViewById<View>(R.id.filter_scroll) as HorizontalScrollView
         val cg = findViewById<View>(R.id.filter_chip_group) as ChipGroup
         filterName = findViewById<View>(R.id.filter_name) as Chip
-        filterName.setOnClickListener(ItemListClickListener(this, 0))
+        filterName.setOnClickListener(ScreenClickListener(this, 0))
         filterFulltext = findViewById<View>(R.id.filter_fulltext) as Chip
         loadingDrawable = CircularProgressDrawable(this)
         val categoryLabel = findViewById<View>(R.id.tv_category1) as TextView?
         categoryLabel?.let {
-            ViewUtils.applyStyle(it, it.context)
-            it.setOnClickListener(ItemListClickListener(this, 1))
-            if (viewModel.currentCategory.id != 0 && viewModel.prevStateCursor === PrevStateCursor()) {
+            ViewUtils.applyTextStyle(it, it.context)
+            it.setOnClickListener(ScreenClickListener(this, 1))
+            if (viewModel.currentCategory.id != 0 && viewModel.prevStateCursor == PrevStateCursor()) {
                 it.text = viewModel.currentCategory.name
                 it.visibility = View.VISIBLE
             } else {
@@ -670,14 +676,14 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
 
         val itemsView = findViewById<View>(R.id.recycler_view)!! as RecyclerView
         try {
-            preloadSizeProvider = ViewPreloadSizeProvider<Any>()
+            preloadSizeProvider = ViewPreloadSizeProvider<String>()
             // Item taps are debounced for 500 ms when ads are disabled and for 1500 ms otherwise.
             val onItemClick = debounceSuspend(
                 if (PreferencesHelper.isAdsDisabled(this)) 500L else 1500L,
                 lifecycleScope,
-                ItemClickTask(this, null)
+                ItemClickTask(this)
             )
-            val onNavigateClick = debounceSuspend(300L, lifecycleScope, NavigateClickTask(this, null))
+            val onNavigateClick = debounceSuspend(300L, lifecycleScope, NavigateClickTask(this))
             adapter = ItemListAdapter(
                 this,
                 preloadSizeProvider,
@@ -697,8 +703,8 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             } else {
                 switchToListLayout()
             }
-            AppLogger.log("PRELOAD_AHEAD_ITEMS", ListLogLabels.FULLTEXT_COUNT)
-            val preloader = RecyclerViewPreloader<Any>(
+            AppLogger.log("PRELOAD_AHEAD_ITEMS", LogLabelSupplier.FULLTEXT_COUNT)
+            val preloader = RecyclerViewPreloader<String>(
                 Glide.with(this),
                 adapter!!,
                 preloadSizeProvider,
@@ -714,7 +720,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                 )
             ).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false).setNegativeButton(
                 getString(R.string.close),
-                ItemListDialogListener(this, 0)
+                DeleteRecordsDialogListener(this, 0)
             )
             builder.create().show()
         }
@@ -730,7 +736,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         sideIndexView?.visibility = View.VISIBLE
         // The index click listener is attached only when the adapter was built.
         if (adapter != null && sideIndexView != null) {
-            val onIndexClick = debounce(600L, lifecycleScope, SideIndexClickHandler(this))
+            val onIndexClick = debounce(600L, lifecycleScope, LetterScrollAction(this))
             sideIndexView?.setOnItemClickListener(onIndexClick)
         }
         drawerView = findViewById<View>(R.id.material_drawer_view) as MaterialDrawerSliderView?
@@ -843,24 +849,9 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         }
         val sliderView = drawerView
         if (sliderView != null) {
-            val block = DrawerSetup(drawerItems, this, bundle)
+            val block = DrawerSetupAction(ArrayList(drawerItems), this, bundle)
             // Fill the drawer with invalidation paused, then apply the pending updates once
-            sliderView.b_3 = false
-            block.invoke(sliderView)
-            sliderView.b_3 = true
-            if (sliderView.c) {
-                sliderView.b()
-            }
-            if (sliderView.d) {
-                sliderView.d()
-            }
-            if (sliderView.f) {
-                sliderView.c()
-            }
-            if (sliderView.g) {
-                sliderView.e()
-            }
-            sliderView.invalidate()
+            sliderView.apply(block)
         }
 
         // Same rule as onCreateLoader: the side index is shown only on the main list without a
@@ -870,8 +861,8 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         } else {
             sideIndexView?.visibility = View.VISIBLE
         }
-        lifecycleScope.launch(block = UiStateCollector(this, null))
-        lifecycleScope.launchWhenStarted(StartedTask(this, bundle, null))
+        lifecycleScope.launch { StartedLifecycleCollector(this@BaseItemListActivity).collectWhenStarted() }
+        lifecycleScope.launchWhenStarted { InitialLoadCoroutine(this@BaseItemListActivity, bundle).run() }
     }
 
     @w3.k_2(threadMode = ThreadMode.BACKGROUND)
@@ -880,22 +871,22 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
 
     @w3.k_2(sticky = true, threadMode = ThreadMode.MAIN)
     fun fulltextRewardedSuccess(event: DefaultEvent) {
-        AppLogger.log("BaseItemListActivity", LogLabelSupplier.FULLTEXT_ACTIVE_ONLY)
+        AppLogger.log("BaseItemListActivity", DeferredMessageAction.fulltextRewardedSuccess)
         AppUtils.getDefaultInstance().j(DefaultEvent::class.java)
         filterFulltext.isCheckable = true
         filterFulltext.text = getString(R.string.usual_search)
         filterFulltext.isChipIconVisible = false
         filterFulltext.chipIcon = null
-        filterFulltext.setOnClickListener(ClickHandler(this, 1))
-        viewModel._uiState.update {
-            it.copy(filterFulltext = FilterFullTextState.ActiveState)
+        filterFulltext.setOnClickListener(ClickHandler(1, this))
+        viewModel.uiState.update {
+            it.copy(filterFulltext = ActiveState)
         }
     }
 
     @w3.k_2(sticky = true, threadMode = ThreadMode.MAIN)
     fun launchDetailById(event: DetailIdEvent) {
-        AppLogger.log("BaseItemListActivity", LogLabelSupplier.DETAIL_BY_ID)
-        AppLogger.log("BaseItemListActivity", LogLabelSupplier.DETAIL_BY_ID_START)
+        AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadName)
+        AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadNameAlt)
         AppUtils.getDefaultInstance().j(DetailIdEvent::class.java)
         val intent = Intent(this, DetailActivity::class.java)
         intent.putExtra("item_id", event.itemId)
@@ -905,8 +896,8 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
 
     @w3.k_2(sticky = true, threadMode = ThreadMode.MAIN)
     fun launchDetailByUrl(event: StartDetailEvent) {
-        AppLogger.log("BaseItemListActivity", LogLabelSupplier.DETAIL_BY_URL)
-        AppLogger.log("BaseItemListActivity", LogLabelSupplier.DETAIL_BY_URL_START)
+        AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadName)
+        AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadNameAlt)
         AppUtils.getDefaultInstance().j(StartDetailEvent::class.java)
         val intent = Intent(this, DetailActivity::class.java)
         intent.putExtra("url", event.url)
@@ -930,7 +921,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                 firstCall.element = true
                 // A dark theme is used for any StaticData.theme other than 0.
                 browser.setDarkTheme(StaticData.theme != 0)
-                browser.setCallback(LinkOpenCallback(firstCall, this, browser))
+                browser.setCallback(RewardedFlagCallback(firstCall, this, browser))
                 browser.open(event.url)
             }
             else -> {
@@ -979,7 +970,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
 
     @w3.k_2(sticky = true, threadMode = ThreadMode.MAIN)
     fun refreshWatchLater(event: WatchLaterChangedEvent) {
-        AppLogger.log("BaseItemListActivity", LogLabelSupplier.REFRESH_WATCH_LATER)
+        AppLogger.log("BaseItemListActivity", DeferredMessageAction.refreshWatchLater)
         supportLoaderManager.restartLoader(0, Bundle(), this)
     }
 
@@ -992,7 +983,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         if (2L == selectedMenuItemValue) {
             val builder = androidx.appcompat.app.AlertDialog.Builder(this)
             builder.setMessage(R.string.history_dialog_title_message).setTitle(R.string.history_dialog_title)
-            builder.setPositiveButton(R.string.ok, ItemListDialogListener(this, 2))
+            builder.setPositiveButton(R.string.ok, DeleteRecordsDialogListener(this, 2))
             builder.setNegativeButton(R.string.cancel, ClosingClickListener(4))
             builder.setCancelable(false)
             val create = builder.create()
@@ -1007,7 +998,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             val builder = androidx.appcompat.app.AlertDialog.Builder(this)
             builder.setMessage(R.string.watch_later_dialog_title_message)
                 .setTitle(R.string.watch_later_dialog_title)
-            builder.setPositiveButton(R.string.ok, ItemListDialogListener(this, 3))
+            builder.setPositiveButton(R.string.ok, DeleteRecordsDialogListener(this, 3))
             builder.setNegativeButton(R.string.cancel, ClosingClickListener(5))
             builder.setCancelable(false)
             val create = builder.create()
@@ -1022,7 +1013,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         AppUtils.getDefaultInstance().j(DetailEvent::class.java)
         // launchWhenResumed delays the dialog until the activity is resumed, even though the event
         // arrives on a background thread.
-        lifecycleScope.launchWhenResumed(ExportImportTask(this, null))
+        lifecycleScope.launchWhenResumed { ExportDialogCoroutine(this@BaseItemListActivity)() }
     }
 
     fun switchToGridLayout() {
@@ -1047,9 +1038,9 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
 
     fun switchToListLayout() {
         val recyclerView_var = recyclerView
-        // Switches only away from a grid. The divider is added only when there is no decoration,
-        // so repeated switches don't stack dividers.
-        if (recyclerView_var != null && recyclerView_var.layoutManager is GridLayoutManager) {
+        // Switches only away from a grid or from no layout yet. The divider is added only when
+        // there is no decoration, so repeated switches don't stack dividers.
+        if (recyclerView_var != null && recyclerView_var.layoutManager.let { it == null || it is GridLayoutManager }) {
             adapter?.isDirty = false
             recyclerView_var.layoutManager = LinearLayoutManager(this)
             if (recyclerView_var.itemDecorationCount == 0) {
@@ -1070,7 +1061,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             val query = intent.getStringExtra(SearchManager.QUERY)
             searchMenuItem?.expandActionView()
             searchView?.setQuery(query, false)
-            val bundle = viewModel.buildSearchArgs(query)
+            val bundle = viewModel.buildSearchArgs(query.orEmpty())
             supportLoaderManager.restartLoader(0, bundle, this)
             return
         }
@@ -1093,7 +1084,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                 try {
                     startActivity(intent)
                 } catch (e: Throwable) {
-                    AppLogger.error("BaseItemListActivity", e, LogLabelSupplier.SCANNER_ONLINE_FAILED)
+                    AppLogger.error("BaseItemListActivity", e, DeferredMessageAction.startScannerFailed)
                     // If Crashlytics itself throws, both exceptions are logged locally.
                     // ErrorReporter runs either way.
                     try {
@@ -1124,20 +1115,9 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {
-        AppLogger.log("BaseItemListActivity", ListLogLabels.SAVE_STATE)
-        val sliderView = drawerView
-        if (sliderView != null) {
-            // Drawer selection state of the slider and its adapter extensions
-            val drawerAdapter = sliderView.adapter
-            val prefix = "_selection" + sliderView.p
-            @Suppress("UNCHECKED_CAST")
-            for (extension in drawerAdapter.n.values as Collection<m1.f_2>) {
-                extension.g(outState, prefix)
-            }
-            outState.putInt("bundle_sticky_footer_selection" + sliderView.p, sliderView.o)
-            // The content-switched flag is always saved as false.
-            outState.putBoolean("bundle_drawer_content_switched" + sliderView.p, false)
-        }
+        AppLogger.log("BaseItemListActivity", LogLabelSupplier.SAVE_STATE)
+        // Drawer selection state of the slider and its adapter extensions
+        drawerView?.saveInstanceState(outState)
         // A null query is stored as null and read back as "". TextUtils.isEmpty treats both as no
         // search.
         outState.putString(searchStringKey, searchQuery)
@@ -1172,11 +1152,11 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         const val DEFAULT_SORT_MODE = 0
 
         @JvmStatic
-        suspend fun BaseItemListActivity.loadCategoryInfo(info: CategoryInfo): Any =
-            withContext(Dispatchers.Main, CategoryLoadTask(this, info, null))
+        suspend fun loadCategoryInfo(owner: BaseItemListActivity, info: CategoryInfo): Any? =
+            withContext(Dispatchers.Main) { openCategory(info, owner) }
 
         @JvmStatic
-        fun BaseItemListActivity.showLoadingBar() {
+        fun showLoadingBar(activity: BaseItemListActivity): Unit = with(activity) {
             // At most one bar exists. It is centered (WRAP_CONTENT, -2) inside a full-screen
             // (MATCH_PARENT, -1) FrameLayout laid over the content.
             if (loadingBar != null) return

@@ -148,7 +148,7 @@ class ItemListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This fails before any row is read if the cursor is not valid.
-        check(this.isDataValid) { "this should only be called when the cursor is valid" }
+        check(this.dataValid) { "this should only be called when the cursor is valid" }
         val cursor = this.cursor
         check(position >= 0 && position < cursor.count) { "couldn't move cursor to position $position" }
         cursor.position = position
@@ -218,7 +218,7 @@ class ItemListAdapter(
                 RelativeViews.bind(context, holder, cursor)
 
             4 ->
-                LinkItemViews.bindLink(context, glideManager, pictureBuilder, holder, cursor)
+                bindLink(context, glideManager, pictureBuilder, holder, cursor)
 
             1 ->
                 BannerViews.bind(context, glideManager, holder, cursor)
@@ -359,7 +359,7 @@ class ItemListAdapter(
             }
 
             4 -> {
-                holder = LinkViewHolder(LinkItemViews.createLayout(parent.context), this.preloadSizeProvider, this.clickItem)
+                holder = LinkViewHolder(createLayout(parent.context), this.preloadSizeProvider, this.clickItem)
             }
 
             // Only this type receives clickCategory, and every other type gets clickItem.

@@ -17,7 +17,7 @@ import app.dravetor.Cursor2
 import app.util.AppPreferences
 import app.util.AppUtils
 import app.util.TextStyler
-import app.util.ViewUtils
+import viewutil.ViewUtils
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy

@@ -14,7 +14,7 @@ import com.sylerel.medical.app.R
  */
 class LinkViewHolder(
     view: ConstraintLayout,
-    preloadSizeProvider: ViewPreloadSizeProvider<String?>,
+    preloadSizeProvider: ViewPreloadSizeProvider<String>,
     clickItem: Function1<in InterstitialCallback?, Unit>
 ) : RecyclerView.ViewHolder(view) {
     /**

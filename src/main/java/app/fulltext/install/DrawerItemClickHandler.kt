@@ -4,6 +4,7 @@ import pelvinor.MessageUtils
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import app.utils.getApp
 import app.utils.getErrorMessage
 import app.utils.showShareApplication
@@ -17,9 +18,9 @@ import com.sylerel.medical.app.utils.analytics.TrackerUtils
 /**
  * Dispatches on the clicked drawer item's key. Every key returns false.
  */
-class DrawerItemClickHandler(private val activity: BaseItemListActivity) : (View?, v1.a_2, Int) -> Boolean {
+class DrawerItemClickHandler(private val activity: BaseItemListActivity) : (View?, IDrawerItem<*>, Int) -> Boolean {
 
-    override fun invoke(view: View?, item: v1.a_2, position: Int): Boolean {
+    override fun invoke(view: View?, item: IDrawerItem<*>, position: Int): Boolean {
         item as u1.c_2
         val menuItemKey = item.a
 

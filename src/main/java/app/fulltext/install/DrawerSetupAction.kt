@@ -1,6 +1,7 @@
 package app.fulltext.install
 
 import android.os.Bundle
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import kotlin.jvm.internal.Lambda
 
@@ -18,11 +19,12 @@ class DrawerSetupAction(
      * Arity 1 matches the single slider argument.
      */
     override fun invoke(view: MaterialDrawerSliderView) {
-        view.itemAdapter.a(items)
+        @Suppress("UNCHECKED_CAST")
+        view.itemAdapter.add(items as List<IDrawerItem<*>>)
         view.onDrawerItemClickListener = DrawerItemClickHandler(host)
         view.setHasStableIds(true)
         view.setClickable(true)
-        view.h(host.selectedMenuItemId, false)
+        view.setSelection(host.selectedMenuItemId, false)
         // Applied after the items and the selection are set; a null savedState is passed through
         // as is.
         view.setSavedInstance(savedState)

@@ -19,6 +19,6 @@ class InitialLoadCoroutine(
         // A missing or empty page_name stops here.
         if (page.length <= 0) return
         AppLogger.log("BaseItemListActivity", LogMessageLambda(page, 0))
-        withContext(Dispatchers.Default) { ShowAdsLambda(activity, page).run() }
+        withContext(Dispatchers.Default) { showAdsLambda(activity, page) }
     }
 }

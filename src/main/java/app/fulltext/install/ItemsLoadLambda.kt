@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import premium.PremiumInfo
+import app.premium.PremiumInfo
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
  * Загружает элементы для [activity] в фоновом диспетчере.
  */
 suspend fun itemsLoadLambda(premiumInfo: PremiumInfo, activity: ItemsListActivity) {
-    // ItemsLoader is constructed on Dispatchers.Default, off the caller's thread.
+    // Started from Dispatchers.Default, off the caller's thread.
     withContext(Dispatchers.Default) {
-        ItemsLoader(premiumInfo, activity)
+        PremiumApplyCoroutine(premiumInfo, activity).run()
     }
 }

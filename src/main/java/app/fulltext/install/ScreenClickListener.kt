@@ -13,7 +13,7 @@ class ScreenClickListener(private val activity: BaseItemListActivity, private va
     override fun onClick(v: View?) {
         when (type) {
             0 -> activity.viewModel.clearSearchByName()
-            1 -> activity.lifecycleScope.launch { activity.resetEmptyCategory() }
+            1 -> activity.lifecycleScope.launch { resetEmptyCategoryAction(activity) }
             else -> activity.viewModel.uiState.update { it.copy(filterFulltext = IdleState) }
         }
     }

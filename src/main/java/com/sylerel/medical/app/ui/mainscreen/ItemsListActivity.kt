@@ -8,11 +8,13 @@ import app.util.AdsShowRequest
 
 import R2.b
 
-import itemslist.BaseItemListActivity
+import app.fulltext.install.BaseItemListActivity
 import app.fulltext.install.LifecycleLogLambda
 import app.fulltext.install.LogTextSupplier
 import app.fulltext.install.LogLabelSupplier
 import app.fulltext.install.BillingLiveDataObserver
+import app.fulltext.install.ConsentUpdateListener
+import app.fulltext.install.PrivacyPolicyDialogCoroutine
 
 import android.content.ComponentName
 import android.content.Context
@@ -28,6 +30,8 @@ import androidx.lifecycle.lifecycleScope
 
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ads.adsnetworks.base.AdsBannerBaseHelper
@@ -53,7 +57,8 @@ class ItemsListActivity : BaseItemListActivity() {
     var adsBannerHelper: AdsBannerBaseHelper? = null
     lateinit var adsCloseView: ViewGroup
     var installReferrerClient: C_2? = null
-    var consentInformation: ConsentInformation? = null
+    lateinit var consentInformation: ConsentInformation
+    val referrerClient: C_2 get() = installReferrerClient!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AppLogger.log("AdsManager", LogLabelSupplier.ACTIVITY_CREATE)
@@ -77,6 +82,8 @@ class ItemsListActivity : BaseItemListActivity() {
             })
             adsCloseView = findViewById(R.id.ads_close)
             adsCloseView.visibility = View.GONE
+            // Privacy dialog, then consent, once per start of the screen
+            if (savedInstanceState == null) LifecycleLogLambda(this, 6).invoke()
             val enableReferrerCheck = StaticData.isReferrerCheckEnabled()
             if (enableReferrerCheck) {
                 AppLogger.log(tag, LogLabelSupplier.FIRST_OPEN)
@@ -164,6 +171,18 @@ class ItemsListActivity : BaseItemListActivity() {
             }
         }
     }
+
+    suspend fun showPrivacyPolicyDialogAsync() = PrivacyPolicyDialogCoroutine(this).run()
+
+    fun initConsent() {
+        consentInformation = UserMessagingPlatform.getConsentInformation(this)
+        val listener = ConsentUpdateListener(this)
+        consentInformation.requestConsentInfoUpdate(this, ConsentRequestParameters.Builder().build(), listener, listener)
+    }
+
+    fun handleConsentFormError(errorCode: Int, msg: String) = reportConsentFailure(errorCode, msg)
+
+    fun onConsentFlowFinished(errorCode: Int?, msg: String?) = reportConsentFailure(errorCode, msg)
 
     fun reportConsentFailure(errorCode: Int?, msg: String?) {
         // Logging and tracking need both values, but ads are scheduled even when either is null.

@@ -1,6 +1,6 @@
 package com.sylerel.medical.app.ui.mainscreen.widgets
 
-import display.DensityUtils
+import viewutil.ViewUtils
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -75,7 +75,7 @@ public class SideIndexView(context: Context, attrs: AttributeSet?) : View(contex
             popupText.gravity = Gravity.CENTER
             popup = PopupWindow(
                 popupText,
-                DensityUtils.dpToPx(context, 100), DensityUtils.dpToPx(context, 130)
+                ViewUtils.dpToPx(100), ViewUtils.dpToPx(130)
             )
         }
         popupText.text = selectedText
@@ -169,7 +169,7 @@ public class SideIndexView(context: Context, attrs: AttributeSet?) : View(contex
         indexList = list.clone()
     }
 
-    fun setOnItemClickListener(listener: (String) -> Unit) {
+    fun setOnItemClickListener(listener: ((String) -> Unit)?) {
         onItemClickListener = listener
     }
 

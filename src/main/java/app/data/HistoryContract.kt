@@ -1,0 +1,8 @@
+package app.data
+
+import contract.FavoritesUri
+
+/** Inserting at CONTENT_URI/<title id> records that the title was read. */
+object HistoryContract {
+    @JvmField val CONTENT_URI = FavoritesUri.uri
+}
