@@ -31,14 +31,14 @@ class CallbackLambda(private val receiver: Any, private val kind: Int) : (Any?) 
                 val cause = callback as Throwable
                 // Show the error as a toast once the view's lifecycle is resumed
                 b.l(receiver as View).launchWhenResumed {
-                    val resources = AppUtils.appContext().resources
+                    val resources = AppUtils.getAppContext().resources
                     val message = cause.message
                     // A null exception message is replaced by "Unknown error" before formatting.
                     val text = resources.getString(2131886543, message ?: "Unknown error")
                     // Toasts must be shown on the main thread; Main.immediate runs inline when
                     // already there.
                     withContext(Dispatchers.Main.immediate) {
-                        val context = AppUtils.appContext()
+                        val context = AppUtils.getAppContext()
                         Toast.makeText(context, text, Toast.LENGTH_LONG).show()
                     }
                 }

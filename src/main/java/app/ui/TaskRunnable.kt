@@ -81,14 +81,14 @@ class TaskRunnable(val mEnclosingInstance: Any, val id: Int) : Runnable {
 
             3 -> {
                 val reporter = this.mEnclosingInstance as FullyDrawnReporter
-                FullyDrawnReporter.a(reporter)
+                reporter.fullyDrawnReported()
 
                 return
             }
 
             2 -> {
                 val componentDialog = this.mEnclosingInstance as ComponentDialog
-                ComponentDialog.a(componentDialog)
+                componentDialog.cancel()
 
                 return
             }

@@ -22,7 +22,7 @@ class DrawerSetupAction(
         @Suppress("UNCHECKED_CAST")
         view.itemAdapter.add(items as List<IDrawerItem<*>>)
         view.onDrawerItemClickListener = DrawerItemClickHandler(host)
-        view.setHasStableIds(true)
+        view.hasStableIds = true
         view.setClickable(true)
         view.setSelection(host.selectedMenuItemId, false)
         // Applied after the items and the selection are set; a null savedState is passed through
