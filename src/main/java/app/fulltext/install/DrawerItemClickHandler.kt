@@ -4,7 +4,6 @@ import pelvinor.MessageUtils
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import app.utils.getApp
 import app.utils.getErrorMessage
 import app.utils.showShareApplication
@@ -14,6 +13,7 @@ import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.sylerel.medical.app.ui.settingscreen.SettingsActivity
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 
 /**
  * Dispatches on the clicked drawer item's key. Every key returns false.
