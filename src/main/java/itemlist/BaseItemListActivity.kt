@@ -95,6 +95,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<Cursor2> {
@@ -865,11 +866,11 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         lifecycleScope.launchWhenStarted { InitialLoadCoroutine(this@BaseItemListActivity, bundle).run() }
     }
 
-    @w3.k_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     open fun onShowAds(showAds: AdsShowRequest) {
     }
 
-    @w3.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun fulltextRewardedSuccess(event: DefaultEvent) {
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.fulltextRewardedSuccess)
         AppUtils.getDefaultInstance().j(DefaultEvent::class.java)
@@ -877,13 +878,13 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         filterFulltext.text = getString(R.string.usual_search)
         filterFulltext.isChipIconVisible = false
         filterFulltext.chipIcon = null
-        filterFulltext.setOnClickListener(ClickHandler(1, this))
+        filterFulltext.setOnClickListener(ClickHandler(this, 1))
         viewModel.uiState.update {
             it.copy(filterFulltext = ActiveState)
         }
     }
 
-    @w3.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun launchDetailById(event: DetailIdEvent) {
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadName)
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadNameAlt)
@@ -894,7 +895,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         removeLoadingBar()
     }
 
-    @w3.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun launchDetailByUrl(event: StartDetailEvent) {
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadName)
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadNameAlt)
@@ -905,7 +906,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         removeLoadingBar()
     }
 
-    @w3.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun launchFromLink(event: LinkEvent) {
         AppUtils.getDefaultInstance().j(LinkEvent::class.java)
         // Routing depends on the enum ordinal: 1 opens the URL through AppUtils.openUrl, 2 and 3
@@ -933,7 +934,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         removeLoadingBar()
     }
 
-    @w3.k_2(sticky = true, threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
     fun onClickUrl(event: AppEvent2) {
         val bundle = Bundle()
         bundle.putString("url", event.url)
@@ -946,7 +947,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             .commit()
     }
 
-    @w3.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onChangeToolboxTitle(event: ToolboxTitleEvent) {
         var title = getResources().getString(R.string.actionbar_main)
         // An explicit titleText wins. Otherwise the title follows selectedMenuItemId, and the main
@@ -968,13 +969,13 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         toolbarTitleView?.text = Html.fromHtml(toolbarTitleText)
     }
 
-    @w3.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun refreshWatchLater(event: WatchLaterChangedEvent) {
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.refreshWatchLater)
         supportLoaderManager.restartLoader(0, Bundle(), this)
     }
 
-    @w3.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun showDialogClearHistory(event: ItemEvent) {
         AppUtils.getDefaultInstance().j(ItemEvent::class.java)
         val selectedMenuItemValue = selectedMenuItemId
@@ -1008,7 +1009,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         }
     }
 
-    @w3.k_2(sticky = true, threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
     fun showDialogExportImport(event: DetailEvent) {
         AppUtils.getDefaultInstance().j(DetailEvent::class.java)
         // launchWhenResumed delays the dialog until the activity is resumed, even though the event

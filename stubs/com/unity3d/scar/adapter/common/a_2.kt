@@ -12,9 +12,9 @@ class a_2(unused: Int) : StringHolder(null as CharSequence?) {
 
     private fun real() = c?.let { StringHolder(it) } ?: StringHolder(b)
 
-    override fun applyTo(textView: TextView) = real().applyTo(textView)
+    override fun applyTo(textView: TextView?) = real().applyTo(textView)
 
-    override fun applyToOrHide(textView: TextView) = real().applyToOrHide(textView)
+    override fun applyToOrHide(textView: TextView?) = real().applyToOrHide(textView)
 
     override fun getText(ctx: Context) = real().getText(ctx)
 }

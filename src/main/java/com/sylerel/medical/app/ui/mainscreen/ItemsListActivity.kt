@@ -10,7 +10,7 @@ import R2.b
 
 import app.fulltext.install.BaseItemListActivity
 import app.fulltext.install.LifecycleLogLambda
-import app.fulltext.install.LogTextSupplier
+import app.fulltext.install.LogMessageLambda
 import app.fulltext.install.LogLabelSupplier
 import app.fulltext.install.BillingLiveDataObserver
 import app.fulltext.install.ConsentUpdateListener
@@ -96,13 +96,13 @@ class ItemsListActivity : BaseItemListActivity() {
                 // When state is 1 or 3, no binding is attempted and 3 is reported at once.
                 if (state == 2 && client.c as IGetInstallReferrerService? != null && client.d as a_2? != null) {
                     Log.isLoggable("InstallReferrerClient", 2)
-                    listener.o(0)
+                    listener.handleInstallReferrer(0)
                 } else if (state == 1) {
                     b.l("Client is already in the process of connecting to the service.")
-                    listener.o(3)
+                    listener.handleInstallReferrer(3)
                 } else if (state == 3) {
                     b.l("Client was already closed and can't be reused. Please create another instance.")
-                    listener.o(3)
+                    listener.handleInstallReferrer(3)
                 } else {
                     Log.isLoggable("InstallReferrerClient", 2)
                     // The explicit component and the package check below accept only a service
@@ -141,7 +141,7 @@ class ItemsListActivity : BaseItemListActivity() {
                                     } catch (e: SecurityException) {
                                         b.l("No permission to connect to service.")
                                         client.a = 0
-                                        listener.o(4)
+                                        listener.handleInstallReferrer(4)
                                         return
                                     }
                                     if (bound) {
@@ -150,7 +150,7 @@ class ItemsListActivity : BaseItemListActivity() {
                                     }
                                     b.l("Connection to service is blocked.")
                                     client.a = 0
-                                    listener.o(1)
+                                    listener.handleInstallReferrer(1)
                                     return
                                 }
                             }
@@ -158,7 +158,7 @@ class ItemsListActivity : BaseItemListActivity() {
                             // name, or is incompatible; reports 2.
                             b.l("Play Store missing or incompatible. Version 8.3.73 or later required.")
                             client.a = 0
-                            listener.o(2)
+                            listener.handleInstallReferrer(2)
                             return
                         }
                     }
@@ -166,7 +166,7 @@ class ItemsListActivity : BaseItemListActivity() {
                     // reports 2.
                     client.a = 0
                     Log.isLoggable("InstallReferrerClient", 2)
-                    listener.o(2)
+                    listener.handleInstallReferrer(2)
                 }
             }
         }
@@ -187,7 +187,7 @@ class ItemsListActivity : BaseItemListActivity() {
     fun reportConsentFailure(errorCode: Int?, msg: String?) {
         // Logging and tracking need both values, but ads are scheduled even when either is null.
         if (errorCode != null && msg != null) {
-            AppLogger.log(tag, LogTextSupplier(msg, 4))
+            AppLogger.log(tag, LogMessageLambda(msg, 4))
             TrackerUtils.consent_form_failed(errorCode, msg)
         }
         lifecycleScope.launchWhenResumed {
