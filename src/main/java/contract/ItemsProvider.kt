@@ -6,11 +6,15 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 import app.dravetor.FtsWhereClauseMapper
+import app.util.AppUtils
 import com.sylerel.medical.app.data.databases.RepoItems
+import com.sylerel.medical.app.data.models.StaticData
+import spellcheck.SpellCorrector
 
 /**
  * Answers the main list's URIs from the reference database: all titles, favourites, a category's
- * titles or the categories (category_id 0), a name search (filter), history and watch later.
+ * titles or the categories (category_id 0), a search (filter: by name, or in the full text), history
+ * and watch later.
  * Title rows are _id, Name, is_favorites; category rows _id, Name.
  */
 class ItemsProvider : ContentProvider() {
@@ -27,8 +31,10 @@ class ItemsProvider : ContentProvider() {
                 if (categoryId > 0) db().query("$TITLES where CategoryId = ? order by Name", arrayOf<Any?>(categoryId))
                 else db().query("select _id, Name from categories order by Name")
             }
-            TitleUri.filterUri.path ->
-                db().query("$TITLES where ${FtsWhereClauseMapper.LOWER_LIKE(uri.getQueryParameter("filter") ?: "")} order by Name")
+            TitleUri.filterUri.path -> {
+                val filter = uri.getQueryParameter("filter") ?: ""
+                fulltext(uri, filter) ?: db().query("$TITLES where ${FtsWhereClauseMapper.LOWER_LIKE(filter)} order by Name")
+            }
             FavoritesUri.uri.path -> db().query(
                 "select d._id, d.Name, d.is_favorites from history h join dictionary d on d._id = h.ItemId " +
                         "group by d._id order by max(h.Date) desc"
@@ -36,6 +42,19 @@ class ItemsProvider : ContentProvider() {
             AllUri.uri.path -> RepoItems.watchLaterList()
             else -> null
         }
+
+    /** With search_by_fulltext and the fulltext database installed: the ranked text matches. */
+    private fun fulltext(uri: Uri, filter: String): Cursor? {
+        if (uri.getQueryParameter("search_by_fulltext") != "1") return null
+        val installer = RepoItems.getDb()
+        val fts = runCatching { installer.openFulltextDatabase(); installer.fulltextDatabase }.getOrNull() ?: return null
+        val spellcheck = AppUtils.getApp().getConfig().currentLangSpellcheck
+        val sql = AppUtils.buildSearchQuery(
+            filter, SpellCorrector(fts, spellcheck), AppUtils.localeToId(StaticData.lang),
+            spellcheck.enabled, uri.getQueryParameter("search_by_name") == "1"
+        )
+        return if (sql.isEmpty()) null else fts.query(sql)
+    }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
         db().execSQL("insert into history(ItemId, Date) values(?, ?)", arrayOf<Any?>(ContentUris.parseId(uri), System.currentTimeMillis()))

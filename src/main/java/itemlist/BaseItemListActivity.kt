@@ -507,7 +507,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             // Typing and submit share one 300 ms debounced call, so both go through the same
             // restart path with the same arguments.
             val debouncedListener = debounce<String?>(300L, lifecycleScope) { newText ->
-                val bundle = viewModel.buildSearchArgs(newText.orEmpty())
+                val bundle = viewModel.buildSearchArgs(newText)
                 supportLoaderManager.restartLoader(0, bundle, this)
             }
             val queryTextListener = object : SearchView.OnQueryTextListener {
@@ -1062,7 +1062,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             val query = intent.getStringExtra(SearchManager.QUERY)
             searchMenuItem?.expandActionView()
             searchView?.setQuery(query, false)
-            val bundle = viewModel.buildSearchArgs(query.orEmpty())
+            val bundle = viewModel.buildSearchArgs(query)
             supportLoaderManager.restartLoader(0, bundle, this)
             return
         }
