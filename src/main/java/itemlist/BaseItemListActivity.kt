@@ -878,7 +878,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         filterFulltext.text = getString(R.string.usual_search)
         filterFulltext.isChipIconVisible = false
         filterFulltext.chipIcon = null
-        filterFulltext.setOnClickListener(ClickHandler(this, 1))
+        filterFulltext.setOnClickListener(ClickHandler(1, this))
         viewModel.uiState.update {
             it.copy(filterFulltext = ActiveState)
         }

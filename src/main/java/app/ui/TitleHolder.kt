@@ -28,7 +28,7 @@ class TitleHolder(view: LinearLayout, clickItem: Function1<*, *>) : RecyclerView
                 1
             )
         )
-        iconView.setOnClickListener(ClickHandler(this, 2))
+        iconView.setOnClickListener(ClickHandler(2, this))
     }
 
     override fun toString(): String {
