@@ -232,7 +232,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                     if (StaticData.currentMode() != 1) {
                         useGrid = false
                     }
-                    viewModel.isSearching = false
+                    viewModel.isSearching = true
                     viewModel.isNameFocused = false
                     searchMenuItem?.let {
                         // The menu is rebuilt only while the search field is collapsed. Rebuilding
@@ -247,7 +247,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                         val marginEnd = ViewUtils.dpToPx(4)
                         lp.setMargins(lp.leftMargin, lp.topMargin, marginEnd, lp.bottomMargin)
                     }
-                    viewModel.isSearching = false
+                    viewModel.isSearching = true
                     viewModel.isNameFocused = false
                     searchMenuItem?.let {
                         if (!it.isActionViewExpanded) invalidateOptionsMenu()
@@ -269,7 +269,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                 if (StaticData.currentMode() != 1) {
                     useGrid = false
                 }
-                viewModel.isSearching = false
+                viewModel.isSearching = true
                 viewModel.isNameFocused = false
                 searchMenuItem?.let {
                     if (!it.isActionViewExpanded) invalidateOptionsMenu()
@@ -300,8 +300,8 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             useAltLayout = false
         }
 
-        // Every branch above sets both flags to false, so both menu items end up hidden whenever a
-        // loader is created.
+        // The icon toggle shows only while browsing the A-Z list or the categories; the reload item
+        // stays hidden.
         iconToggleMenuItem?.isVisible = viewModel.isSearching
         reloadMenuItem?.isVisible = viewModel.isNameFocused
 
@@ -417,10 +417,10 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                 true
             }
             R.id.action_icon_toggle -> {
-                // startMode 0 leaves category browsing, which onCreateLoader follows only when
-                // startMode is 2.
-                viewModel.startMode = 0
-                TrackerUtils.iconToggleMainView(0)
+                // Switches between the A-Z list (startMode 0) and category browsing, which
+                // onCreateLoader follows only when startMode is 2.
+                viewModel.startMode = if (viewModel.startMode == 2) 0 else 2
+                TrackerUtils.iconToggleMainView(viewModel.startMode)
                 supportLoaderManager.restartLoader(0, Bundle(), this)
                 true
             }
