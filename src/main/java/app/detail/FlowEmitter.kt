@@ -2,8 +2,8 @@ package app.detail
 
 import androidx.lifecycle.lifecycleScope
 import app.fulltext.install.DownloadFeatureError
-import app.fulltext.install.FullTextProgress
-import app.fulltext.install.FullTextUnavailable
+import app.fulltext.install.ExtractingState as FullTextProgress
+import app.fulltext.install.DownloadCompleteState as FullTextUnavailable
 import app.fulltext.install.InstallLogMessage
 import app.fulltext.install.MainScreenViewModel
 import app.dravetor.FlowProgress

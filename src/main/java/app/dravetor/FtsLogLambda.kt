@@ -7,14 +7,14 @@ import java.io.File
 import kotlin.jvm.internal.Lambda
 
 class FtsLogLambda(
-    val owner: PreviewLinkSheet,
+    val owner: DbInstaller,
     val index: Int
 ) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? = when (index) {
-        0 -> "start initFTS - name: ${owner.ftsName()}"
-        1 -> "end installOrUpgradeFts  file:${owner.DB_PATH}/${owner.ftsName()} all files: ${owner.describeFiles(owner.DB_PATH)}"
-        2 -> "needInstallFts ${File(owner.DB_PATH, owner.ftsName()).exists()} || ${PreferencesHelper.isAdsDisabled(AppUtils.getAppContext())}"
-        3 -> "start openFTS - name:${owner.ftsName()}"
-        else -> StringConcat.concatThree("openFTS - name:", owner.ftsName(), ",  m_fts?.close() failed")
+        0 -> "start initFTS - name: ${DbInstaller.ftsDbName()}"
+        1 -> "end installOrUpgradeFts  file:${owner.DB_PATH}/${DbInstaller.ftsDbName()} all files: ${owner.listAllFiles(owner.DB_PATH)}"
+        2 -> "needInstallFts ${File(owner.DB_PATH, DbInstaller.ftsDbName()).exists()} || ${PreferencesHelper.isAdsDisabled(AppUtils.getAppContext())}"
+        3 -> "start openFTS - name:${DbInstaller.ftsDbName()}"
+        else -> StringConcat.concatThree("openFTS - name:", DbInstaller.ftsDbName(), ",  m_fts?.close() failed")
     }
 }

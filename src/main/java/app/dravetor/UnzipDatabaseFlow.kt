@@ -2,7 +2,6 @@ package app.dravetor
 
 import app.util.AppUtils
 import com.github.luben.zstd.ZstdInputStream
-import com.sylerel.medical.app.R
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.flow.Flow
@@ -18,12 +17,12 @@ fun unzipDatabaseFlow(helper: DbInstaller): Flow<UnzipProgress> = flow {
     try {
         AppUtils.ensureAppContext()
         val context = AppUtils.getAppContext()
-        // The package name ends with the lang_for_fulltext string, so each language looks up its
-        // own "fts" raw resource. If none is found, getIdentifier returns 0, openRawResource
+        // The "fts" raw resource is looked up in this app's own package. If none is found,
+        // getIdentifier returns 0, openRawResource
         // throws, and the outer catch emits the error progress.
         val resourceId = context.resources.getIdentifier(
             "fts", "raw",
-            "com.soft24hours.directorys.oneiromancy.free.${AppUtils.getAppContext().resources.getString(R.string.lang_for_fulltext)}"
+            context.packageName
         )
         AppLogger.info("UNZIP") { "resId=$resourceId" }
         val inputStream = context.resources.openRawResource(resourceId)

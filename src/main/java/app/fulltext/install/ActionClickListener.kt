@@ -1,6 +1,7 @@
 package app.fulltext.install
 
 import pelvinor.DialogClickListener
+import app.fulltext.install.DownloadFeatureError as ErrorState
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView

@@ -7,10 +7,12 @@ import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import kotlinx.coroutines.flow.update
+import app.common.ArticleState
+import app.common.NameDisabledState
+import app.common.NameLockedState
+import app.common.SplitInstallHolder.splitInstallManager
 import app.util.AppUtils
-import app.util.setSafeClickListener
 import app.premium.PremiumInfo
-import app.splitinstall.splitInstallManager
 import app.billing.BillingViewModel
 import pelvinor.PelviNorHelper
 
@@ -31,13 +33,13 @@ import pelvinor.PelviNorHelper
                         activity.filterName.isChecked = true
                     }
 
-                    is ClearSearchByNameState -> {
+                    is NameLockedState -> {
                         // This branch only asks the view model to clear; the name chip keeps its
                         // current checked state.
                         activity.viewModel.clearSearchByName()
                     }
 
-                    is LinkInfo -> {
+                    is NameDisabledState -> {
                         activity.filterName.isChecked = false
                     }
                 }
@@ -54,11 +56,11 @@ import pelvinor.PelviNorHelper
                             text = if (PreferencesHelper.isFulltextSearchActive().not() && activeCount > 0) "${activity.getString(R.string.fulltext_search_state)} - $activeCount" else activity.getString(R.string.fulltext_search_state)
                             this.isChipIconVisible = false
                             this.chipIcon = null
-                            setSafeClickListener { StateProcessorUtils.onFilterStateChipClicked(context) }
+                            AppUtils.setSafeClickListener(this) { StateProcessorUtils.onFilterStateChipClicked(context) }
                         }
 
                         val searchArgs = activity.viewModel.buildSearchArgs(activity.searchQuery)
-                        val searchState = SelectSearchArgs.fromBundle(searchArgs, activity.selectedMenuItemId)
+                        val searchState = searchArgs.fromBundle(activity.selectedMenuItemId)
                         // The loader restarts only when the search args differ from the last ones
                         // applied, so emitting the same state again does not reload the list. An
                         // empty or null filter skips the restart and leaves prevStateCursor
@@ -72,7 +74,7 @@ import pelvinor.PelviNorHelper
                         }
                     }
 
-                    is ResetSearchState -> {
+                    is LockedActiveState -> {
                         activity.viewModel.resetSearchState()
                     }
 
@@ -84,11 +86,11 @@ import pelvinor.PelviNorHelper
                             this.isChipIconVisible = false
                             this.chipIcon = null
                             text = if (PreferencesHelper.isFulltextSearchActive().not() && activeCount2 > 0) "${activity.getString(R.string.fulltext_search_state)} - $activeCount2" else activity.getString(R.string.fulltext_search_state)
-                            setSafeClickListener { StateProcessorUtils.onFilterStateChipClicked(activity) }
+                            AppUtils.setSafeClickListener(this) { StateProcessorUtils.onFilterStateChipClicked(activity) }
                         }
 
                         val args = activity.viewModel.buildSearchArgs(activity.searchQuery)
-                        val sArgs = SelectSearchArgs.fromBundle(args, activity.selectedMenuItemId)
+                        val sArgs = args.fromBundle(activity.selectedMenuItemId)
                         // Unlike the active branch, this restarts even with an empty filter, so
                         // clearing the query reloads the list.
                         if (activity.viewModel.prevStateCursor != sArgs) {
@@ -129,7 +131,7 @@ import pelvinor.PelviNorHelper
                         chip2.isCheckable = false
                         chip2.chipIcon = null
                         chip2.isChipIconVisible = false
-                        chip2.setSafeClickListener { FulltextStateHandlers.handleUnavailableState() }
+                        AppUtils.setSafeClickListener(chip2) { FulltextStateHandlers.handleUnavailableState() }
                     }
 
                     is DownloadingState -> {
@@ -139,7 +141,7 @@ import pelvinor.PelviNorHelper
                         // The same drawable is only rotated by the progress and extracting
                         // branches, so this branch is what puts it on the chip. Checking isRunning
                         // keeps a repeated emission from restarting the animation.
-                        val drawableLoading = activity.circularProgressDrawable
+                        val drawableLoading = activity.loadingDrawable!!
                         drawableLoading.setStyle(androidx.swiperefreshlayout.widget.CircularProgressDrawable.DEFAULT)
                         drawableLoading.setColorFilter(android.graphics.Color.RED, android.graphics.PorterDuff.Mode.SRC_ATOP)
                         drawableLoading.strokeWidth = 5f
@@ -155,7 +157,7 @@ import pelvinor.PelviNorHelper
                         // which would end the state collection.
                         try {
                             @Suppress("DEPRECATION")
-                            splitInstallManager.startConfirmationDialogForResult(
+                            splitInstallManager.value.startConfirmationDialogForResult(
                                 (filterFulltext as RequiredInformation).state, activity, activity.activityRequestCode,
                             )
                         } catch (e: Exception) {
@@ -164,12 +166,12 @@ import pelvinor.PelviNorHelper
                     }
 
                     is DownloadProgressState -> {
-                        (filterFulltext as DownloadProgressState).let { activity.circularProgressDrawable.setProgressRotation(it.progress) }
+                        (filterFulltext as DownloadProgressState).let { activity.loadingDrawable?.setProgressRotation(it.progress) }
                         activity.filterFulltext.text = activity.getString(R.string.fulltext_search_download_progress)
                     }
 
                     is ExtractingState -> {
-                        (filterFulltext as ExtractingState).let { activity.circularProgressDrawable.setProgressRotation(it.progress) }
+                        (filterFulltext as ExtractingState).let { activity.loadingDrawable?.setProgressRotation(it.progress) }
                         activity.filterFulltext.text = activity.getString(R.string.fulltext_search_extract_progress)
                     }
 
@@ -196,7 +198,7 @@ import pelvinor.PelviNorHelper
                 // Filter bar visibility is applied after every kind-0 emission, whatever branch
                 // ran, including NoOpValue.
                 val activityContext = owner as BaseItemListActivity
-                val scrollView = activityContext.horizontalScrollViewFiltersBar
+                val scrollView = activityContext.filterScrollView
                 scrollView.visibility = if (state.isHiddenFilter) View.GONE else View.VISIBLE
                 return
             }

@@ -18,7 +18,7 @@ class FulltextInstallCheckCoroutine(private val viewModel: MainScreenViewModel) 
                 // Suspends until the progress flow completes; each state goes through
                 // SessionStateHandler before the collector.
                 SessionStateFlowWrapper(SessionStateFlow(progressFlow, viewModel))
-                    .onEach { state -> SessionStateHandler(viewModel).run(state) }
+                    .onEach { state -> FilterStateUpdater(viewModel).update(state) }
                     .collect(SessionStateCollector)
                 // Reload only if fulltext search is active once the install session has finished.
                 if (PreferencesHelper.isFulltextSearchActive()) {
@@ -27,7 +27,7 @@ class FulltextInstallCheckCoroutine(private val viewModel: MainScreenViewModel) 
             } else {
                 // NotInstalled only when search is inactive and the count is zero or below;
                 // otherwise Active.
-                val newState: FeatureState = if (!PreferencesHelper.isFulltextSearchActive() && PreferencesHelper.getCountFulltextSearch() <= 0) NotInstalledState else ActiveState
+                val newState: FeatureErrorBase = if (!PreferencesHelper.isFulltextSearchActive() && PreferencesHelper.countFulltextSearch <= 0) NotInstalledState else ActiveState
                 // Compare-and-set loop: retry if another writer changed uiState between read and
                 // write.
                 while (true) {

@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import common.DensityUtils
+import app.common.RemoteConfigKey
 
 /**
  * FilterStateUpdater replaces only filterFulltext through copy(), leaving the other fields
@@ -9,6 +9,6 @@ import common.DensityUtils
 data class MainScreenUiState(
     val fullTextActiveCountFromInstall: Int,
     val isHiddenFilter: Boolean,
-    val filterName: DensityUtils,
+    val filterName: RemoteConfigKey,
     val filterFulltext: FeatureErrorBase
 )

@@ -3,6 +3,9 @@ package app.fulltext.install
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.common.ArticleState
+import app.common.NameDisabledState
+import app.common.NameLockedState
 import app.common.RemoteConfigKey
 import app.logging.AppLogger
 import com.google.android.play.core.splitinstall.SplitInstallManager
@@ -24,13 +27,13 @@ import kotlin.coroutines.suspendCoroutine
  * soon as the view model is created.
  */
 class MainScreenViewModel : ViewModel() {
-    private val tag = "MainScreenViewModel"
+    val tag = "MainScreenViewModel"
     val uiState = MutableStateFlow(
-        ItemsUiState(
+        MainScreenUiState(
             PreferencesHelper.countFulltextSearch,
             true,
             ArticleState,
-            InitialState
+            IdleState
         )
     )
     val exposedState = uiState
@@ -44,7 +47,7 @@ class MainScreenViewModel : ViewModel() {
      * Only a started tab of 0 gives mode 0; every other tab value gives mode 1.
      */
     var startMode = if (StaticData.getStartedTab() == 0) 0 else 1
-    var lastErrorCode: Int? = null
+    var fulltextDownloadSessionId: Int? = null
 
     init {
         // installCheck runs on Dispatchers.Default inside viewModelScope, so it is cancelled when
@@ -58,7 +61,7 @@ class MainScreenViewModel : ViewModel() {
      * Codes without a case here fall through to "Unknown error code: N", so new codes still give a
      * message.
      */
-    private fun errorMessage(errorCode: Int): String = when (errorCode) {
+    fun errorMessage(errorCode: Int): String = when (errorCode) {
         SplitInstallErrorCode.NO_ERROR -> "No error"
         SplitInstallErrorCode.ACTIVE_SESSIONS_LIMIT_EXCEEDED -> "Active sessions limit exceeded"
         SplitInstallErrorCode.MODULE_UNAVAILABLE -> "Module unavailable"
@@ -83,7 +86,7 @@ class MainScreenViewModel : ViewModel() {
      * Suspends until the install task reports, then resumes with the session id or throws the
      * task's exception. splitInstallManager must be assigned first, or the lateinit read throws.
      */
-    private suspend fun installModule(request: SplitInstallRequest): Int =
+    suspend fun installFeature(request: SplitInstallRequest): Int =
         suspendCoroutine { cont ->
             val manager = this.splitInstallManager
             manager.startInstall(request)
@@ -94,12 +97,12 @@ class MainScreenViewModel : ViewModel() {
     // Switches the fulltext filter; turning it on needs an active fulltext search or a positive search count
     fun resetSearchState() {
         // update may re-run this lambda on contention, so the preference reads can happen more
-        // than once. The name filter decides the result from ActiveState: NotInstalledState while
+        // than once. The name filter decides the result from ActiveState: IdleState while
         // it is ArticleState, otherwise LockedActiveState.
         uiState.update { state ->
             val resetFulltext = when (state.filterFulltext) {
-                is ActiveState -> if (state.filterName is ArticleState) NotInstalledState else LockedActiveState
-                is NotInstalledState, is InactiveState -> if (PreferencesHelper.isFulltextSearchActive() || PreferencesHelper.countFulltextSearch > 0) ActiveState else IdleState
+                is ActiveState -> if (state.filterName is ArticleState) IdleState else LockedActiveState
+                is IdleState, is NotInstalledState, is DownloadCompleteState -> if (PreferencesHelper.isFulltextSearchActive() || PreferencesHelper.countFulltextSearch > 0) ActiveState else NotInstalledState
                 is LockedActiveState -> ActiveState
                 else -> state.filterFulltext
             }
@@ -131,7 +134,7 @@ class MainScreenViewModel : ViewModel() {
      * filter is read from uiState.value separately, so an update between the reads can mix two
      * states.
      */
-    fun buildSearchArgs(searchString: String): Bundle {
+    fun buildSearchArgs(searchString: String?): Bundle {
         val args = Bundle().apply { putString("filter", searchString) }
         uiState.value.filterName.let { nameFilter: RemoteConfigKey ->
             if (nameFilter is ArticleState || nameFilter == NameLockedState)
@@ -148,8 +151,8 @@ class MainScreenViewModel : ViewModel() {
      * Only the fulltext filter is replaced; the name filter keeps its value.
      */
     fun showError(msg: String) {
-        uiState.update { currentState: ItemsUiState ->
-            currentState.copy(filterFulltext = ErrorState(msg))
+        uiState.update { currentState: MainScreenUiState ->
+            currentState.copy(filterFulltext = DownloadFeatureError(msg))
         }
     }
 
@@ -159,4 +162,10 @@ class MainScreenViewModel : ViewModel() {
         // before launch.
         viewModelScope.launch(Dispatchers.IO) { startFulltextDownload() }
     }
+
+    suspend fun installCheck() = FulltextInstallCheckCoroutine(this).run()
+
+    suspend fun startFulltextDownload() = StartFulltextDownloadCoroutine(this).run()
+
+    suspend fun setFulltextInstalled(installed: Boolean) = SetFulltextInstalledCoroutine(this, installed).run()
 }

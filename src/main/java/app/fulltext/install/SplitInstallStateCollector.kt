@@ -20,7 +20,7 @@ class SplitInstallStateCollector(
         AppLogger.log(viewModel.tag, ActionLambda(state, viewModel, 1))
         val sessionId = state.sessionId()
         // Состояние другой сессии или при отсутствии текущей игнорируется
-        val result = if (viewModel.lastErrorCode == null || sessionId != viewModel.lastErrorCode) Unit
+        val result = if (viewModel.fulltextDownloadSessionId == null || sessionId != viewModel.fulltextDownloadSessionId) Unit
         else when (state.status()) {
             // Download fills only the first half of progress, 0 to 0.5. For example, 300 of 1000
             // bytes gives 0.15, and a zero total gives 0 instead of dividing.
@@ -31,14 +31,14 @@ class SplitInstallStateCollector(
                 val downloaded = state.bytesDownloaded().toFloat().roundToInt()
                 val progress = if (total > 0) downloaded.toFloat() / total * 0.5f else 0f
                 AppLogger.log(viewModel.tag, DownloadProgressMessage(total, downloaded))
-                DownloadingState(progress)
+                DownloadProgressState(progress)
             }
 
             5 -> { // INSTALLED — запускает дальнейшую обработку в viewModelScope
                 AppLogger.log(viewModel.tag, DeferredMessageAction.installedStatus)
                 // launch returns at once, so Unit is emitted without waiting for the follow-up
                 // work.
-                viewModel.viewModelScope.launch { installFtsCollectCoroutine(viewModel) }
+                viewModel.viewModelScope.launch { InstallFtsCollectCoroutine(viewModel).run() }
                 Unit
             }
 
@@ -52,7 +52,7 @@ class SplitInstallStateCollector(
                 DownloadFeatureError("Отменено пользователем")
             }
 
-            8 -> SplitInstallInstalledState(state) // REQUIRES_USER_CONFIRMATION
+            8 -> RequiredInformation(state) // REQUIRES_USER_CONFIRMATION
             else -> Unit
         }
         // Every state is forwarded, and ignored or unhandled ones arrive as Unit.

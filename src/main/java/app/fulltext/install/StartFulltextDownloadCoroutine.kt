@@ -34,16 +34,16 @@ class StartFulltextDownloadCoroutine(private val viewModel: MainScreenViewModel)
                 AppLogger.logError(viewModel.tag, e, FulltextStartLogMessage.requestInstallLog)
             }
             // Stored before logging, so the logged view model carries this attempt's code.
-            viewModel.lastErrorCode = errorCode
+            viewModel.fulltextDownloadSessionId = errorCode
             AppLogger.log(viewModel.tag, IndexedLambda(viewModel, 13))
             // Zero means the request was accepted; any other code skips collecting install
             // progress.
-            if (viewModel.lastErrorCode != 0) {
-                val code = viewModel.lastErrorCode
+            if (viewModel.fulltextDownloadSessionId != 0) {
+                val code = viewModel.fulltextDownloadSessionId
                 // Only null or negative codes become an error state, e.g. -100 after a throw;
                 // positive codes leave Downloading.
                 if (code == null || code < 0) {
-                    val finalCode = viewModel.lastErrorCode ?: -100
+                    val finalCode = viewModel.fulltextDownloadSessionId ?: -100
                     while (true) {
                         val s = viewModel.uiState.value
                         val updated = s.copy(

@@ -1,0 +1,3 @@
+package spellcheck
+
+typealias SpellCorrector = app.dravetor.SpellcheckQuery
