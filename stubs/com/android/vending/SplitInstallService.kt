@@ -17,8 +17,8 @@ import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 
 class SplitInstallService : SplitInstallManager {
     private val handler = Handler(Looper.getMainLooper())
-    private val listeners = LinkedHashSet<SplitInstallStateUpdatedListener>()
-    private val installed = HashSet<String>()
+    private val listeners = java.util.concurrent.CopyOnWriteArraySet<SplitInstallStateUpdatedListener>()
+    private val installed = java.util.concurrent.CopyOnWriteArraySet<String>()
     private var lastSessionId = 0
 
     override fun startInstall(request: SplitInstallRequest): Task<Int> {
@@ -33,7 +33,7 @@ class SplitInstallService : SplitInstallManager {
             handler.postDelayed({
                 if (status == SplitInstallSessionStatus.INSTALLED) installed += modules
                 val state = SplitInstallSessionState.create(sessionId, status, 0, total * minOf(step, 2) / 2, total, modules, emptyList())
-                listeners.toList().forEach { it.onStateUpdate(state) }
+                listeners.forEach { it.onStateUpdate(state) }
             }, 100L * (step + 1))
         }
         return Tasks.forResult(sessionId)
