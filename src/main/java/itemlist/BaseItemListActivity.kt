@@ -4,7 +4,7 @@ import pelvinor.PelviNorDialog
 import pelvinor.ClosingClickListener
 import pelvinor.ErrorReporter
 import browser.ContextHolder
-import common.AppLogger
+import logging.AppLogger
 import common.debounce
 import common.debounceSuspend
 import contract.AllUri

@@ -62,8 +62,8 @@ import functional.TriggerCallback
 
 import streams.Emitter
 
-import utils.BackgroundExecutors
-import utils.Logger
+import app.common.BackgroundExecutors
+import logging.AppLogger as Logger
 
 import io.bidmachine.AdProcessCallback
 import io.bidmachine.Executable

@@ -1,6 +1,6 @@
 package app.core
 
-import app.common.AppLogger
+import logging.AppLogger
 import app.common.BackgroundExecutors
 import app.detail.LogMessageSupplier
 import app.detail.PreviewFragment

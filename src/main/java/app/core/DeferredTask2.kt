@@ -45,7 +45,7 @@ import io.sentry.Z0_2
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import org.json.JSONException
-import app.common.AppLogger
+import logging.AppLogger
 import app.util.AppUtils
 
 /**

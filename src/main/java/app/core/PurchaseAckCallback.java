@@ -39,8 +39,8 @@ import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper;
 
 import app.util3.BillingResult;
 
-import app.util.AppLogger;
-import app.util.BackgroundExecutors;
+import logging.AppLogger;
+import app.common.BackgroundExecutors;
 
 import io.bidmachine.media3.common.Tracks;
 import io.bidmachine.media3.common.text.CueGroup;

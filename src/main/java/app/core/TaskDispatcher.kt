@@ -29,9 +29,9 @@ import app.billingdb.SharedDeleteStatement
 import app.util.AdsDisabledEvent
 import app.events.EventDispatcher
 import app.helpers.GeneralParamsMapper
-import app.helpers.StringFormatter
-import app.infra.AppLogger
-import app.infra.BackgroundExecutors
+import app.strings.StringFormatter
+import logging.AppLogger
+import app.common.BackgroundExecutors
 import app.messages.StringTask
 import app.results.SerializableTask
 import app.runnables.TaskRunnable

@@ -11,7 +11,7 @@ import app.grouping.ExpandableGroup
 import app.dravetor.ArgLambda
 import app.dravetor.IndexedLambda
 import app.links.DeepLinkMap
-import app.logging.AppLogger
+import logging.AppLogger
 import app.premium.PremiumLauncher
 import com.appodeal.ads.MediaAssets
 import com.appodeal.ads.ext.JsonArrayBuilder

@@ -4,7 +4,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.text.TextUtils
 import app.data.HistoryContract
-import app.logging.AppLogger
+import logging.AppLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.sylerel.medical.app.data.models.Detail
 

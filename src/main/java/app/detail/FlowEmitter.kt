@@ -7,7 +7,7 @@ import app.fulltext.install.FullTextUnavailable
 import app.fulltext.install.InstallLogMessage
 import app.fulltext.install.MainScreenViewModel
 import app.dravetor.FlowProgress
-import app.logging.AppLogger
+import logging.AppLogger
 import app.premium.PremiumInfo
 import com.sylerel.medical.app.data.models.Detail
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity

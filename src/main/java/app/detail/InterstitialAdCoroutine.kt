@@ -2,7 +2,7 @@ package app.detail
 
 import android.os.SystemClock
 import app.dravetor.IndexedLambda
-import app.logging.AppLogger
+import logging.AppLogger
 import app.util.AppEvent2
 import com.sylerel.medical.app.ads.AdsManager
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.detail
 
 import com.sylerel.medical.app.data.databases.RepoItems
-import g1.AppLogger
+import logging.AppLogger
 
 class LoadLinkInfoLambda(
     private val url: String,

@@ -3,7 +3,7 @@ package app.detail
 import app.util.AppEvent2
 import app.util.AppUtils
 import app.util.PreviewActionInfo
-import g1.AppLogger
+import logging.AppLogger
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import kotlinx.coroutines.Dispatchers

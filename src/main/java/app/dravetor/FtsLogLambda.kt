@@ -1,6 +1,6 @@
 package app.dravetor
 
-import app.strings.StringConcat
+import app.strings.StringFormatter as StringConcat
 import app.util.AppUtils
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import java.io.File

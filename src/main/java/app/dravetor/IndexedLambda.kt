@@ -16,12 +16,12 @@ import app.detail.PreviewFragment
 import app.detail.ShowStatusLambda
 import app.fulltext.install.MainScreenViewModel
 import app.links.LinkInfo
-import app.strings.StringConcat
+import app.strings.StringFormatter as StringConcat
 import app.ui.ResumeLambda
 import app.util.AdsShowRequest
 import app.util.AppEvent2
 import app.util.AppUtils
-import app.util.BusEvent
+import util.LinkEvent as BusEvent
 import app.util.PreviewActionInfo
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.analytics.models.GeneralParams

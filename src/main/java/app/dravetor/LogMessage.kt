@@ -1,7 +1,7 @@
 package app.dravetor
 
 import app.util.AppUtils
-import app.util.ResourceAction
+import util.DetailIdEvent
 import app.util.ResourceTask
 
 /**
@@ -49,7 +49,7 @@ class LogMessage(private val id: Int, private val kind: Int) : Function0<Any> {
             }
             7 -> {
                 val appUtilsInstance2 = AppUtils.getDefaultInstance()
-                val resourceAction = ResourceAction(this.id)
+                val resourceAction = DetailIdEvent(this.id)
                 appUtilsInstance2.createScheduler(resourceAction)
                 Unit
             }

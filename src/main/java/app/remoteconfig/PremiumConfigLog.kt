@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import util.StringFormatter
+import app.strings.StringFormatter
 
 /**
  * Config fields are read when invoked, so the text shows the values current at logging time, not

@@ -2,7 +2,7 @@ package app.remoteconfig
 
 import android.graphics.Color
 import android.text.TextUtils
-import app.common.AppLogger
+import logging.AppLogger
 import app.common.HtmlAssets
 import app.util.AppUtils
 import app.util4.MixedHelper

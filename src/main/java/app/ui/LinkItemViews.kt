@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.dravetor.Cursor2
-import app.util.AppPreferences
+import prefs.AppPreferences
 import app.util.AppUtils
 import app.util.TextStyler
 import app.util.ViewUtils

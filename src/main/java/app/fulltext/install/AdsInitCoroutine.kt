@@ -1,7 +1,7 @@
 package app.fulltext.install
 
 import android.view.ViewGroup
-import app.log.AppLogger
+import logging.AppLogger
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ads.adsnetworks.base.AdsBannerBaseHelper
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity

@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import app.logging.Logger
+import logging.AppLogger as Logger
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable

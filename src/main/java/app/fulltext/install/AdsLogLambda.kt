@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import app.text.StringFormatter
+import app.strings.StringFormatter
 import app.util.AdsShowRequest
 import app.util.AppUtils
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity

@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import text.StringFormatter
+import app.strings.StringFormatter
 
 /**
  * Сообщение лога о ходе загрузки: "DOWNLOADING total - ..." с числом загруженных байт.

@@ -1,7 +1,7 @@
 package app.fulltext.install
 
 import android.os.Bundle
-import app.log.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

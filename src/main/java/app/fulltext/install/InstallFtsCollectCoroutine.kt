@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import app.common.AppLogger
+import logging.AppLogger
 import app.detail.FlowEmitter
 import com.sylerel.medical.app.data.databases.RepoItems
 

@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import app.text.StringFormatter
+import app.strings.StringFormatter
 import androidx.lifecycle.lifecycleScope
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 

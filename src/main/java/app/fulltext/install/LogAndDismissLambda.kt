@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import util.AppLogger
+import logging.AppLogger
 
 /**
  * Пишет сообщение в лог и вызывает [BaseItemListActivity.showLoadingBar] для [activity].

@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import app.prefs.AppPreferences
+import prefs.AppPreferences
 
 class LogLabelSupplier(private val kind: Int) : Function0<Any> {
 

@@ -4,7 +4,7 @@ import android.text.Html
 import androidx.appcompat.app.AlertDialog
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.StaticData
-import util.HtmlAssets
+import app.common.HtmlAssets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

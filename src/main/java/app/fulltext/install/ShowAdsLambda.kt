@@ -1,7 +1,7 @@
 package app.fulltext.install
 
 import com.sylerel.medical.app.ads.AdsManager
-import util.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

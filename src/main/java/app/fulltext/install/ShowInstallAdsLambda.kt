@@ -2,7 +2,7 @@ package app.fulltext.install
 
 import app.dravetor.LogMessage
 import com.sylerel.medical.app.ads.AdsManager
-import util.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.dravetor.ActionLambda
 import app.dravetor.IndexedLambda
 import com.google.android.play.core.splitinstall.SplitInstallSessionState
-import util.AppLogger
+import logging.AppLogger
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
-import app.common.AppLogger
+import logging.AppLogger
 import app.dravetor.IndexedLambda
 import app.util.AppUtils
 import kotlinx.coroutines.launch

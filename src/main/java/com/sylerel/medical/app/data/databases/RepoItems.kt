@@ -21,7 +21,7 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.models.Title
 import com.sylerel.medical.app.data.models.VideoInfo
 
-import app.logging.AppLogger
+import logging.AppLogger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -166,7 +166,7 @@ object RepoItems {
 		else {
 			// For example "a.jpg" becomes base + "/" + "a.jpg", while "x/a.jpg" becomes base +
 			// "x/a.jpg" with no separator added.
-			StringFormatter.joinThree(
+			StringFormatter.concatThree(
 					if (StaticData.module_assets) "file:///android_asset/m" else "https://images.example/buckets0",
 				if (src.contains("/")) "" else "/",
 				src

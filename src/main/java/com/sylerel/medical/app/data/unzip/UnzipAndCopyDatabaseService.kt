@@ -25,7 +25,7 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
      * that one reference.
      */
     private val dbInstaller: DbInstaller
-        get() = AppUtils.getApp().db.dbInstaller() as DbInstaller
+        get() = AppUtils.getApp().dbProvider.get() as DbInstaller
 
     private fun sendStatusBroadcast(
         progress: Int,

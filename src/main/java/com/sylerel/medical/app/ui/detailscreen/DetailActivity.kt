@@ -1,6 +1,6 @@
 package com.sylerel.medical.app.ui.detailscreen
 
-import textutil.StringFormatter
+import app.strings.StringFormatter
 import detail.LoadBannerCoroutine
 import app.detail.LogMessageSupplier
 import detail.PageLoadCoroutine

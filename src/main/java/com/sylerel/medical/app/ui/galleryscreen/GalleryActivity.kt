@@ -21,7 +21,7 @@ import com.sylerel.medical.app.data.models.StaticData
 
 import billing.BillingViewModel
 
-import logger.AppLogger
+import logging.AppLogger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -37,7 +37,7 @@ import com.sylerel.medical.app.utils.analytics.TrackerUtils
 
 import billing.BillingViewModel
 
-import logger.AppLogger
+import logging.AppLogger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -39,7 +39,7 @@ import com.sylerel.medical.app.ui.common.LocaleHelper
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import viewmodel.BillingViewModel
-import common.BackgroundExecutors
+import app.common.BackgroundExecutors
 import common.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

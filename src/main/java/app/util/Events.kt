@@ -1,0 +1,28 @@
+package app.util
+
+import app.detail.ItemRef
+
+/** Asks the list screen to open a link in the detail pane; [tag] is the link's url. */
+class AppEvent2(val itemRef: ItemRef, val tag: String) {
+    val url: String get() = tag
+}
+
+/** Fulltext search was unlocked by a rewarded ad. */
+class DefaultEvent
+
+/** Opens the export/import dialog. */
+class DetailEvent(val value: Int = 0)
+
+/** Opens the clear history / watch later dialog. */
+class ItemEvent(val value: Int = 0)
+
+/** Opens the detail screen for an article url. */
+class StartDetailEvent(val url: String)
+
+/** A link tapped inside an article. */
+class PreviewActionInfo(val url: String) {
+    val link: String get() = url
+}
+
+/** Posted once the detail screen's interstitial is done, with the request code. */
+class ResourceTask(val id: Int)
