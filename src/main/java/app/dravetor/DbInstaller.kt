@@ -76,10 +76,13 @@ class DbInstaller private constructor(context: Context) {
         listener.reportStep(100, "unzip")
     }
 
-    /** Unpacks the fulltext database, reporting each step. */
+    /** Unpacks the fulltext database, reporting each step; throws when it cannot be unpacked. */
     fun unzipFulltextDatabase(listener: UnzipStatusListener) = runBlocking {
         close()
-        unzipDatabaseFlow(this@DbInstaller).collect { listener.reportStep(it.progress, "fulltext") }
+        unzipDatabaseFlow(this@DbInstaller).collect {
+            if (it.isError) throw IllegalStateException(it.message)
+            listener.reportStep(it.progress, "fulltext")
+        }
     }
 
     /** Installs the fulltext database, passing its progress on to the main screen. */
