@@ -34,7 +34,7 @@ class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        s_instance = this
+        instance = this
         applicationScope.launch { getConfig().loadConfig() }
     }
 
@@ -53,7 +53,7 @@ class MyApplication : Application() {
 
     companion object {
         @JvmStatic
-        lateinit var s_instance: MyApplication
+        lateinit var instance: MyApplication
 
         /** The application context in the chosen language; AppUtils.getAppContext sets it. */
         @JvmStatic
