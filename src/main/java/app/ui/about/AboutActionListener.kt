@@ -12,13 +12,13 @@ class AboutActionListener(
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        // Indices come in pairs, so two neighbouring rows share one action; 8 and any other index
-        // open the licenses page.
+        // The logos and the e-mail row write to us, 3 is the privacy page, 4 rates, 5 to 7 share;
+        // 8 and any other index open the licenses page.
         when (index) {
-            0, 1 -> AboutActivity.openFeedbackEmail(activity)
-            2, 3 -> loadUrl(activity, "file:///android_asset/privacy.html")
-            4, 5 -> b.u(activity)
-            6, 7 -> b.v(activity)
+            0, 1, 2 -> AboutActivity.openFeedbackEmail(activity)
+            3 -> loadUrl(activity, "file:///android_asset/privacy.html")
+            4 -> b.u(activity)
+            5, 6, 7 -> b.v(activity)
             8 -> loadUrl(activity, "file:///android_asset/open_source_licenses.html")
             else -> loadUrl(activity, "file:///android_asset/open_source_licenses.html")
         }

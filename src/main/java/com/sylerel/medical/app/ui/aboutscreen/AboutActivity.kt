@@ -19,7 +19,7 @@ class AboutActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
-        private fun openFeedbackEmail(activity: AboutActivity) {
+        fun openFeedbackEmail(activity: AboutActivity) {
             val subject = activity.getString(R.string.feedback_subject)
             val text = activity.getString(R.string.support_email)
             val type = "about"
