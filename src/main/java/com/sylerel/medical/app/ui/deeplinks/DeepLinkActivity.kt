@@ -27,7 +27,7 @@ class DeepLinkActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppLogger.debug("DeepLinkActivity", LogMessageProvider.onCreateMessage)
+        AppLogger.debug("DeepLinkActivity", LogMessageProvider.ON_CREATE)
         handleDeepLink(intent)
     }
 
@@ -35,7 +35,7 @@ class DeepLinkActivity : Activity() {
      * getIntent() is not replaced here, so later reads still see the launching intent.
      */
     override fun onNewIntent(intent: Intent) {
-        AppLogger.debug("DeepLinkActivity", LogMessageProvider.onNewIntentMessage)
+        AppLogger.debug("DeepLinkActivity", LogMessageProvider.ON_NEW_INTENT)
         handleDeepLink(intent)
     }
 }
