@@ -48,7 +48,7 @@ class SettingsDialog : DialogFragment() {
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.settings)
             .setView(settingsView(requireContext()))
-            .setPositiveButton(R.string.ok, null)
+            .setPositiveButton(android.R.string.ok, null)
             .create()
 }
 
