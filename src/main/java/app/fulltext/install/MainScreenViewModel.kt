@@ -7,7 +7,7 @@ import app.common.ArticleState
 import app.common.NameDisabledState
 import app.common.NameLockedState
 import app.common.RemoteConfigKey
-import app.logging.AppLogger
+import logging.AppLogger
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.google.android.play.core.splitinstall.model.SplitInstallErrorCode
