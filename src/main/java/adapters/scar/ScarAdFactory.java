@@ -46,7 +46,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Creates SCAR banner, interstitial and rewarded loaders for one of three variants. adapterSource
  * must be set before a, b or c runs, and its type must match the variant: 0 needs an
- * AdNetworkRegistry whose value is a ConcurrentHashMap of QueryInfo by key, 1 needs a
+ * AdNetworkRegistry whose target is a ConcurrentHashMap of QueryInfo by key, 1 needs a
  * NativeAdSource, and any other value needs an MrecAdSource. Otherwise the cast throws.
  */
 public final class ScarAdFactory implements f_2 {
@@ -72,7 +72,7 @@ public final class ScarAdFactory implements f_2 {
 				String adUnitId = placementId.key;
 				// A key with no cached entry yields a null QueryInfo, which is passed on as is. A
 				// null key throws NullPointerException from ConcurrentHashMap.
-				QueryInfo queryInfo = (QueryInfo) ((ConcurrentHashMap) ((AdNetworkRegistry) this.adapterSource).value).get(adUnitId);
+				QueryInfo queryInfo = (QueryInfo) ((ConcurrentHashMap) ((AdNetworkRegistry) this.adapterSource).target).get(adUnitId);
 				AdMobBannerLoader loader = new AdMobBannerLoader(context, placementId, queryInfo, this.signalCallback);
 				loader.container = bannerView;
 				loader.width = adWidth;
@@ -119,7 +119,7 @@ public final class ScarAdFactory implements f_2 {
 		switch (this.variant) {
 			case 0: {
 				String adUnitId = placementId.key;
-				QueryInfo queryInfo = (QueryInfo) ((ConcurrentHashMap) ((AdNetworkRegistry) this.adapterSource).value).get(adUnitId);
+				QueryInfo queryInfo = (QueryInfo) ((ConcurrentHashMap) ((AdNetworkRegistry) this.adapterSource).target).get(adUnitId);
 				// The last argument is 0 for interstitial here and 1 for the rewarded path in c().
 				AdMobFullscreenLoader loader = new AdMobFullscreenLoader(context, placementId, queryInfo, this.signalCallback, 0);
 				InterstitialAdListener listener = new InterstitialAdListener(optListener, loader);
@@ -154,7 +154,7 @@ public final class ScarAdFactory implements f_2 {
 		switch (this.variant) {
 			case 0: {
 				String adUnitId = placementId.key;
-				QueryInfo queryInfo = (QueryInfo) ((ConcurrentHashMap) ((AdNetworkRegistry) this.adapterSource).value).get(adUnitId);
+				QueryInfo queryInfo = (QueryInfo) ((ConcurrentHashMap) ((AdNetworkRegistry) this.adapterSource).target).get(adUnitId);
 				AdMobFullscreenLoader loader = new AdMobFullscreenLoader(context, placementId, queryInfo, this.signalCallback, 1);
 				RewardedAdListener listener = new RewardedAdListener(optListener, loader);
 				loader.listener = listener;

@@ -2,8 +2,13 @@ package app.dispatch
 
 import android.os.Handler
 import android.text.TextUtils
-import caching.AdCache
-import caching.AdLoadTask
+import adapters.scar.ScarAdFactory
+import adapters.scar.TaskRunnable
+import ads.model.AdSpot
+import app.ads.listener.AdMobFullscreenLoader
+import app.ads.listener.RewardedAdListener
+import app.dravetor.IndexedLambda
+import app.serial.BodyConverter
 import checks.ObjectChecks
 import clicks.ClickCallback
 import collecting.NetworkCollector
@@ -31,13 +36,10 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewInfo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import conversion.BodyConverter
 import core.GzipInflater
 import core.Mapper
 import disposing.Handle
 import errors.AdFailure
-import firstadapter.FirstLoadedAd
-import firstadapter.FirstRewardedAd
 import functions.Condition
 import functions.Runner
 import handles.SwappableHandle
@@ -48,23 +50,21 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import markup.MarkupResult
-import messages.LazyMessage
 import mraid.MraidAd
 import mraid.MraidContainer
 import mraid.MraidContainerListener
 import mraid.MraidEventSink
 import mraid.MraidLog
+import mrec.MrecAdLoader
+import mrec.MrecRewardedListener
+import nativeads.NativeAdLoader
+import nativeads.NativeAdRewardedListener
 import observers.CompletionObserver
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import player.PlayerView
-import requests.LoadRequest
 import resume.ResumeObserver
-import secondadapter.SecondLoadedAd
-import secondadapter.SecondRewardedAd
 import text.StaticMessage
-import thirdadapter.ThirdLoadedAd
-import thirdadapter.ThirdRewardedAd
 import vast.PlayerViewListener
 import vast.VideoRequest
 import zip.ArrayZipper
@@ -73,7 +73,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.Continuation
 
-class AdNetworkRegistry : BodyConverter, OnUserEarnedRewardListener, Mapper, MraidContainerListener, MraidEventSink,
+class AdNetworkRegistry : BodyConverter<Any?>, OnUserEarnedRewardListener, Mapper, MraidContainerListener, MraidEventSink,
     PlayerViewListener, Runner, CompletionObserver, Condition, OnCompleteListener<ReviewInfo>, e {
 
     // Selects which of the combined behaviours this instance provides.
@@ -230,7 +230,7 @@ class AdNetworkRegistry : BodyConverter, OnUserEarnedRewardListener, Mapper, Mra
         val body = value as ResponseBody
         // Wrapping in Optional turns a null conversion into an empty Optional, never a null
         // result.
-        return Optional.ofNullable((target as BodyConverter).convert(body))
+        return Optional.ofNullable((target as BodyConverter<*>).convert(body))
     }
 
     /**
@@ -369,34 +369,34 @@ class AdNetworkRegistry : BodyConverter, OnUserEarnedRewardListener, Mapper, Mra
     }
 
     /**
-     * The kind picks the expected result type: 2 and 3 expect FirstLoadedAd, 7 and 8
-     * SecondLoadedAd, 16 and all others ThirdLoadedAd; a mismatch throws ClassCastException.
+     * The kind picks the expected result type: 2 and 3 expect AdMobFullscreenLoader, 7 and 8
+     * NativeAdLoader, 16 and all others MrecAdLoader; a mismatch throws ClassCastException.
      */
     fun storeLoadedAd() {
         when (kind) {
             2 -> {
-                val task = target as AdLoadTask
-                (task.cache as AdCache).loadedAds.put((task.request as LoadRequest).key, task.result as FirstLoadedAd)
+                val task = target as TaskRunnable
+                (task.callback as ScarAdFactory).queryInfoCache.put((task.data as AdSpot).key, task.target as AdMobFullscreenLoader)
             }
             3 -> {
-                val task = target as AdLoadTask
-                (task.cache as AdCache).loadedAds.put((task.request as LoadRequest).key, task.result as FirstLoadedAd)
+                val task = target as TaskRunnable
+                (task.callback as ScarAdFactory).queryInfoCache.put((task.data as AdSpot).key, task.target as AdMobFullscreenLoader)
             }
             7 -> {
-                val task = target as AdLoadTask
-                (task.cache as AdCache).loadedAds.put((task.request as LoadRequest).key, task.result as SecondLoadedAd)
+                val task = target as TaskRunnable
+                (task.callback as ScarAdFactory).queryInfoCache.put((task.data as AdSpot).key, task.target as NativeAdLoader)
             }
             8 -> {
-                val task = target as AdLoadTask
-                (task.cache as AdCache).loadedAds.put((task.request as LoadRequest).key, task.result as SecondLoadedAd)
+                val task = target as TaskRunnable
+                (task.callback as ScarAdFactory).queryInfoCache.put((task.data as AdSpot).key, task.target as NativeAdLoader)
             }
             16 -> {
-                val task = target as AdLoadTask
-                (task.cache as AdCache).loadedAds.put((task.request as LoadRequest).key, task.result as ThirdLoadedAd)
+                val task = target as TaskRunnable
+                (task.callback as ScarAdFactory).queryInfoCache.put((task.data as AdSpot).key, task.target as MrecAdLoader)
             }
             else -> {
-                val task = target as AdLoadTask
-                (task.cache as AdCache).loadedAds.put((task.request as LoadRequest).key, task.result as ThirdLoadedAd)
+                val task = target as TaskRunnable
+                (task.callback as ScarAdFactory).queryInfoCache.put((task.data as AdSpot).key, task.target as MrecAdLoader)
             }
         }
     }
@@ -543,9 +543,9 @@ class AdNetworkRegistry : BodyConverter, OnUserEarnedRewardListener, Mapper, Mra
      */
     override fun onUserEarnedReward(item: RewardItem) {
         when (kind) {
-            4 -> (target as FirstRewardedAd).callback.onUserEarnedReward()
-            14 -> (target as SecondRewardedAd).callback.onUserEarnedReward()
-            else -> (target as ThirdRewardedAd).callback.onUserEarnedReward()
+            4 -> (target as RewardedAdListener).callback.onUserEarnedReward()
+            14 -> (target as NativeAdRewardedListener).callback.onUserEarnedReward()
+            else -> (target as MrecRewardedListener).callback.onUserEarnedReward()
         }
     }
 
@@ -606,7 +606,7 @@ class AdNetworkRegistry : BodyConverter, OnUserEarnedRewardListener, Mapper, Mra
             } else {
                 val exception = task.exception
                 if (exception is ReviewException) {
-                    AppLogger.log("RateWorker", LazyMessage(exception, 15))
+                    AppLogger.log("RateWorker", IndexedLambda(exception, 15))
                 } else if (exception is Throwable) {
                     AppLogger.logError("RateWorker", exception, StaticMessage.FAILURE)
                 } else {

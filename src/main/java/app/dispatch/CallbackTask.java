@@ -131,7 +131,7 @@ public final class CallbackTask implements Runnable {
                 // continuation is resumed with a failed Result.
                 Continuation continuationArg = IntrinsicsKt.intercepted((Continuation)this.payload);
                 Result.Companion companion = Result.Companion;
-                continuationArg.resumeWith(Result.constructor_impl(ResultKt.createFailure((Exception)this.target)));
+                continuationArg.resumeWith(ResultKt.createFailure((Exception)this.target));
                 return;
             }
             case 2: {

@@ -1,6 +1,6 @@
 package com.appodeal.ads.analytics.impl
 
-import mappers.GeneralParamsMapper
+import generalparams.GeneralParamsMapper
 import kotlinx.coroutines.flow.first
 
 class DelayedEventSender(

@@ -1,0 +1,4 @@
+// Stand-in for the IAB click callback.
+package clicks
+
+interface ClickCallback

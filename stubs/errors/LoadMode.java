@@ -1,0 +1,5 @@
+// Stand-in for the IAB VAST cache control modes.
+package errors;
+
+public enum LoadMode {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library event dispatcher.
+package events;
+
+public interface EventDispatcher extends EventSink {
+    void dispatch(Event event);
+}

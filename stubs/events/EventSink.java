@@ -1,0 +1,5 @@
+// Stand-in for a library event sink.
+package events;
+
+public interface EventSink {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library counter interface.
+package functions
+
+interface Runner {
+    fun increment()
+}

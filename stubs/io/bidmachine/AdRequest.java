@@ -1,0 +1,5 @@
+// Stand-in for BidMachine internals: an ad request.
+package io.bidmachine;
+
+public class AdRequest {
+}

@@ -1,0 +1,4 @@
+// Stand-in for BidMachine internals: ad types.
+package io.bidmachine;
+
+public enum AdsType { RichMedia }

@@ -1,0 +1,4 @@
+// Stand-in for the IAB MRAID view.
+package mraid
+
+class MraidContainer

@@ -1,0 +1,9 @@
+// Stand-in for Unity Ads SCAR internals: the banner listener of the second adapter.
+package nativeads;
+
+import com.unity3d.services.ads.gmascar.handlers.ScarBannerAdHandler;
+
+public final class NativeAdHolder {
+    public NativeAdHolder(ScarBannerAdHandler handler, NativeAdViewState ad) {
+    }
+}

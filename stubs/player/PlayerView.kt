@@ -1,0 +1,4 @@
+// Stand-in for the IAB VAST player view.
+package player
+
+class PlayerView

@@ -1,0 +1,4 @@
+// Stand-in for gRPC internals: connectivity states.
+package rpc;
+
+public enum ConnectionState { SHUTDOWN }

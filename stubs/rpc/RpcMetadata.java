@@ -1,0 +1,5 @@
+// Stand-in for gRPC internals: call metadata.
+package rpc;
+
+public final class RpcMetadata {
+}
