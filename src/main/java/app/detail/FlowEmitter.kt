@@ -2,12 +2,12 @@ package app.detail
 
 import androidx.lifecycle.lifecycleScope
 import app.fulltext.install.DownloadFeatureError
-import app.fulltext.install.FullTextProgress
-import app.fulltext.install.FullTextUnavailable
+import app.fulltext.install.ExtractingState as FullTextProgress
+import app.fulltext.install.DownloadCompleteState as FullTextUnavailable
 import app.fulltext.install.InstallLogMessage
 import app.fulltext.install.MainScreenViewModel
 import app.dravetor.FlowProgress
-import app.logging.AppLogger
+import logging.AppLogger
 import app.premium.PremiumInfo
 import com.sylerel.medical.app.data.models.Detail
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
