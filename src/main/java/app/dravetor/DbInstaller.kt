@@ -21,26 +21,38 @@ class DbInstaller private constructor(context: Context) {
     private val assets = context.applicationContext.assets
     val DB_PATH: File = dbDir(context)
 
-    var database: SQLiteDatabase? = null
-        private set
-    var fulltextDatabase: SQLiteDatabase? = null
-        private set
+    private var base: SQLiteDatabase? = null
+    private var fts: SQLiteDatabase? = null
+
+    /** The reference database; opened on first use once it is installed. */
+    val database: SQLiteDatabase?
+        @Synchronized get() {
+            if (base?.isOpen != true && baseFile.exists()) openDatabase()
+            return base
+        }
+
+    /** The fulltext database; opened on first use once it is installed. */
+    val fulltextDatabase: SQLiteDatabase?
+        @Synchronized get() {
+            if (fts?.isOpen != true && ftsFile.exists()) openFulltextDatabase()
+            return fts
+        }
 
     private val baseFile get() = File(DB_PATH, legacyDbFileName)
     private val ftsFile get() = File(DB_PATH, dbFileName)
 
     @Synchronized
     fun openDatabase() {
-        if (database?.isOpen == true) return
-        database = SQLiteDatabase.openDatabase(baseFile.path, null, SQLiteDatabase.OPEN_READWRITE).also {
+        if (base?.isOpen == true) return
+        base = SQLiteDatabase.openDatabase(baseFile.path, null, SQLiteDatabase.OPEN_READWRITE).also {
             it.addFunction("lowerStr", 1, CallbackDispatcher(0))
         }
     }
 
     @Synchronized
     fun openFulltextDatabase() {
-        if (fulltextDatabase?.isOpen == true) return
-        fulltextDatabase = SQLiteDatabase.openDatabase(ftsFile.path, null, SQLiteDatabase.OPEN_READWRITE).also {
+        if (fts?.isOpen == true) return
+        fts = SQLiteDatabase.openDatabase(ftsFile.path, null, SQLiteDatabase.OPEN_READWRITE).also {
             it.execSQL("ATTACH DATABASE ? AS dict", arrayOf(baseFile.path))
             it.addFunction("lowerStr", 1, CallbackDispatcher(0))
         }
@@ -48,10 +60,10 @@ class DbInstaller private constructor(context: Context) {
 
     @Synchronized
     fun close() {
-        database?.close()
-        fulltextDatabase?.close()
-        database = null
-        fulltextDatabase = null
+        base?.close()
+        fts?.close()
+        base = null
+        fts = null
     }
 
     /** Unpacks the reference database from assets, reporting the share copied so far. */
@@ -88,8 +100,8 @@ class DbInstaller private constructor(context: Context) {
     /** Installs the fulltext database, passing its progress on to the main screen. */
     suspend fun installOrUpgradeFts(collector: FlowCollector<FlowProgress>) {
         synchronized(this) {
-            fulltextDatabase?.close()
-            fulltextDatabase = null
+            fts?.close()
+            fts = null
         }
         DB_PATH.mkdirs()
         unzipDatabaseFlow(this).collect {
@@ -119,7 +131,7 @@ class DbInstaller private constructor(context: Context) {
 
     private fun db(): SQLiteDatabase {
         openDatabase()
-        return database!!
+        return base!!
     }
 
     fun insertHistory(url: String) =
