@@ -14,6 +14,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.appodeal.ads.adapters.iab.unified.VideoPlayerActivity
 import com.appodeal.ads.d1_2
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.Favorite
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import io.bidmachine.media3.ui.PlayerControlView
@@ -23,8 +24,8 @@ import io.bidmachine.media3.ui.PlayerControlView
  * type throws ClassCastException on click.
  */
 internal class ClickHandler(
-    private val kind: Int,
     private val target: Any,
+    private val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
@@ -110,7 +111,7 @@ internal class ClickHandler(
             8 ->
                 (target as d1_2).f.invoke()
             9 ->
-                MaterialDatePicker.b(target as MaterialDatePicker<*>, view)
+                (target as MaterialDatePicker<*>).dismiss()
             10 ->
                 PlayerControlView.b(target as PlayerControlView, view)
             11 ->

@@ -44,7 +44,7 @@ class ClickListener(
                 val timestampMillis = e1.timestampMillis
                 // Zero or negative timestamps are ignored, so no removal is requested for them.
                 if (timestampMillis > 0) {
-                    RepoItems.removeWatchLater(timestampMillis, IndexedLambda(context, 14), CallbackLambda(context, 0))
+                    RepoItems.removeWatchLater(timestampMillis, { IndexedLambda(context, 14)() }, CallbackLambda(context, 0))
                 }
             }
             3 -> {
@@ -82,7 +82,8 @@ class ClickListener(
             else -> {
                 val p0 = param0
                 // Delegates the click to the snackbar together with its own listener.
-                Snackbar.a(first as Snackbar, second as View.OnClickListener, p0)
+                (second as View.OnClickListener).onClick(p0)
+                (first as Snackbar).dismiss()
             }
         }
     }

@@ -12,7 +12,7 @@ internal class ConsentRepeatCollector(private val fragment: DetailFragment) {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             // Pairs the detail with its list and hands both to the fragment's collector.
             combine(fragment.viewModel.value.detailFlow, fragment.viewModel.value.itemsFlow) { detail, list -> detail to list }
-                .collect(FragmentStateCollector(fragment, 2))
+                .collect(FlowEmitter(fragment, 2))
         }
     }
 }

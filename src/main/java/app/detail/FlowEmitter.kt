@@ -33,12 +33,12 @@ class FlowEmitter(
             0 -> {
                 // Detail screen: handle a loaded article once resumed.
                 val detail = value as Detail
-                val viewModel = target as DetailViewModel
+                val viewModel = target as PreviewFragment
                 // Articles with an id of zero or less are ignored.
                 if (detail.id > 0) {
                     // launchWhenResumed suspends the block while the owner is below resumed
                     // instead of dropping it.
-                    viewModel.lifecycleScope.launchWhenResumed { onDetailReady(viewModel, detail) }
+                    viewModel.lifecycleScope.launchWhenResumed { ParseDetailSuspendLambda(viewModel, detail)() }
                 }
             }
             1 -> {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Shows an interstitial ad while holding the screen's mutex.
  * Nothing is shown if the last attempt was at most 3 seconds ago.
  */
-suspend fun InterstitialAdCoroutine(vm: DetailViewModel, callback: AppEvent2): Unit {
+suspend fun InterstitialAdCoroutine(vm: PreviewFragment, callback: AppEvent2): Unit {
     AppLogger.log("BaseDetailActivity_V2", LogMessageSupplier.LOG_MESSAGE_0)
     val mutex = vm.mutex
     // Locking before the time check makes concurrent callers see each other's lastTime update, so
@@ -23,11 +23,11 @@ suspend fun InterstitialAdCoroutine(vm: DetailViewModel, callback: AppEvent2): U
         // lastTime is shared by all view models; with lastTime 10000, a call at 13000 is skipped
         // and one at 13001 proceeds.
         if (start - DetailViewModel.lastTime > 3000) {
-            AppLogger.log("BaseDetailActivity_V2", LogMessage(start))
+            AppLogger.log("BaseDetailActivity_V2", ElapsedTimeLogger(start))
             DetailViewModel.lastTime = SystemClock.elapsedRealtime()
             val dispatcher = Dispatchers.Main.immediate
             withContext(dispatcher) {
-                reportLongLoad(vm)
+                ShowLoadingSuspendLambda(vm)()
             }
             val adsManager = AdsManager.getAdsManagerInstance()
             adsManager.showInterstitialAds(vm, IndexedLambda(callback, 3))

@@ -14,8 +14,8 @@ internal class LogMessageSupplier(private val kind: Int) : () -> Any {
 
     override fun invoke(): Any {
         return when (kind) {
-            0 -> androidx.fragment.app.g_2.h(PreviewFragment.TAG, "onClickUrl - ")
-            1 -> androidx.fragment.app.g_2.h(PreviewFragment.TAG, "showPreviewLink - ")
+            0 -> PreviewFragment.TAG + "onClickUrl - "
+            1 -> PreviewFragment.TAG + "showPreviewLink - "
             2 -> Unit
             // Turns on PDF printing only for the current session.
             3 -> {
@@ -81,5 +81,11 @@ internal class LogMessageSupplier(private val kind: Int) : () -> Any {
          * Kind 23 has no branch of its own and resolves through else to the same text as kind 22.
          */
         val LOG_MESSAGE_23 = LogMessageSupplier(23)
+        val onDestroyMessage = LOG_MESSAGE_7
+        val onPauseMessage = LOG_MESSAGE_8
+        val onResumeMessage = LOG_MESSAGE_9
+        val onStartMessage = LOG_MESSAGE_19
+        val onStopMessage = LOG_MESSAGE_20
+        val paletteError = LOG_MESSAGE_6
     }
 }

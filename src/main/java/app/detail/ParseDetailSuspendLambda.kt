@@ -4,7 +4,7 @@ import com.sylerel.medical.app.data.models.Detail
 import kotlin.text.trimIndent
 
 class ParseDetailSuspendLambda(
-    private val viewModel: DetailViewModel,
+    private val viewModel: PreviewFragment,
     private val detail: Detail,
 ) : suspend () -> Unit {
     override suspend fun invoke() {

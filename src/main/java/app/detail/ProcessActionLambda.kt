@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class ProcessActionLambda(
     private val info: PreviewActionInfo,
-    private val host: DetailViewModel
+    private val host: PreviewFragment
 ) {
 
     suspend operator fun invoke() {

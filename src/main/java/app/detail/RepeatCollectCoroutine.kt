@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 /**
  * Collects the state's events each time the owner is at least started.
  */
-suspend fun RepeatCollectCoroutine(viewModel: DetailViewModel) {
+suspend fun RepeatCollectCoroutine(viewModel: PreviewFragment) {
     // Collection is cancelled on each stop and starts again from scratch on each start.
     viewModel.repeatOnLifecycle(Lifecycle.State.STARTED) {
         CollectStateCoroutine(viewModel)

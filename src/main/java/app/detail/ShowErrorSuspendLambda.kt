@@ -12,7 +12,7 @@ class ShowErrorSuspendLambda(
         // A null error message falls back to fixed text, and only the display step runs on the
         // main thread.
         withContext(Dispatchers.Main.immediate) {
-            ShowMessageSuspendLambda(message).invoke()
+            ShowToastLambda(message).invoke()
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ShowInterstitialSuspendLambda(
-    private val viewModel: DetailViewModel,
+    private val viewModel: PreviewFragment,
     private val requestCode: Int,
 ) : suspend () -> Unit {
     override suspend fun invoke() {

@@ -1,7 +1,7 @@
 package app.detail
 
 class ShowLoadingSuspendLambda(
-    private val viewModel: DetailViewModel,
+    private val viewModel: PreviewFragment,
 ) : suspend () -> Unit {
     /**
      * The interstitial path calls this inside a Main.immediate context.

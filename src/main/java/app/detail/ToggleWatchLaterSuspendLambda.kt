@@ -13,6 +13,6 @@ class ToggleWatchLaterSuspendLambda(
         // A null title or url is tracked as an empty string.
         TrackerUtils.previewLinkAddWatchLater(localViewModel.title ?: "", localViewModel.url ?: "")
         // The item is keyed by its timestamp, and errors go to the handler that shows a message.
-        RepoItems.toggleWatchLater(item.timestampMillis, IndexedLambda(localViewModel, 7), ViewEventHandler(localViewModel, 0))
+        RepoItems.toggleWatchLater(item.timestampMillis, { IndexedLambda(localViewModel, 7)() }, ViewEventHandler(localViewModel, 0))
     }
 }

@@ -23,7 +23,7 @@ class ViewEventHandler(
             1 -> {
                 val p0 = param0 as DetailUiState
                 viewModel.lifecycleScope.launch {
-                    DataRefreshCoroutine(viewModel, p0).invoke()
+                    BindPreviewSuspendLambda(viewModel, p0).invoke()
                 }
             }
             2 -> {

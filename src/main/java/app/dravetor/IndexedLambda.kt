@@ -12,10 +12,10 @@ import app.detail.FragmentOwner
 import app.detail.InterstitialCallback
 import app.detail.LaunchLambda
 import app.detail.LaunchLambda2
-import app.detail.PreviewFragment
+import app.detail.PreviewLinkSheet
 import app.detail.ShowStatusLambda
 import app.fulltext.install.MainScreenViewModel
-import app.links.LinkInfo
+import app.links.DeepLinkMap
 import app.strings.StringConcat
 import app.ui.ResumeLambda
 import app.util.AdsShowRequest
@@ -56,7 +56,7 @@ class IndexedLambda(
         return when (index) {
             0 -> "deleteOldDatabase " + (arg as File)
             1 -> "onUserEarnedReward ${arg as RewardItem}"
-            2 -> "link = ${arg as LinkInfo}"
+            2 -> "link = ${arg as DeepLinkMap}"
             3 -> {
                 AppUtils.getEventBus().post(BusEvent(
                     (arg as AppEvent2).itemRef,
@@ -79,9 +79,7 @@ class IndexedLambda(
                 Unit
             }
             7 -> {
-                (arg as PreviewFragment).lifecycleScope.launch(
-                    block = ShowStatusLambda(2, null) as suspend CoroutineScope.() -> Unit
-                )
+                (arg as PreviewLinkSheet).lifecycleScope.launch { ShowStatusLambda()() }
                 Unit
             }
             8 -> "goInCategory ${arg as CategoryInfo}.id"

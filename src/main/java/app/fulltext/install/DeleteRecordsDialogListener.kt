@@ -54,3 +54,5 @@ class DeleteRecordsDialogListener(private val activity: BaseItemListActivity, pr
         }
     }
 }
+
+typealias ItemListDialogListener = DeleteRecordsDialogListener

@@ -1,7 +1,10 @@
 package app.fulltext.install
 
-import app.export.DocumentPickerFragment
+import app.detail.DetailViewModel
+import app.document.DocumentPickerFragment
 import app.dravetor.ExportType
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Opens the export/import dialog for the list type selected in the activity.
@@ -24,3 +27,7 @@ internal class ExportDialogCoroutine(
         }
     }
 }
+
+/** The export/import dialog as a coroutine block of the list screen. */
+fun ExportImportTask(activity: BaseItemListActivity, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { ExportDialogCoroutine(activity)() }

@@ -8,7 +8,6 @@ import app.detail.PreviewFragment
 import utils.ShowAdsEvent
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ads.adsnetworks.base.AdsBannerBaseHelper
@@ -82,6 +81,6 @@ class DetailActivity : PreviewFragment() {
     }
 
     companion object {
-        val TAG = StringFormatter.concat(a_2(7).hashCode(), "DetailActivity ")
+        val TAG = StringFormatter.concat(DetailActivity::class.hashCode(), "DetailActivity ")
     }
 }

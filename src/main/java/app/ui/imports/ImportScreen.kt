@@ -1,0 +1,3 @@
+package app.ui.imports
+
+typealias ImportScreen = app.document.DocumentPickerFragment
