@@ -4,11 +4,15 @@ import android.app.Activity
 import android.app.Dialog
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.browser.customtabs.CustomTabsCallback
 
-/** In-app browser: shows a page, web or asset, full screen in a WebView over [context]. */
+/**
+ * In-app browser: shows a page, web or asset, full screen in a WebView over [context] and reports
+ * each loaded page to the callback as a tab navigation event.
+ */
 class ContextHolder(val context: Activity) {
     private var dark = false
-    private var client: WebViewClient? = null
+    private var callback: CustomTabsCallback? = null
 
     fun setDarkTheme(dark: Boolean) {
         this.dark = dark
@@ -16,9 +20,8 @@ class ContextHolder(val context: Activity) {
 
     fun setDarkMode(dark: Boolean) = setDarkTheme(dark)
 
-    /** The callback follows the pages the browser loads. */
-    fun setCallback(callback: WebViewClient?) {
-        client = callback
+    fun setCallback(callback: CustomTabsCallback?) {
+        this.callback = callback
     }
 
     fun loadUrl(url: String) = open(url)
@@ -26,7 +29,11 @@ class ContextHolder(val context: Activity) {
     fun open(url: String) {
         val webView = WebView(context)
         webView.settings.javaScriptEnabled = true
-        webView.webViewClient = client ?: WebViewClient()
+        webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView, url: String) {
+                callback?.onNavigationEvent(CustomTabsCallback.NAVIGATION_FINISHED, null)
+            }
+        }
         webView.loadUrl(url)
         val theme = if (dark) android.R.style.Theme_DeviceDefault_NoActionBar else android.R.style.Theme_DeviceDefault_Light_NoActionBar
         Dialog(context, theme).apply { setContentView(webView) }.show()

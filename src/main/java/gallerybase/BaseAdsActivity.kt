@@ -52,7 +52,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                 image.adjustViewBounds = true
                 image.setOnClickListener { ContextHolder(this@BaseAdsActivity).open(video.url) }
                 list.addView(image)
-                Glide.with(this@BaseAdsActivity).load(video.imageUrl).placeholder(R.drawable.ic_preview_placeholder).into(image)
+                Glide.with(this@BaseAdsActivity).load(video.image).placeholder(R.drawable.ic_preview_placeholder).into(image)
             }
         }
         if (!premium.isPremium) onShowAds(AdsShowEvent("gallery"))

@@ -1,7 +1,7 @@
 package app.detail
 
 import android.graphics.drawable.PictureDrawable
-import app.image.ImageLoadListener
+import images.ImageLoadListener
 import com.bumptech.glide.Glide
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 

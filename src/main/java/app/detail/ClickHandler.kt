@@ -24,8 +24,8 @@ import io.bidmachine.media3.ui.PlayerControlView
  * type throws ClassCastException on click.
  */
 internal class ClickHandler(
-    private val target: Any,
     private val kind: Int,
+    private val target: Any,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {

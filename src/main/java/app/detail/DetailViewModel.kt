@@ -33,9 +33,9 @@ class DetailViewModel() : ViewModel() {
     val current = MutableStateFlow<Detail?>(null)
     val detailFlow: Flow<Detail> = current.filterNotNull()
 
-    /** Links of the article's gallery entries; an unparsable link is null. */
+    /** Pictures of the article's gallery entries; a missing or unparsable one is null. */
     val itemsFlow: Flow<List<URI?>> = detailFlow.map { detail ->
-        RepoItems.getListVideoLinks(detail.id).map { runCatching { URI(it.url) }.getOrNull() }
+        RepoItems.getListVideoLinks(detail.id).map { runCatching { URI(it.image!!) }.getOrNull() }
     }.flowOn(Dispatchers.IO)
     val splitInstallEvents get() = this
 
@@ -45,10 +45,10 @@ class DetailViewModel() : ViewModel() {
             val db = RepoItems.getDb().database!!
             val id = args.getInt("item_id", 0)
             val cursor = if (id > 0) {
-                db.rawQuery("select _id, Name, Definition from dictionary where _id = ?", arrayOf(id.toString()))
+                db.query("select _id, Name, Definition from dictionary where _id = ?", arrayOf<Any?>(id))
             } else {
                 val name = args.getString("url", "").removePrefix("x-data://")
-                db.rawQuery("select _id, Name, Definition from dictionary where Name = ? collate nocase", arrayOf(name))
+                db.query("select _id, Name, Definition from dictionary where Name = ? collate nocase", arrayOf<Any?>(name))
             }
             cursor.use { if (it.moveToFirst()) current.value = Detail(it.getInt(0), it.getString(1), it.getString(2)) }
         } catch (e: Exception) {

@@ -28,8 +28,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Export/import dialog of the list [exportType]: export writes the rows of its table to a JSON
- * file the user creates, import adds the rows of such a file back.
+ * Export/import dialog of the list [exportType]: export writes the list's rows to a JSON file the
+ * user creates, import adds the rows of such a file back.
  */
 class DocumentPickerFragment : DialogFragment() {
     var exportType = ExportType.HISTORY
@@ -47,11 +47,13 @@ class DocumentPickerFragment : DialogFragment() {
     private val importLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         CallbackAdapter(this, 3) as ActivityResultCallback<ActivityResult>)
 
-    private val table
+    /** The query that reads the list's rows and the statement that adds one back. */
+    private val statements
         get() = when (exportType) {
-            ExportType.FAVORITES -> "favorites"
-            ExportType.WATCH_LATER -> "watchLater"
-            ExportType.HISTORY -> "history"
+            ExportType.FAVORITES -> "select _id from dictionary where is_favorites > 0" to
+                "update dictionary set is_favorites = 1 where _id = ?"
+            ExportType.WATCH_LATER -> "select Id from watchLater" to "insert or ignore into watchLater(Id) values(?)"
+            ExportType.HISTORY -> "select ItemId, Url, Date from history" to "insert into history(ItemId, Url, Date) values(?, ?, ?)"
         }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -60,7 +62,7 @@ class DocumentPickerFragment : DialogFragment() {
         message = view.findViewById(R.id.export_message)
         view.findViewById<View>(R.id.export_button).setOnClickListener {
             exportLauncher.launch(Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
-                .setType("application/json").putExtra(Intent.EXTRA_TITLE, "$table.json"))
+                .setType("application/json").putExtra(Intent.EXTRA_TITLE, exportType.name.lowercase() + ".json"))
         }
         view.findViewById<View>(R.id.import_button).setOnClickListener {
             importLauncher.launch(Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"))
@@ -83,38 +85,30 @@ class DocumentPickerFragment : DialogFragment() {
         message.text = text
     }
 
-    /** Writes the table's rows to [uri]; returns how many. Blocking. */
+    /** Writes the list's rows to [uri]; returns how many. Blocking. */
     fun exportTo(uri: Uri): Int {
         val rows = JSONArray()
-        RepoItems.getDb().database!!.query("select * from $table").use { cursor ->
+        RepoItems.getDb().database!!.query(statements.first).use { cursor ->
             while (cursor.moveToNext()) {
-                val row = JSONObject()
-                for (i in 0 until cursor.columnCount) {
-                    row.put(cursor.getColumnName(i), if (cursor.isNull(i)) JSONObject.NULL else cursor.getString(i))
-                }
-                rows.put(row)
+                rows.put(JSONArray((0 until cursor.columnCount).map { cursor.getString(it) ?: JSONObject.NULL }))
             }
         }
         requireContext().contentResolver.openOutputStream(uri)!!.use {
-            it.write(JSONObject().put(table, rows).toString().toByteArray())
+            it.write(JSONObject().put(exportType.name, rows).toString().toByteArray())
         }
         return rows.length()
     }
 
-    /** Adds the rows of the file at [uri] to the table, keeping only its columns, and refreshes the list. */
+    /** Adds the rows of the file at [uri] to the list and refreshes the list screen. */
     suspend fun importFile(uri: Uri) {
         try {
             val count = withContext(Dispatchers.IO) {
                 val text = requireContext().contentResolver.openInputStream(uri)!!.use { it.readBytes().decodeToString() }
-                val rows = JSONObject(text).getJSONArray(table)
+                val rows = JSONObject(text).getJSONArray(exportType.name)
                 val db = RepoItems.getDb().database!!
-                val columns = db.query("select * from $table limit 0").use { it.columnNames.toSet() }
                 for (i in 0 until rows.length()) {
-                    val row = rows.getJSONObject(i)
-                    val keys = row.keys().asSequence().filter { it in columns }.toList()
-                    val values = keys.map { key -> row.opt(key).takeIf { it != JSONObject.NULL } }
-                    db.execSQL("insert or replace into $table (${keys.joinToString()}) values (${keys.joinToString { "?" }})",
-                        values.toTypedArray())
+                    val row = rows.getJSONArray(i)
+                    db.execSQL(statements.second, Array(row.length()) { row.opt(it).takeIf { value -> value != JSONObject.NULL } })
                 }
                 rows.length()
             }

@@ -20,6 +20,6 @@ class ConstraintItemHolder(
         preloadSizeProvider.setView(image)
         @Suppress("UNCHECKED_CAST")
         view.setOnClickListener { title?.let { (clickItem as (IdType) -> Unit)(IdType(it.id)) } }
-        image.setOnClickListener(ClickHandler(this, 4))
+        image.setOnClickListener(ClickHandler(4, this))
     }
 }

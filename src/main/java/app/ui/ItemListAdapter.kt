@@ -31,7 +31,7 @@ import com.sylerel.medical.app.data.models.Title
 import com.sylerel.medical.app.data.models.categoryText
 import extensions.applyCustomFont
 import extensions.toPx
-import app.image.ImageLoadListener
+import images.ImageLoadListener
 import io.sentry.X0_2
 import java.util.Collections
 import kotlin.NoWhenBranchMatchedException

@@ -15,6 +15,6 @@ class RecentViewHolder(view: View, clickItem: Function1<*, *>) : RecyclerView.Vi
     init {
         @Suppress("UNCHECKED_CAST")
         view.setOnClickListener { title?.let { (clickItem as (IdType) -> Unit)(IdType(it.id)) } }
-        icon.setOnClickListener(ClickHandler(this, 3))
+        icon.setOnClickListener(ClickHandler(3, this))
     }
 }

@@ -54,5 +54,3 @@ class DeleteRecordsDialogListener(private val activity: BaseItemListActivity, pr
         }
     }
 }
-
-typealias ItemListDialogListener = DeleteRecordsDialogListener

@@ -3,8 +3,6 @@ package app.fulltext.install
 import app.detail.DetailViewModel
 import app.document.DocumentPickerFragment
 import app.dravetor.ExportType
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
 
 /**
  * Opens the export/import dialog for the list type selected in the activity.
@@ -27,7 +25,3 @@ internal class ExportDialogCoroutine(
         }
     }
 }
-
-/** The export/import dialog as a coroutine block of the list screen. */
-fun ExportImportTask(activity: BaseItemListActivity, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
-    { ExportDialogCoroutine(activity)() }
