@@ -21,12 +21,12 @@ class DeleteRecordsDialogListener(private val activity: BaseItemListActivity, pr
             1 -> activity.viewModel.reloadData()
             2 -> {
                 try {
-                    val installer = getApp().dbManager.getDbHelper() as DbInstaller
+                    val installer = getApp().dbProvider.get() as DbInstaller
                     installer.openDatabase()
                     var queryWithLimits = "delete from  %s"
                     val historyTable = "history"
                     queryWithLimits = String.format(queryWithLimits, historyTable)
-                    installer.db!!.execSQL(queryWithLimits)
+                    installer.database!!.execSQL(queryWithLimits)
                     // An empty Cursor2 is swapped in so the list clears at once without running a
                     // query again.
                     activity.adapter!!.swapCursor(Cursor2(null, null))
@@ -39,12 +39,12 @@ class DeleteRecordsDialogListener(private val activity: BaseItemListActivity, pr
             }
             else -> {
                 try {
-                    val installer = getApp().dbManager.getDbHelper() as DbInstaller
+                    val installer = getApp().dbProvider.get() as DbInstaller
                     installer.openDatabase()
                     var queryWithLimits = "delete from  %s"
                     val watchLaterTable = "watchLater"
                     queryWithLimits = String.format(queryWithLimits, watchLaterTable)
-                    installer.db!!.execSQL(queryWithLimits)
+                    installer.database!!.execSQL(queryWithLimits)
                     activity.adapter!!.swapCursor(Cursor2(null, null))
                 } catch (e: Exception) {
                     showToast(e.getErrorMessage())
