@@ -32,7 +32,7 @@ internal class ClickHandler(
             0 ->
                 (target as PreviewFragment).refresh()
             1 ->
-                (target as BaseItemListActivity).viewModel.reload()
+                (target as BaseItemListActivity).viewModel.resetSearchState()
             // Cases 2 to 4 toggle the favorite state of the bound title and show the result.
             2 -> {
                 // title must already be bound when clicked, or the !! below throws.
