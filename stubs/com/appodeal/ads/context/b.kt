@@ -1,0 +1,4 @@
+// Stand-in for Appodeal's context holder.
+package com.appodeal.ads.context
+
+class b

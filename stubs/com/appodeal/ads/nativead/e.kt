@@ -1,0 +1,6 @@
+// Stand-in for Appodeal's native ad dimensions.
+package com.appodeal.ads.nativead
+
+object e {
+    @JvmField val a = 0
+}

@@ -1,0 +1,9 @@
+// Stand-in for an Appodeal consent regulator step: no consent form exists, so the flow ends dismissed.
+package com.appodeal.ads.regulator
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class s_2(private val consent: o_2, private val form: Any?, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = consent.a(a_2.a)
+}

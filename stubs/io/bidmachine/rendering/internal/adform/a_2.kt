@@ -1,0 +1,4 @@
+// Stand-in for BidMachine's ad form.
+package io.bidmachine.rendering.internal.adform
+
+class a_2
