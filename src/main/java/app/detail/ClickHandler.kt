@@ -14,6 +14,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.appodeal.ads.adapters.iab.unified.VideoPlayerActivity
 import com.appodeal.ads.d1_2
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.Favorite
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import io.bidmachine.media3.ui.PlayerControlView
@@ -31,7 +32,7 @@ internal class ClickHandler(
             0 ->
                 (target as PreviewFragment).refresh()
             1 ->
-                (target as BaseItemListActivity).viewModel.reload()
+                (target as BaseItemListActivity).viewModel.resetSearchState()
             // Cases 2 to 4 toggle the favorite state of the bound title and show the result.
             2 -> {
                 // title must already be bound when clicked, or the !! below throws.
@@ -110,7 +111,7 @@ internal class ClickHandler(
             8 ->
                 (target as d1_2).f.invoke()
             9 ->
-                MaterialDatePicker.b(target as MaterialDatePicker<*>, view)
+                (target as MaterialDatePicker<*>).dismiss()
             10 ->
                 PlayerControlView.b(target as PlayerControlView, view)
             11 ->

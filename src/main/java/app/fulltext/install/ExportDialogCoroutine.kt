@@ -1,6 +1,7 @@
 package app.fulltext.install
 
-import app.export.DocumentPickerFragment
+import app.detail.DetailViewModel
+import app.document.DocumentPickerFragment
 import app.dravetor.ExportType
 
 /**
