@@ -1,7 +1,7 @@
 package app.ads.listener
 
-import app.ads.mrec.MrecAdHolder
-import app.ads.nativeads.NativeAdHolder
+import mrec.MrecAdHolder
+import nativeads.NativeAdHolder
 
 import com.appodeal.ads.adapters.admob.unified.UnifiedAdmobNetwork
 import com.appodeal.ads.unified.UnifiedBannerCallback
@@ -46,7 +46,7 @@ class UnifiedAdListener : AdListener {
 
     override fun onAdClicked() {
         when (kind) {
-            0 -> { super.onAdClicked(); (target as AdsBannerHolder).listener.onAdClicked() }
+            0 -> { super.onAdClicked(); (target as BannerAdListener).listener.onAdClicked() }
             1 -> { super.onAdClicked(); (target as NativeAdHolder).listener.onAdClicked() }
             2 -> { super.onAdClicked(); (target as MrecAdHolder).listener.onAdClicked() }
             3 -> { super.onAdClicked(); (target as UnifiedBannerCallback).onAdClicked() }
@@ -59,7 +59,7 @@ class UnifiedAdListener : AdListener {
      */
     override fun onAdClosed() {
         when (kind) {
-            0 -> { super.onAdClosed(); (target as AdsBannerHolder).listener.onAdClosed() }
+            0 -> { super.onAdClosed(); (target as BannerAdListener).listener.onAdClosed() }
             1 -> { super.onAdClosed(); (target as NativeAdHolder).listener.onAdClosed() }
             2 -> { super.onAdClosed(); (target as MrecAdHolder).listener.onAdClosed() }
             else -> super.onAdClosed()
@@ -70,7 +70,7 @@ class UnifiedAdListener : AdListener {
         when (kind) {
             0 -> {
                 super.onAdFailedToLoad(loadAdError)
-                val holder = target as AdsBannerHolder
+                val holder = target as BannerAdListener
                 // The failed ad view is removed from its container before the listener is told. If
                 // the container or the view is null, the removal is skipped and the listener is
                 // still notified.
@@ -113,7 +113,7 @@ class UnifiedAdListener : AdListener {
      */
     override fun onAdImpression() {
         when (kind) {
-            0 -> { super.onAdImpression(); (target as AdsBannerHolder).listener.onAdImpression() }
+            0 -> { super.onAdImpression(); (target as BannerAdListener).listener.onAdImpression() }
             1 -> { super.onAdImpression(); (target as NativeAdHolder).listener.onAdImpression() }
             2 -> { super.onAdImpression(); (target as MrecAdHolder).listener.onAdImpression() }
             else -> super.onAdImpression()
@@ -125,7 +125,7 @@ class UnifiedAdListener : AdListener {
      */
     override fun onAdLoaded() {
         when (kind) {
-            0 -> { super.onAdLoaded(); (target as AdsBannerHolder).listener.onAdLoaded() }
+            0 -> { super.onAdLoaded(); (target as BannerAdListener).listener.onAdLoaded() }
             1 -> { super.onAdLoaded(); (target as NativeAdHolder).listener.onAdLoaded() }
             2 -> { super.onAdLoaded(); (target as MrecAdHolder).listener.onAdLoaded() }
             else -> super.onAdLoaded()
@@ -134,7 +134,7 @@ class UnifiedAdListener : AdListener {
 
     override fun onAdOpened() {
         when (kind) {
-            0 -> { super.onAdOpened(); (target as AdsBannerHolder).listener.onAdOpened() }
+            0 -> { super.onAdOpened(); (target as BannerAdListener).listener.onAdOpened() }
             1 -> { super.onAdOpened(); (target as NativeAdHolder).listener.onAdOpened() }
             2 -> { super.onAdOpened(); (target as MrecAdHolder).listener.onAdOpened() }
             3 -> { super.onAdOpened(); (target as UnifiedBannerCallback).onAdClicked() }

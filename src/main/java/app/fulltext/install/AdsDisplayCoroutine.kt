@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Hides the ads views for premium users. Otherwise shows the ads close view and then
- * runs [DataRefreshCoroutine] on the default dispatcher.
+ * runs [AdsInitCoroutine] on the default dispatcher.
  */
 internal class AdsDisplayCoroutine(
     private val premiumInfo: PremiumInfo,
@@ -27,7 +27,7 @@ internal class AdsDisplayCoroutine(
 
             // run returns only once the refresh completes on the default dispatcher.
             withContext(Dispatchers.Default) {
-                DataRefreshCoroutine(activity).run()
+                AdsInitCoroutine(activity).run()
             }
         }
     }

@@ -13,13 +13,13 @@ import kotlinx.coroutines.withContext
 class AdsInitCoroutine(private val activity: ItemsListActivity) {
 
     suspend fun run() {
-        AppLogger.log("AdsManager", AdsManagerLogLambda(activity, 0))
+        AppLogger.log("AdsManager", AdsLogLambda(activity, 0))
         try {
             TrackerUtils.triggerMainScreenShowAdsTrigger()
             // The view lookup runs on the main thread. If it returns null, no banner is attempted,
             // but the finally log still runs.
             val frame = withContext(Dispatchers.Main.immediate) {
-                activity.findViewById(2131361867) as ViewGroup?
+                activity.findViewById<ViewGroup>(2131361867)
             }
             if (frame != null) {
                 // Old banner views are cleared before a new banner is attached.
@@ -35,11 +35,11 @@ class AdsInitCoroutine(private val activity: ItemsListActivity) {
                 val banner = manager.getBanner(
                     activity,
                     frame as ViewGroup,
-                    AdsManagerLogLambda(activity, 1),
+                    AdsLogLambda(activity, 1),
                 ) as AdsBannerBaseHelper?
                 activity.adsBannerHelper = banner
                 if (activity.adsBannerHelper != null) {
-                    AppLogger.log("AdsManager", AdsManagerLogLambda(activity, 2))
+                    AppLogger.log("AdsManager", AdsLogLambda(activity, 2))
                     withContext(Dispatchers.Main.immediate) {
                         // The field is re-read on the main thread, and the banner is shown only if
                         // it is still non-null.
@@ -49,7 +49,7 @@ class AdsInitCoroutine(private val activity: ItemsListActivity) {
                         }
                     }
                 } else {
-                    AppLogger.log("AdsManager", AdsManagerLogLambda(activity, 3))
+                    AppLogger.log("AdsManager", AdsLogLambda(activity, 3))
                     // With no banner helper, loading falls back to AdsLoadCoroutine on Default.
                     withContext(Dispatchers.Default) { AdsLoadCoroutine(activity).run() }
                 }
@@ -57,7 +57,7 @@ class AdsInitCoroutine(private val activity: ItemsListActivity) {
         } finally {
             // NonCancellable keeps the closing log even when this coroutine was cancelled.
             withContext(NonCancellable) {
-                AppLogger.log("AdsManager", AdsManagerLogLambda(activity, 4))
+                AppLogger.log("AdsManager", AdsLogLambda(activity, 4))
             }
         }
     }

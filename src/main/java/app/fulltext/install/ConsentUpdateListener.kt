@@ -23,7 +23,7 @@ class ConsentUpdateListener(private val activity: ItemsListActivity) :
             // launchWhenResumed suspends until the activity is resumed, so the form coroutine
             // starts only then.
             listActivity.lifecycleScope.launchWhenResumed {
-                ConsentFormCoroutine(listActivity).run()
+                ConsentFormCoroutine(listActivity).load()
             }
         } else {
             // An unavailable form goes through the failure path, with null code and message.

@@ -1,7 +1,7 @@
 package app.fulltext.install
 
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
-import context.ContextHolder
+import browser.ContextHolder
 
 /** Coroutine step that increments the fullscreen-ads cycle count. */
 suspend fun fullscreenAdsCycleAction(host: ContextHolder) {

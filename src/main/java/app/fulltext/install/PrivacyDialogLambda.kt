@@ -28,7 +28,7 @@ suspend fun privacyDialogLambda(activity: BaseItemListActivity, onAccepted: () -
     builder.setPositiveButton(
         R.string.accept_button, DialogConfirmListener(activity, onAccepted)
     )
-    builder.setNegativeButton(R.string.decline_button, PrivacyDeclineListener(activity))
+    builder.setNegativeButton(R.string.decline_button, DeleteRecordsDialogListener(activity, 0))
     // The dialog is not cancelable, so only accept or decline can close it.
     builder.setCancelable(false)
 

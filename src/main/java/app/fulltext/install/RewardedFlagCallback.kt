@@ -1,7 +1,10 @@
 package app.fulltext.install
 
-import context.ContextHolder
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import browser.ContextHolder
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import ref.ReferenceHolderBase
 
 /** Callback holding a shared boolean flag, the owning activity and the context holder. */
@@ -12,4 +15,15 @@ class RewardedFlagCallback(
     val owner: BaseItemListActivity,
     /** Holder of the context. */
     val host: ContextHolder
-) : ReferenceHolderBase()
+) : ReferenceHolderBase() {
+
+    /** The first page that finishes loading in the tab counts as one full-screen ads cycle. */
+    override fun onNavigationEvent(navigationEvent: Int, extras: Bundle?) {
+        if (navigationEvent == NAVIGATION_FINISHED && rewardedFlag.element) {
+            rewardedFlag.element = false
+            owner.lifecycleScope.launch { fullscreenAdsCycleAction(host) }
+        }
+    }
+}
+
+typealias LinkOpenCallback = RewardedFlagCallback

@@ -1,0 +1,4 @@
+package app.util
+
+/** Bus event asking a screen to show its ads; [placement] tells where the request came from. */
+class AdsShowRequest(val placement: String)

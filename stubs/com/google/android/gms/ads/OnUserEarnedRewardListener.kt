@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (OnUserEarnedRewardListener).
+package com.google.android.gms.ads
+
+import com.google.android.gms.ads.rewarded.RewardItem
+
+fun interface OnUserEarnedRewardListener {
+    fun onUserEarnedReward(item: RewardItem)
+}
