@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Логирует [mode], обновляет [activity] в главном потоке и показывает межстраничную рекламу.
  */
 suspend fun showAdsLambda(activity: BaseItemListActivity, mode: String) {
-    AppLogger.log("BaseItemListActivity", LogTextSupplier(mode, 1))
+    AppLogger.log("BaseItemListActivity", LogMessageLambda(mode, 1))
     AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadName)
 
     // Only this step runs on the main thread. The logging before it and the ad after it stay on
@@ -18,5 +18,5 @@ suspend fun showAdsLambda(activity: BaseItemListActivity, mode: String) {
 
     // The ad is requested only after the main-thread step returns.
     AdsManager.getAdsManagerInstance()
-        .showInterstitialAds(activity, LogTextSupplier(mode, 2))
+        .showInterstitialAds(activity, LogMessageLambda(mode, 2))
 }
