@@ -18,9 +18,4 @@ public final class AdMobBannerLoader {
 
     public AdMobBannerLoader(Context context, AdSpot spot, QueryInfo source, d signals) {
     }
-
-    /** Ends the load task: there is no ad to load, so no fill is reported. */
-    public void complete(Object result) {
-        if (listener != null) listener.listener.onAdFailedToLoad(3, "No fill");
-    }
 }

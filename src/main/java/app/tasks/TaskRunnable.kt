@@ -13,8 +13,8 @@ import android.widget.TextView
 
 import app.actions.ScheduledAction
 import app.ads.listener.ListenerCallback
-import mrec.MrecAdViewState
-import nativeads.NativeAdViewState
+import app.ads.mrec.MrecAdViewState
+import app.ads.nativead.NativeAdViewState
 import app.audio.AudioAdView
 import app.channel.ChannelHandle
 import app.channel.ChannelImpl
