@@ -2,7 +2,7 @@ package pelvinor
 
 import android.content.Context
 import android.widget.Toast
-import app.utils.getErrorMessage
+import app.util.AppUtils.Companion.getErrorMessage
 
 object MessageUtils {
     fun showMessage(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_LONG).show()
