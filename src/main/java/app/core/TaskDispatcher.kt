@@ -37,7 +37,7 @@ import app.results.SerializableTask
 import app.runnables.TaskRunnable
 import app.skus.AdTypeMapper
 import app.tasks.ConsumeParams
-import app.util.AppUtils
+import app.util2.AppUtils
 
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails

@@ -101,8 +101,32 @@ abstract class AppUtils {
 
         @JvmStatic
         fun getApp(): MyApplication {
-            return MyApplication.s_instance
+            return MyApplication.instance
         }
+
+        @JvmStatic
+        fun getDefaultInstance(): AppEventBus = AppEventBus.bus
+
+        @JvmStatic
+        fun getEventBus(): AppEventBus = AppEventBus.bus
+
+        @JvmStatic
+        fun appContext(): Context = getAppContext()
+
+        @JvmStatic
+        fun ensureAppContext() {
+            getAppContext()
+        }
+
+        @JvmStatic
+        fun prepareRestart() = installSplitCompat()
+
+        @JvmStatic
+        fun toErrorMessage(e: Throwable?): String = getErrorMessage(e)
+
+        @JvmStatic
+        @JvmName("errorMessageOf")
+        fun Throwable.getErrorMessage(): String = getErrorMessage(this)
 
         @JvmStatic
         fun getAppContext(): Context {
@@ -127,9 +151,9 @@ abstract class AppUtils {
             return if(StaticData.isLowEndDevice){
                 // Both low-end and regular devices get a square size override from imageSize.
                 // Low-end devices also lower Glide's encode quality to 70.
-                RequestOptions().encodeQuality(70).override(AppPreferences.instance.imageSize,AppPreferences.instance.imageSize)
+                RequestOptions().encodeQuality(70).override(AppPreferences.imageSize,AppPreferences.imageSize)
             } else{
-                RequestOptions().override(AppPreferences.instance.imageSize,AppPreferences.instance.imageSize)
+                RequestOptions().override(AppPreferences.imageSize,AppPreferences.imageSize)
             }
         }
 
@@ -247,7 +271,7 @@ abstract class AppUtils {
                 // The spell-corrected rows are added only when the caller asks for them and the
                 // isSeparateQuery setting is off. They exclude every _id already matched by the
                 // three tiers above.
-                if(! getApp().component().settings().isSeparateQuery){
+                if(! getApp().getComponent().settings().isSeparateQuery){
                     union = """
                 UNION
                 ${buildFtsQuery(searchString, correctFunc, locIndex, exact)} and  fts._id not in (
@@ -350,8 +374,8 @@ abstract class AppUtils {
             val sql = """
           
             SELECT  fts._id,
-                    highlight(fts,0, '${getApp().component().settings().symbolStartSelected}', '${getApp().component().settings().symbolEndSelected}') ,
-                    snippet(fts,1, '${getApp().component().settings().symbolStartSelected}', '${getApp().component().settings().symbolEndSelected}', '${getApp().component().settings().symbolRemovedText}', 25),
+                    highlight(fts,0, '${getApp().getComponent().settings().symbolStartSelected}', '${getApp().getComponent().settings().symbolEndSelected}') ,
+                    snippet(fts,1, '${getApp().getComponent().settings().symbolStartSelected}', '${getApp().getComponent().settings().symbolEndSelected}', '${getApp().getComponent().settings().symbolRemovedText}', 25),
                    d.is_favorites,
                    d.Ext, 
                    d.SmallId, 

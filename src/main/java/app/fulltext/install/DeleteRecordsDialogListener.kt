@@ -3,9 +3,9 @@ package app.fulltext.install
 import android.content.DialogInterface
 import app.dravetor.Cursor2
 import app.dravetor.DbInstaller
-import app.utils.getApp
-import app.utils.getErrorMessage
-import app.utils.showToast
+import app.util.AppUtils.Companion.getApp
+import app.util.AppUtils.Companion.getErrorMessage
+import app.util.AppUtils.Companion.showToast
 
 /**
  * type 0 closes the activity, 1 restarts the fulltext download, 2 empties history, and any other

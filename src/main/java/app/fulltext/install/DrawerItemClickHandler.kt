@@ -4,9 +4,9 @@ import pelvinor.MessageUtils
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.utils.getApp
-import app.utils.getErrorMessage
-import app.utils.showShareApplication
+import app.util.AppUtils.Companion.getApp
+import app.util.AppUtils.Companion.getErrorMessage
+import app.util.AppUtils.Companion.shareText as showShareApplication
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.aboutscreen.AboutActivity
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
