@@ -18,7 +18,6 @@ import app.ads.nativead.NativeAdViewState
 import app.audio.AudioAdView
 import app.channel.ChannelHandle
 import app.channel.ChannelImpl
-import app.channel.ChannelJob
 import app.channel.ChannelRunnable
 import app.channel.ClearTask
 import app.channel.DrainTask
@@ -30,7 +29,7 @@ import app.channel.TransportOwner
 import app.common.Holder
 import app.core.CallbackAdapter
 import app.core.CallbackAdapter2
-import app.core.DispatchingCallback
+import app.core.PurchaseAckCallback as DispatchingCallback
 import app.dispatch.CallbackTask
 import app.layout.ViewsReadyWaiter
 import app.links.LinkTouchHandler
@@ -41,7 +40,7 @@ import app.status.ShutdownStatus
 import app.steps.ScheduledStep
 import app.stepping.StepTask
 import app.util3.BillingConnection
-import app.util3.BillingResponse
+import app.util3.BillingResult as BillingResponse
 import app.video.BaseAdVideoCallback
 import app.video.DebugLog
 import app.video.PlayerController
@@ -152,7 +151,7 @@ class TaskRunnable : Runnable {
                     val elapsedNanos = rescheduler.stopwatch.elapsed(TimeUnit.NANOSECONDS)
                     val delay = rescheduler.deadlineNanos - elapsedNanos
                     if (delay > 0) {
-                        val job = ChannelJob(rescheduler, 8)
+                        val job = TaskRunnable(rescheduler, 8)
                         rescheduler.future = rescheduler.scheduler.schedule(job, delay, TimeUnit.NANOSECONDS)
                     } else {
                         // Disable and drop the future before running the task, so the task sees no
@@ -451,7 +450,7 @@ class TaskRunnable : Runnable {
                 val billingResult = BillingResponse.DEFAULT
                 val products = zzu.zzk()
 
-                (payload as CallbackAdapter).queueProductIds(products)
+                (payload as CallbackAdapter).onItemsLoaded(products)
             }
 
             27 -> {

@@ -22,7 +22,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import checks.Preconditions
 import click.SafeClickListener
@@ -391,7 +391,7 @@ abstract class AppUtils {
         fun setTextColorRes(link: LinkItem, colorRes: Int) {
             val color = com.unity3d.scar.adapter.common.a_2(0)
             color.b = colorRes
-            link.textColor = color
+            link.name = color
         }
 
         @JvmStatic
@@ -543,8 +543,8 @@ abstract class AppUtils {
 
         @JvmStatic
         fun <X, Y> mapLiveData(source: LiveData<X>, function: (X) -> Y): LiveData<Y> {
-            // Transformations.map applies the function on the main thread.
-            return Transformations.map(source, function)
+            // map applies the function on the main thread.
+            return source.map(function)
         }
 
         @JvmStatic

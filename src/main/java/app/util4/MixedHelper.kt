@@ -3,7 +3,7 @@ package app.util4
 import app.common.LinksFailureMessages
 import app.common.LinksMessages
 import app.common.LinksStore
-import app.common.LogHelper
+import logging.AppLogger as LogHelper
 import app.fulltext.install.DeferredMessageAction
 import app.fulltext.install.LogTextSupplier
 import app.dravetor.InstallLogMessages
@@ -21,6 +21,7 @@ import com.google.firebase.inappmessaging.internal.InstallationIdResult
 import com.google.firebase.installations.InstallationTokenResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import h.v_2
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.RemoteString
 import com.sylerel.medical.app.data.models.StaticData
@@ -119,7 +120,7 @@ class MixedHelper(@JvmField var target: Any?, @JvmField val kind: Int) : Functio
             LinksStore.links = result
             LogHelper.info("LinksHelper", LinksMessages.saved)
             StaticData.setLinksJson(a)
-            StaticData.updateLinks(target as Context, AppUtils.getApp().appScope)
+            StaticData.updateLinks(target as Context, AppUtils.getApp().applicationScope)
         }
     }
 
@@ -215,7 +216,7 @@ class MixedHelper(@JvmField var target: Any?, @JvmField val kind: Int) : Functio
     /**
      * Maps 0 to 443 and 1 to 80. Any other value throws AssertionError.
      */
-    fun getDefaultPort(): Int = when (h.v_2.c((target as H2.j_2).g)) {
+    fun getDefaultPort(): Int = when (v_2.c((target as H2.j_2).g)) {
         0 -> 443
         1 -> 80
         else -> throw AssertionError("${G2.E1_2.C((target as H2.j_2).g)} not handled")
@@ -313,6 +314,8 @@ class MixedHelper(@JvmField var target: Any?, @JvmField val kind: Int) : Functio
 
     override fun now(): M0_2 = (target as N0_2).now()
 
+    fun o(responseCode: Int) = handleInstallReferrer(responseCode)
+
     /**
      * For code 0, the referrer's utm_* values are sent, with missing ones as empty strings. The
      * client is closed in finally, even on failure. Codes 1 and 2 only close the client. Other
@@ -325,10 +328,10 @@ class MixedHelper(@JvmField var target: Any?, @JvmField val kind: Int) : Functio
         when (responseCode) {
             0 -> {
                 try {
-                    val referrer = activity.referrerClient.c().m()
+                    val referrer = activity.installReferrerClient!!.c().m()
                     LogHelper.debug(tag, LogTextSupplier(referrer, 3))
 
-                    val params = AppUtils.parseQueryParams(referrer)
+                    val params = AppUtils.parseQuery(referrer)
                     val source = params["utm_source"] ?: ""
                     val medium = params["utm_medium"] ?: ""
                     val campaign = params["utm_campaign"] ?: ""
@@ -344,21 +347,21 @@ class MixedHelper(@JvmField var target: Any?, @JvmField val kind: Int) : Functio
                         LogHelper.report(ignore)
                     }
                 } finally {
-                    activity.referrerClient.b()
+                    activity.installReferrerClient!!.b()
                 }
             }
             1 -> {
                 try {
-                    activity.referrerClient.b()
+                    activity.installReferrerClient!!.b()
                 } catch (throwable: Throwable) {
-                    LogHelper.error(tag, throwable, DeferredMessageAction.unavailableCloseError)
+                    LogHelper.error(tag, throwable, DeferredMessageAction.installReferrerUnavailable)
                 }
             }
             2 -> {
                 try {
-                    activity.referrerClient.b()
+                    activity.installReferrerClient!!.b()
                 } catch (throwable: Throwable) {
-                    LogHelper.error(tag, throwable, DeferredMessageAction.notSupportedCloseError)
+                    LogHelper.error(tag, throwable, DeferredMessageAction.installReferrerNotSupported)
                 }
             }
         }
@@ -385,7 +388,7 @@ class MixedHelper(@JvmField var target: Any?, @JvmField val kind: Int) : Functio
             value is Boolean -> (writer as X0_2).S(value)
             value is Number -> (writer as X0_2).Q(value)
             value is Date -> try {
-                (writer as X0_2).R(AppUtils.formatDate(value))
+                (writer as X0_2).R(AppUtils.formatIsoDate(value))
             } catch (e: Exception) {
                 logger.g(Z0_2.ERROR, "Error when serializing Date", e)
                 ((writer as X0_2).b_3 as io.sentry.vendor.gson.stream.b).p()

@@ -1,0 +1,4 @@
+// Stand-in for RxJava's Disposable (R8-renamed).
+package Q2
+
+interface b

@@ -1,0 +1,6 @@
+// Stand-in for an RxJava observer (R8-renamed): its upstream and its downstream observer.
+package a3
+
+import java.util.concurrent.atomic.AtomicReference
+
+class k_2(@JvmField val b_3: T2.c_2) : AtomicReference<Q2.b?>()
