@@ -1,9 +1,4 @@
-// Stand-in for RxJava's MaybeObserver (R8-renamed).
+// Stand-in for an RxJava observer marker type (R8-renamed); its methods come with O2.j_2.
 package T2
 
-interface c_2 {
-    fun a(upstream: Q2.b)
-    fun onSuccess(result: Any?)
-    fun onError(error: Throwable)
-    fun onComplete()
-}
+interface c_2

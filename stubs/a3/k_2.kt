@@ -3,4 +3,4 @@ package a3
 
 import java.util.concurrent.atomic.AtomicReference
 
-class k_2(@JvmField val b_3: T2.c_2) : AtomicReference<Q2.b?>()
+class k_2(@JvmField val b_3: O2.j_2) : AtomicReference<Q2.b?>()

@@ -1,4 +1,5 @@
-// Reactive Streams' Publisher under its renamed name: the served type.
+// Reactive Streams' Publisher and RxJava's Emitter under their renamed names: the served types.
 package streams
 
 typealias DataPublisher = org.reactivestreams.Publisher<Any?>
+typealias Emitter<T> = io.reactivex.Emitter<T>

@@ -84,8 +84,11 @@ interface d1_2 {
     fun a(breadcrumb: d, hint: t_2): d?
 }
 
-/** Breadcrumb, kept as the JSON object it was read from. */
-class d(@JvmField val a: Map<*, *>?)
+/** Breadcrumb: its category g and the JSON object it was read from. */
+class d(@JvmField val a: Map<*, *>?) {
+    @JvmField
+    var g: String? = a?.get("category") as String?
+}
 
 /** Breadcrumb deserializer. */
 class c_2(private val kind: Int) : (e0_2, ILogger) -> Any? {

@@ -1,10 +1,8 @@
 package sorting;
 
 import com.google.android.exoplayer2.metadata.mp4.SlowMotionData;
-import com.google.android.exoplayer2.source.dash.BaseUrlExclusionList;
 import com.google.android.exoplayer2.source.dash.manifest.BaseUrl;
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
-import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
@@ -62,13 +60,28 @@ public final class CompositeComparator<T> implements Comparator<T> {
             case 0:
                 return CrashlyticsReportPersistence.c((File) o1, (File) o2);
             case 1:
-                return SlowMotionData.Segment.a((SlowMotionData.Segment) o1, (SlowMotionData.Segment) o2);
+                // The served ExoPlayer has this order as a public comparator, not under R8's name a.
+                return SlowMotionData.Segment.BY_START_THEN_END_THEN_DIVISOR.compare((SlowMotionData.Segment) o1, (SlowMotionData.Segment) o2);
             case 2:
-                return BaseUrlExclusionList.a((BaseUrl) o1, (BaseUrl) o2);
+                {
+                    // BaseUrlExclusionList's private order (R8 named it a): priority, then service
+                    // location.
+                    final BaseUrl first = (BaseUrl) o1;
+                    final BaseUrl second = (BaseUrl) o2;
+                    final int result = Integer.compare(first.priority, second.priority);
+                    return result != 0 ? result : first.serviceLocation.compareTo(second.serviceLocation);
+                }
             case 3:
                 // Same simple names as case 9, but these are the exoplayer2 types; case 9 names
                 // the bidmachine media3 types in full.
-                return LeastRecentlyUsedCacheEvictor.a((CacheSpan) o1, (CacheSpan) o2);
+                {
+                    // The evictor's private order (R8 named it a): least recently touched first,
+                    // then the spans' own order.
+                    final CacheSpan first = (CacheSpan) o1;
+                    final CacheSpan second = (CacheSpan) o2;
+                    return first.lastTouchTimestamp == second.lastTouchTimestamp ? first.compareTo(second)
+                            : Long.compare(first.lastTouchTimestamp, second.lastTouchTimestamp);
+                }
             case 4:
                 // Double.compareTo orders NaN above every other value and -0.0 below 0.0; a null
                 // element throws NullPointerException.
