@@ -6,9 +6,12 @@ import okhttp3.ResponseBody
 import kotlin.io.use
 import kotlin.reflect.KType
 
-class JsonBodyConverter(private val kType: KType) : BodyConverter {
+class JsonBodyConverter(private val kType: KType) : BodyConverter<Any?> {
 
-    override fun convert(body: ResponseBody?): Any? {
+    // Any argument that is not a ResponseBody throws ClassCastException.
+    override fun convert(`object`: Any?): Any? = convert(`object` as ResponseBody?)
+
+    fun convert(body: ResponseBody?): Any? {
         if (body == null) return null
 
         // use closes the body after reading, even if decoding throws.

@@ -452,7 +452,7 @@ class MixedHelper(@JvmField var target: Any?, @JvmField val kind: Int) : Functio
         for (key in map.keys) {
             if (key is String) {
                 objectWriter.F(key)
-                serializeValue(objectWriter, logger, map[key])
+                serializeValue(writer, logger, map[key])
             }
         }
         objectWriter.t()
