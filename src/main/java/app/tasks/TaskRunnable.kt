@@ -40,7 +40,7 @@ import app.status.ShutdownStatus
 import app.steps.ScheduledStep
 import app.stepping.StepTask
 import app.util3.BillingConnection
-import app.util3.BillingResult as BillingResponse
+import app.util3.BillingResponse
 import app.video.BaseAdVideoCallback
 import app.video.DebugLog
 import app.video.PlayerController
