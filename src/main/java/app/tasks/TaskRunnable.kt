@@ -450,7 +450,7 @@ class TaskRunnable : Runnable {
                 val billingResult = BillingResponse.DEFAULT
                 val products = zzu.zzk()
 
-                (payload as CallbackAdapter).onItemsLoaded(products)
+                (payload as CallbackAdapter).queueProductIds(products)
             }
 
             27 -> {

@@ -5,7 +5,7 @@ import app.common.LinksMessages
 import app.common.LinksStore
 import logging.AppLogger as LogHelper
 import app.fulltext.install.DeferredMessageAction
-import app.fulltext.install.LogTextSupplier
+import app.fulltext.install.LogMessageLambda
 import app.dravetor.InstallLogMessages
 import app.util.AppUtils
 import android.content.ContentProvider
@@ -314,8 +314,6 @@ class MixedHelper(@JvmField var target: Any?, @JvmField val kind: Int) : Functio
 
     override fun now(): M0_2 = (target as N0_2).now()
 
-    fun o(responseCode: Int) = handleInstallReferrer(responseCode)
-
     /**
      * For code 0, the referrer's utm_* values are sent, with missing ones as empty strings. The
      * client is closed in finally, even on failure. Codes 1 and 2 only close the client. Other
@@ -329,7 +327,7 @@ class MixedHelper(@JvmField var target: Any?, @JvmField val kind: Int) : Functio
             0 -> {
                 try {
                     val referrer = activity.installReferrerClient!!.c().m()
-                    LogHelper.debug(tag, LogTextSupplier(referrer, 3))
+                    LogHelper.debug(tag, LogMessageLambda(referrer, 3))
 
                     val params = AppUtils.parseQuery(referrer)
                     val source = params["utm_source"] ?: ""
