@@ -4,6 +4,11 @@ package nativeads;
 import com.unity3d.services.ads.gmascar.handlers.ScarBannerAdHandler;
 
 public final class NativeAdHolder {
+    public final ScarBannerAdHandler listener;
+    public final NativeAdViewState banner;
+
     public NativeAdHolder(ScarBannerAdHandler handler, NativeAdViewState ad) {
+        this.listener = handler;
+        this.banner = ad;
     }
 }

@@ -8,9 +8,9 @@ import com.mikepenz.materialdrawer.holder.StringHolder
 
 class a_2(unused: Int) : StringHolder(null as CharSequence?) {
     var b: Int = -1
-    var c: CharSequence? = null
+    var c: Any? = null
 
-    private fun real() = c?.let { StringHolder(it) } ?: StringHolder(b)
+    private fun real() = (c as CharSequence?)?.let { StringHolder(it) } ?: StringHolder(b)
 
     override fun applyTo(textView: TextView?) = real().applyTo(textView)
 

@@ -1,0 +1,10 @@
+// Stand-in for Appodeal's banner callback of a network adapter: what the adapter reports to the SDK.
+package com.appodeal.ads.unified
+
+import com.appodeal.ads.networking.LoadingError
+
+interface UnifiedBannerCallback {
+    fun onAdClicked()
+    fun printError(message: String, code: Int)
+    fun onAdLoadFailed(error: LoadingError)
+}
