@@ -25,7 +25,7 @@ class ClickHandlerLambda(
     override fun invoke(p1: Any?): Any {
         return when (kind) {
             0 -> {
-                (target as BaseItemListActivity).viewModel.onSecondaryAction()
+                (target as BaseItemListActivity).viewModel.clearSearchByName()
                 Unit
             }
             1 -> {

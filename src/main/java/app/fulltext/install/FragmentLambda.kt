@@ -12,8 +12,8 @@ class FragmentLambda(
 
     override fun invoke(p1: Any?) {
         when (kind) {
-            0 -> fragment.viewModel.onPrimaryAction()
-            1 -> fragment.viewModel.onPrimaryAction()
+            0 -> fragment.viewModel.reloadData()
+            1 -> fragment.viewModel.reloadData()
                 else -> {
                     // Kinds 0 and 1 ignore p1; other kinds need a String, or the cast throws
                     // ClassCastException.
