@@ -94,7 +94,7 @@ class IndexedLambda(
             11 -> StringConcat.concatInt((arg as SplitInstallSessionState).errorCode(), "FAILED ")
             12 -> "installFeature addOnSuccessListener " + (arg as Int)
             13 -> "startDownloadFulltext sessionId=${
-                    (arg as MainScreenViewModel).sessionId
+                    (arg as MainScreenViewModel).fulltextDownloadSessionId
                 }"
             14 -> {
                 com.appodeal.ads.adapters.admobmediation.customevent.b.l(arg as View)
