@@ -111,9 +111,6 @@ abstract class AppUtils {
         fun getEventBus(): AppEventBus = AppEventBus.bus
 
         @JvmStatic
-        fun appContext(): Context = getAppContext()
-
-        @JvmStatic
         fun ensureAppContext() {
             getAppContext()
         }
