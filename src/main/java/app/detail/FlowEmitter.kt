@@ -2,12 +2,12 @@ package app.detail
 
 import androidx.lifecycle.lifecycleScope
 import app.fulltext.install.DownloadFeatureError
-import app.fulltext.install.FullTextProgress
-import app.fulltext.install.FullTextUnavailable
+import app.fulltext.install.ExtractingState as FullTextProgress
+import app.fulltext.install.DownloadCompleteState as FullTextUnavailable
 import app.fulltext.install.InstallLogMessage
 import app.fulltext.install.MainScreenViewModel
 import app.dravetor.FlowProgress
-import app.logging.AppLogger
+import logging.AppLogger
 import app.premium.PremiumInfo
 import com.sylerel.medical.app.data.models.Detail
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
@@ -33,12 +33,12 @@ class FlowEmitter(
             0 -> {
                 // Detail screen: handle a loaded article once resumed.
                 val detail = value as Detail
-                val viewModel = target as DetailViewModel
+                val viewModel = target as PreviewFragment
                 // Articles with an id of zero or less are ignored.
                 if (detail.id > 0) {
                     // launchWhenResumed suspends the block while the owner is below resumed
                     // instead of dropping it.
-                    viewModel.lifecycleScope.launchWhenResumed { onDetailReady(viewModel, detail) }
+                    viewModel.lifecycleScope.launchWhenResumed { ParseDetailSuspendLambda(viewModel, detail)() }
                 }
             }
             1 -> {

@@ -12,16 +12,16 @@ import app.detail.FragmentOwner
 import app.detail.InterstitialCallback
 import app.detail.LaunchLambda
 import app.detail.LaunchLambda2
-import app.detail.PreviewFragment
+import app.detail.PreviewLinkSheet
 import app.detail.ShowStatusLambda
 import app.fulltext.install.MainScreenViewModel
-import app.links.LinkInfo
-import app.strings.StringConcat
+import app.links.DeepLinkMap
+import app.strings.StringFormatter as StringConcat
 import app.ui.ResumeLambda
 import app.util.AdsShowRequest
 import app.util.AppEvent2
 import app.util.AppUtils
-import app.util.BusEvent
+import util.LinkEvent as BusEvent
 import app.util.PreviewActionInfo
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.analytics.models.GeneralParams
@@ -56,7 +56,7 @@ class IndexedLambda(
         return when (index) {
             0 -> "deleteOldDatabase " + (arg as File)
             1 -> "onUserEarnedReward ${arg as RewardItem}"
-            2 -> "link = ${arg as LinkInfo}"
+            2 -> "link = ${arg as DeepLinkMap}"
             3 -> {
                 AppUtils.getEventBus().post(BusEvent(
                     (arg as AppEvent2).itemRef,
@@ -79,9 +79,7 @@ class IndexedLambda(
                 Unit
             }
             7 -> {
-                (arg as PreviewFragment).lifecycleScope.launch(
-                    block = ShowStatusLambda(2, null) as suspend CoroutineScope.() -> Unit
-                )
+                (arg as PreviewLinkSheet).lifecycleScope.launch { ShowStatusLambda()() }
                 Unit
             }
             8 -> "goInCategory ${arg as CategoryInfo}.id"
@@ -96,7 +94,7 @@ class IndexedLambda(
             11 -> StringConcat.concatInt((arg as SplitInstallSessionState).errorCode(), "FAILED ")
             12 -> "installFeature addOnSuccessListener " + (arg as Int)
             13 -> "startDownloadFulltext sessionId=${
-                    (arg as MainScreenViewModel).sessionId
+                    (arg as MainScreenViewModel).fulltextDownloadSessionId
                 }"
             14 -> {
                 com.appodeal.ads.adapters.admobmediation.customevent.b.l(arg as View)

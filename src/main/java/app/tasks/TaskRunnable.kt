@@ -18,7 +18,6 @@ import app.ads.nativead.NativeAdViewState
 import app.audio.AudioAdView
 import app.channel.ChannelHandle
 import app.channel.ChannelImpl
-import app.channel.ChannelJob
 import app.channel.ChannelRunnable
 import app.channel.ClearTask
 import app.channel.DrainTask
@@ -152,7 +151,7 @@ class TaskRunnable : Runnable {
                     val elapsedNanos = rescheduler.stopwatch.elapsed(TimeUnit.NANOSECONDS)
                     val delay = rescheduler.deadlineNanos - elapsedNanos
                     if (delay > 0) {
-                        val job = ChannelJob(rescheduler, 8)
+                        val job = TaskRunnable(rescheduler, 8)
                         rescheduler.future = rescheduler.scheduler.schedule(job, delay, TimeUnit.NANOSECONDS)
                     } else {
                         // Disable and drop the future before running the task, so the task sees no

@@ -14,10 +14,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.dravetor.Cursor2
-import app.util.AppPreferences
+import prefs.AppPreferences
 import app.util.AppUtils
 import app.util.TextStyler
-import app.util.ViewUtils
+import viewutil.ViewUtils
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy

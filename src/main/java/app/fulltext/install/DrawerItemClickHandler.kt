@@ -4,22 +4,23 @@ import pelvinor.MessageUtils
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.utils.getApp
-import app.utils.getErrorMessage
-import app.utils.showShareApplication
+import app.util.AppUtils.Companion.getApp
+import app.util.AppUtils.Companion.getErrorMessage
+import app.util.AppUtils.Companion.shareText as showShareApplication
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.aboutscreen.AboutActivity
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.sylerel.medical.app.ui.settingscreen.SettingsActivity
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 
 /**
  * Dispatches on the clicked drawer item's key. Every key returns false.
  */
-class DrawerItemClickHandler(private val activity: BaseItemListActivity) : (View?, v1.a_2, Int) -> Boolean {
+class DrawerItemClickHandler(private val activity: BaseItemListActivity) : (View?, IDrawerItem<*>, Int) -> Boolean {
 
-    override fun invoke(view: View?, item: v1.a_2, position: Int): Boolean {
+    override fun invoke(view: View?, item: IDrawerItem<*>, position: Int): Boolean {
         item as u1.c_2
         val menuItemKey = item.a
 

@@ -1,7 +1,7 @@
 package app.fulltext.install
 
 import android.os.Bundle
-import app.log.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,6 +19,6 @@ class InitialLoadCoroutine(
         // A missing or empty page_name stops here.
         if (page.length <= 0) return
         AppLogger.log("BaseItemListActivity", LogMessageLambda(page, 0))
-        withContext(Dispatchers.Default) { ShowAdsLambda(activity, page).run() }
+        withContext(Dispatchers.Default) { showAdsLambda(activity, page) }
     }
 }

@@ -4,7 +4,7 @@ import android.text.Html
 import androidx.appcompat.app.AlertDialog
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.StaticData
-import util.HtmlAssets
+import app.common.HtmlAssets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,7 +28,7 @@ suspend fun privacyDialogLambda(activity: BaseItemListActivity, onAccepted: () -
     builder.setPositiveButton(
         R.string.accept_button, DialogConfirmListener(activity, onAccepted)
     )
-    builder.setNegativeButton(R.string.decline_button, PrivacyDeclineListener(activity))
+    builder.setNegativeButton(R.string.decline_button, DeleteRecordsDialogListener(activity, 0))
     // The dialog is not cancelable, so only accept or decline can close it.
     builder.setCancelable(false)
 

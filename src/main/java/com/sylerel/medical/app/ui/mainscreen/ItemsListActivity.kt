@@ -8,11 +8,13 @@ import app.util.AdsShowRequest
 
 import R2.b
 
-import itemslist.BaseItemListActivity
+import app.fulltext.install.BaseItemListActivity
 import app.fulltext.install.LifecycleLogLambda
-import app.fulltext.install.LogTextSupplier
+import app.fulltext.install.LogMessageLambda
 import app.fulltext.install.LogLabelSupplier
 import app.fulltext.install.BillingLiveDataObserver
+import app.fulltext.install.ConsentUpdateListener
+import app.fulltext.install.PrivacyPolicyDialogCoroutine
 
 import android.content.ComponentName
 import android.content.Context
@@ -28,6 +30,8 @@ import androidx.lifecycle.lifecycleScope
 
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ads.adsnetworks.base.AdsBannerBaseHelper
@@ -37,7 +41,7 @@ import com.sylerel.medical.app.utils.analytics.TrackerUtils
 
 import billing.BillingViewModel
 
-import logger.AppLogger
+import logging.AppLogger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,7 +57,8 @@ class ItemsListActivity : BaseItemListActivity() {
     var adsBannerHelper: AdsBannerBaseHelper? = null
     lateinit var adsCloseView: ViewGroup
     var installReferrerClient: C_2? = null
-    var consentInformation: ConsentInformation? = null
+    lateinit var consentInformation: ConsentInformation
+    val referrerClient: C_2 get() = installReferrerClient!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AppLogger.log("AdsManager", LogLabelSupplier.ACTIVITY_CREATE)
@@ -77,6 +82,8 @@ class ItemsListActivity : BaseItemListActivity() {
             })
             adsCloseView = findViewById(R.id.ads_close)
             adsCloseView.visibility = View.GONE
+            // Privacy dialog, then consent, once per start of the screen
+            if (savedInstanceState == null) LifecycleLogLambda(this, 6).invoke()
             val enableReferrerCheck = StaticData.isReferrerCheckEnabled()
             if (enableReferrerCheck) {
                 AppLogger.log(tag, LogLabelSupplier.FIRST_OPEN)
@@ -89,13 +96,13 @@ class ItemsListActivity : BaseItemListActivity() {
                 // When state is 1 or 3, no binding is attempted and 3 is reported at once.
                 if (state == 2 && client.c as IGetInstallReferrerService? != null && client.d as a_2? != null) {
                     Log.isLoggable("InstallReferrerClient", 2)
-                    listener.o(0)
+                    listener.handleInstallReferrer(0)
                 } else if (state == 1) {
                     b.l("Client is already in the process of connecting to the service.")
-                    listener.o(3)
+                    listener.handleInstallReferrer(3)
                 } else if (state == 3) {
                     b.l("Client was already closed and can't be reused. Please create another instance.")
-                    listener.o(3)
+                    listener.handleInstallReferrer(3)
                 } else {
                     Log.isLoggable("InstallReferrerClient", 2)
                     // The explicit component and the package check below accept only a service
@@ -134,7 +141,7 @@ class ItemsListActivity : BaseItemListActivity() {
                                     } catch (e: SecurityException) {
                                         b.l("No permission to connect to service.")
                                         client.a = 0
-                                        listener.o(4)
+                                        listener.handleInstallReferrer(4)
                                         return
                                     }
                                     if (bound) {
@@ -143,7 +150,7 @@ class ItemsListActivity : BaseItemListActivity() {
                                     }
                                     b.l("Connection to service is blocked.")
                                     client.a = 0
-                                    listener.o(1)
+                                    listener.handleInstallReferrer(1)
                                     return
                                 }
                             }
@@ -151,7 +158,7 @@ class ItemsListActivity : BaseItemListActivity() {
                             // name, or is incompatible; reports 2.
                             b.l("Play Store missing or incompatible. Version 8.3.73 or later required.")
                             client.a = 0
-                            listener.o(2)
+                            listener.handleInstallReferrer(2)
                             return
                         }
                     }
@@ -159,16 +166,28 @@ class ItemsListActivity : BaseItemListActivity() {
                     // reports 2.
                     client.a = 0
                     Log.isLoggable("InstallReferrerClient", 2)
-                    listener.o(2)
+                    listener.handleInstallReferrer(2)
                 }
             }
         }
     }
 
+    suspend fun showPrivacyPolicyDialogAsync() = PrivacyPolicyDialogCoroutine(this).run()
+
+    fun initConsent() {
+        consentInformation = UserMessagingPlatform.getConsentInformation(this)
+        val listener = ConsentUpdateListener(this)
+        consentInformation.requestConsentInfoUpdate(this, ConsentRequestParameters.Builder().build(), listener, listener)
+    }
+
+    fun handleConsentFormError(errorCode: Int, msg: String) = reportConsentFailure(errorCode, msg)
+
+    fun onConsentFlowFinished(errorCode: Int?, msg: String?) = reportConsentFailure(errorCode, msg)
+
     fun reportConsentFailure(errorCode: Int?, msg: String?) {
         // Logging and tracking need both values, but ads are scheduled even when either is null.
         if (errorCode != null && msg != null) {
-            AppLogger.log(tag, LogTextSupplier(msg, 4))
+            AppLogger.log(tag, LogMessageLambda(msg, 4))
             TrackerUtils.consent_form_failed(errorCode, msg)
         }
         lifecycleScope.launchWhenResumed {
