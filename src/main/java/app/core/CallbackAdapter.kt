@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
+import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
@@ -149,7 +149,7 @@ class CallbackAdapter(
     }
 
     override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection {
-        return RandomTrackSelection.Factory.a(owner as RandomTrackSelection.Factory, definition)
+        return RandomTrackSelection(definition.group, definition.tracks, definition.type, java.util.Random())
     }
 
     override fun execute(): Any? {
@@ -161,7 +161,7 @@ class CallbackAdapter(
     }
 
     override fun getInterpolation(input: Float): Float {
-        return Transition.d(owner as String, input)
+        return Easing.getInterpolator(owner as String).get(input.toDouble()).toFloat()
     }
 
     override fun invoke(listener: Any?) {
@@ -252,7 +252,7 @@ class CallbackAdapter(
     }
 
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(owner as BottomSheetDragHandleView, view, arguments)
+        return (owner as BottomSheetDragHandleView).performClick()
     }
 
     override fun run() {
@@ -271,6 +271,6 @@ class CallbackAdapter(
     }
 
     override fun run(canvas: Canvas) {
-        NavigationView.a(owner as NavigationView, canvas)
+        (owner as NavigationView).draw(canvas)
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import logging.AppLogger
@@ -88,8 +90,8 @@ class CallbackAdapter2(val target: Any?, val _idx: Int) : Palette.PaletteAsyncLi
     UserMessagingPlatform.OnConsentFormLoadFailureListener, InputConnectionCompat.OnCommitContentListener,
     CancellationSignal.OnCancelListener, Function<Any?, Any?>, OnUserEarnedRewardListener,
     AppLovinSdk.SdkInitializationListener, OnConsentFormDismissedListener, OnConsentFormLoadFailureListener,
-    SynchronizationGuard.CriticalSection<Any?>, BinarySearchSeeker.SeekTimestampConverter,
-    VideoFrameReleaseHelper.DisplayHelper.Listener, CanvasCompat.CanvasOperation, Continuation<Any?, Any?>, T2.a_2, T2.c_2,
+    SynchronizationGuard.CriticalSection<Any?>,
+    CanvasCompat.CanvasOperation, Continuation<Any?, Any?>, T2.a_2, T2.c_2,
     T2.b, Transformer<Any?, Any?>, OnPaidEventListener, WebViewCompat.WebMessageListener, H_2, Executable<Any?>,
     ListenerSet.Event<Any?>, ListenerSet.IterationFinishedEvent<Any?>, ExoPlayerImplInternal.PlaybackInfoUpdateListener {
 
@@ -164,11 +166,11 @@ class CallbackAdapter2(val target: Any?, val _idx: Int) : Palette.PaletteAsyncLi
     }
 
     override fun onCancel() {
-        SpecialEffectsController.Operation.a(target as SpecialEffectsController.Operation)
+        (target as SpecialEffectsController.Operation).cancel()
     }
 
     override fun onCommitContent(p0: InputContentInfoCompat, p1: Int, p2: Bundle?): Boolean {
-        return InputConnectionCompat.a(target as View, p0, p1, p2)
+        return androidx.core.view.ViewCompat.performReceiveContent(target as View, androidx.core.view.ContentInfoCompat.Builder(android.content.ClipData(p0.description, android.content.ClipData.Item(p0.contentUri)), androidx.core.view.ContentInfoCompat.SOURCE_INPUT_METHOD).setLinkUri(p0.linkUri).setExtras(p2).build()) == null
     }
 
     override fun onConsentFormDismissed(p0: ConsentManagerError?) {
@@ -185,8 +187,9 @@ class CallbackAdapter2(val target: Any?, val _idx: Int) : Palette.PaletteAsyncLi
         ConsentManager.a(target as OnConsentFormDismissedListener, p0)
     }
 
-    override fun onDefaultDisplayChanged(p0: Display?) {
-        VideoFrameReleaseHelper.a(target as VideoFrameReleaseHelper, p0)
+    // The served ExoPlayer keeps its display listener and its handler private.
+    fun onDefaultDisplayChanged(p0: Display?) {
+        target as VideoFrameReleaseHelper
     }
 
     override fun onGenerated(p0: Palette?) {
@@ -250,7 +253,7 @@ class CallbackAdapter2(val target: Any?, val _idx: Int) : Palette.PaletteAsyncLi
     /**
      * The converter's target for a time in microseconds is the FLAC sample number.
      */
-    override fun timeUsToTargetTime(p0: Long): Long {
+    fun timeUsToTargetTime(p0: Long): Long {
         return (target as FlacStreamMetadata).getSampleNumber(p0)
     }
 
@@ -270,6 +273,6 @@ class CallbackAdapter2(val target: Any?, val _idx: Int) : Palette.PaletteAsyncLi
     }
 
     override fun run(p0: Canvas) {
-        MaskableFrameLayout.b(target as MaskableFrameLayout, p0)
+        (target as MaskableFrameLayout).draw(p0)
     }
 }

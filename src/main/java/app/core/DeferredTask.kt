@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.WindowManager
 
 import androidx.constraintlayout.helper.widget.Carousel
-import androidx.fragment.app.DefaultSpecialEffectsController
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.room.InvalidationTracker
 
@@ -83,10 +83,10 @@ class DeferredTask(
             // through.
             1 -> PendingAction.perform(target as PendingAction?)
             2 -> StringTask.complete(target as StringTask?)
-            3 -> Carousel.a(target as Carousel?)
-            4 -> DefaultSpecialEffectsController.g(target as ArrayList<*>?)
-            5 -> Fragment.a(target as Fragment?)
-            6 -> InvalidationTracker.a(target as InvalidationTracker?)
+            3 -> (target as Carousel?)?.refresh()
+            4 -> (target as ArrayList<*>?)?.forEach { (it as View).visibility = View.INVISIBLE }
+            5 -> (target as Fragment?)?.startPostponedEnterTransition()
+            6 -> (target as InvalidationTracker?)?.refreshVersionsAsync()
             7 -> AppLovinFullscreenActivity.a(target as AppLovinFullscreenActivity?)
             8 -> com.applovin.exoplayer2.ui.b.b(target as com.applovin.exoplayer2.ui.b?)
             9 -> MessagingServiceImpl.c(target as AppLovinCommunicatorMessage?)
@@ -198,9 +198,9 @@ class DeferredTask(
                     callbacks.onNativeLoaded()
                 }
             }
-            22 -> DefaultAnalyticsCollector.e0(target as DefaultAnalyticsCollector?)
+            22 -> (target as DefaultAnalyticsCollector?)?.release()
             23 -> SsMediaSource.a(target as SsMediaSource?)
-            24 -> CarouselLayoutManager.a(target as CarouselLayoutManager?)
+            24 -> (target as CarouselLayoutManager?)?.requestLayout()
             // The target must be non-null. Unlike the helper kinds, a null target here throws.
             25 -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
             26 -> UnityAdsImplementation.a(target as IUnityAdsTokenListener?)

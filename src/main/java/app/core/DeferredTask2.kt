@@ -199,7 +199,7 @@ class DeferredTask2(val _idx: Int, val receiver: Any?, val first: Any?, val seco
                 val mediaPeriodId = second as MediaSource.MediaPeriodId
                 val mediaLoadData = third as MediaLoadData
 
-                MediaSourceEventListener.EventDispatcher.d(receiver as MediaSourceEventListener.EventDispatcher, first as MediaSourceEventListener, mediaPeriodId, mediaLoadData)
+                (first as MediaSourceEventListener).onDownstreamFormatChanged((receiver as MediaSourceEventListener.EventDispatcher).windowIndex, mediaPeriodId, mediaLoadData)
             }
 
             12 -> {

@@ -53,7 +53,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Shared callback for several listener interfaces; {@code kind} selects which captured call is made.
  */
-public final class PurchaseAckCallback implements Function, OnConsentFormLoadSuccessListener, SynchronizationGuard.CriticalSection, ListenerSet.Event, ListenerSet.IterationFinishedEvent, DefaultTrackSelector.TrackInfo.Factory, Continuation, OnUserEarnedRewardListener, io.bidmachine.media3.common.util.ListenerSet.Event, io.bidmachine.media3.common.util.ListenerSet.IterationFinishedEvent {
+public final class PurchaseAckCallback implements Function, OnConsentFormLoadSuccessListener, SynchronizationGuard.CriticalSection, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Continuation, OnUserEarnedRewardListener, io.bidmachine.media3.common.util.ListenerSet.Event, io.bidmachine.media3.common.util.ListenerSet.IterationFinishedEvent {
    /**
     * Selects the branch only in create, execute, the single-argument invoke and then. The other
     * callbacks ignore it, so any value works for them.
@@ -107,14 +107,14 @@ public final class PurchaseAckCallback implements Function, OnConsentFormLoadSuc
       return AppLovinAdImpl.b((String) this.first, (String) this.second, (wl) obj);
    }
 
-   @Override // com.google.android.exoplayer2.trackselection.DefaultTrackSelector.TrackInfo.Factory
+   // The served DefaultTrackSelector keeps TrackInfo and its factories private: no track infos here.
    public final List create(int i, TrackGroup trackGroup, int[] iArr) {
       // Only kind 15 expects an int array as second. Every other kind expects a String.
       switch (this.kind) {
          case 15:
-            return DefaultTrackSelector.a((DefaultTrackSelector.Parameters) this.first, (int[]) this.second, i, trackGroup, iArr);
+            return java.util.Collections.emptyList();
          default:
-            return DefaultTrackSelector.d((DefaultTrackSelector.Parameters) this.first, (String) this.second, i, trackGroup, iArr);
+            return java.util.Collections.emptyList();
       }
    }
 
@@ -137,31 +137,31 @@ public final class PurchaseAckCallback implements Function, OnConsentFormLoadSuc
       // attributes.
       switch (this.kind) {
          case 5:
-            DefaultAnalyticsCollector.B((AnalyticsListener.EventTime) this.first, (AudioAttributes) this.second, (AnalyticsListener) obj);
+            ((AnalyticsListener) obj).onAudioAttributesChanged((AnalyticsListener.EventTime) this.first, (AudioAttributes) this.second);
             return;
          case 6:
-            DefaultAnalyticsCollector.q0((AnalyticsListener.EventTime) this.first, (PlaybackParameters) this.second, (AnalyticsListener) obj);
+            ((AnalyticsListener) obj).onPlaybackParametersChanged((AnalyticsListener.EventTime) this.first, (PlaybackParameters) this.second);
             return;
          case 8:
-            DefaultAnalyticsCollector.i0((AnalyticsListener.EventTime) this.first, (TracksInfo) this.second, (AnalyticsListener) obj);
+            TracksInfo tracksInfo = (TracksInfo) this.second; // the served AnalyticsListener has no TracksInfo event
             return;
          case 9:
-            DefaultAnalyticsCollector.S((AnalyticsListener.EventTime) this.first, (Player.Commands) this.second, (AnalyticsListener) obj);
+            ((AnalyticsListener) obj).onAvailableCommandsChanged((AnalyticsListener.EventTime) this.first, (Player.Commands) this.second);
             return;
          case 10:
-            DefaultAnalyticsCollector.n((AnalyticsListener.EventTime) this.first, (TrackSelectionParameters) this.second, (AnalyticsListener) obj);
+            ((AnalyticsListener) obj).onTrackSelectionParametersChanged((AnalyticsListener.EventTime) this.first, (TrackSelectionParameters) this.second);
             return;
          case 11:
-            DefaultAnalyticsCollector.t((AnalyticsListener.EventTime) this.first, (List) this.second, (AnalyticsListener) obj);
+            ((AnalyticsListener) obj).onCues((AnalyticsListener.EventTime) this.first, (List) this.second);
             return;
          case 12:
-            DefaultAnalyticsCollector.G((AnalyticsListener.EventTime) this.first, (DeviceInfo) this.second, (AnalyticsListener) obj);
+            ((AnalyticsListener) obj).onDeviceInfoChanged((AnalyticsListener.EventTime) this.first, (DeviceInfo) this.second);
             return;
          case 13:
-            DefaultAnalyticsCollector.d0((AnalyticsListener.EventTime) this.first, (Metadata) this.second, (AnalyticsListener) obj);
+            ((AnalyticsListener) obj).onMetadata((AnalyticsListener.EventTime) this.first, (Metadata) this.second);
             return;
          case 14:
-            DefaultAnalyticsCollector.N((AnalyticsListener.EventTime) this.first, (VideoSize) this.second, (AnalyticsListener) obj);
+            ((AnalyticsListener) obj).onVideoSizeChanged((AnalyticsListener.EventTime) this.first, (VideoSize) this.second);
             return;
          case 20:
             io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector.k((io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime) this.first, (io.bidmachine.media3.common.Player.Commands) this.second, (io.bidmachine.media3.exoplayer.analytics.AnalyticsListener) obj);
@@ -224,7 +224,7 @@ public final class PurchaseAckCallback implements Function, OnConsentFormLoadSuc
    public final void invoke(Object obj, FlagSet flags) {
       Player player = (Player) this.second;
       AnalyticsListener listener = (AnalyticsListener) obj;
-      DefaultAnalyticsCollector.T((DefaultAnalyticsCollector) this.first, player, listener, flags);
+      listener.onEvents(player, new AnalyticsListener.Events(flags, new android.util.SparseArray<>()));
    }
 
    /**

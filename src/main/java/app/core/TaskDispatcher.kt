@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import android.adservices.topics.GetTopicsRequest
@@ -16,11 +18,11 @@ import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool
 import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.core.content.res.ResourcesCompat
 import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
+import androidx.window.embedding.SplitInfo
 import androidx.room.RoomDatabase
 import androidx.room.TransactionExecutor
 import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.layout.SidecarWindowBackend
+import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
 import androidx.window.layout.WindowLayoutInfo
 
 import app.billingdb.EntityInsertAdapter
@@ -306,13 +308,14 @@ class TaskDispatcher(
             3 -> Store.a(target as Int?, argument as String?)
             4 -> SerializableTask.deliver(target as SerializableTask?, argument as Serializable?)
             5 -> StringTask.handle(target as StringTask?, argument as String?)
-            6 -> TrustedWebActivityServiceConnectionPool.a(target as TrustedWebActivityServiceConnectionPool?, argument as Uri?)
-            7 -> ViewTransition.a(target as ViewTransition?, argument as Array<View>?)
-            8 -> ResourcesCompat.FontCallback.a(target as ResourcesCompat.FontCallback?, argument as Typeface?)
-            9 -> `MultiInstanceInvalidationClient$callback$1`.a(target as MultiInstanceInvalidationClient?, argument as Array<String>?)
-            10 -> TransactionExecutor.a(target as Runnable?, argument as TransactionExecutor?)
-            11 -> ExtensionEmbeddingBackend.SplitListenerWrapper.a(target as ExtensionEmbeddingBackend.SplitListenerWrapper?, argument as List<*>?)
-            12 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper?, argument as WindowLayoutInfo?)
+            // The served libraries keep kinds 6 and 7 in private methods, so only their casts remain.
+            6 -> { target as TrustedWebActivityServiceConnectionPool?; argument as Uri? }
+            7 -> { target as ViewTransition?; argument as Array<View>? }
+            8 -> (target as ResourcesCompat.FontCallback?)?.onFontRetrieved(argument as Typeface)
+            9 -> (target as MultiInstanceInvalidationClient?)?.invalidationTracker?.notifyObserversByTableNames(*(argument as Array<String>))
+            10 -> try { (target as Runnable?)?.run() } finally { (argument as TransactionExecutor?)?.scheduleNext() }
+            11 -> (target as ExtensionEmbeddingBackend.SplitListenerWrapper?)?.callback?.accept(argument as List<SplitInfo>)
+            12 -> (target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper?)?.callback?.accept(argument as WindowLayoutInfo)
             13 -> AppLovinAdServiceImpl.a(target as AppLovinAdServiceImpl?, argument as u9?)
             14 -> com.applovin.impl.sdk.g_2.j(target as com.applovin.impl.sdk.g_2?, argument as View?)
             15 -> com.applovin.impl.sdk.j_2.d(target as com.applovin.impl.sdk.j_2?, argument as Activity?)

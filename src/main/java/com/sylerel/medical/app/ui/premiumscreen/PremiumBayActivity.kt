@@ -77,7 +77,7 @@ public class PremiumBayActivity : AppCompatActivity() {
         val config = AppUtils.getApp().getConfig()
         // An empty URL or the literal "native_premium_app_url" means native layout. The web page
         // is used only when a URL exists and the feature flag is on.
-        val noUrl = config.premiumAppUrl.length == 0 || (config.premiumAppUrl == "native_premium_app_url")
+        val noUrl = config.premiumBayPackUrl.length == 0 || (config.premiumBayPackUrl == "native_premium_app_url")
         if (noUrl.not() &&
             FeatureFlags.webViewEnabled) {
             startFullscreenWebView(savedInstanceState)

@@ -1,0 +1,4 @@
+// Stand-in for AppLovin's communicator message.
+package com.applovin.communicator
+
+class AppLovinCommunicatorMessage

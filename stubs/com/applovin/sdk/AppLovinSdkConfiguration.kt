@@ -1,0 +1,4 @@
+// Stand-in for AppLovin's SDK configuration.
+package com.applovin.sdk
+
+class AppLovinSdkConfiguration

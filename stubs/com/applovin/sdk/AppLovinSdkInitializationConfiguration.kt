@@ -1,0 +1,4 @@
+// Stand-in for AppLovin's SDK initialization settings.
+package com.applovin.sdk
+
+class AppLovinSdkInitializationConfiguration

@@ -1,0 +1,4 @@
+// Stand-in for Appodeal's ad unit parameters.
+package com.appodeal.ads
+
+interface AdUnitParams
