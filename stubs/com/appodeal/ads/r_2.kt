@@ -1,4 +1,5 @@
-// Stand-in for Appodeal internals: the SDK's state holder (scope, price parser, revenue report).
+// Stand-in for Appodeal internals: the SDK's state holder (its scope, the price parser, in-app
+// purchase tracking); no ad SDK here, a tracked purchase is logged.
 package com.appodeal.ads
 
 import android.content.Context
@@ -15,14 +16,14 @@ class r_2 {
     companion object {
         private val instance = r_2()
 
-        @JvmField
-        val l: Lazy<Any> = lazy { ParsePriceUseCase() }
+        @JvmField val l: Lazy<ParsePriceUseCase> = lazy { ParsePriceUseCase() }
 
         @JvmStatic
         fun f(): r_2 = instance
 
-        /** In-app revenue report: there is no ad network to report to. */
         @JvmStatic
-        fun d(context: Context, amount: Double, currency: String?) {}
+        fun d(context: Context, amount: Double, currency: String?) {
+            android.util.Log.d("Appodeal", "in-app purchase tracked: $amount $currency")
+        }
     }
 }
