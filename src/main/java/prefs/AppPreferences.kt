@@ -5,7 +5,6 @@ import com.sylerel.medical.app.data.models.StaticData
 
 /** List sizes in pixels, worked out from the screen density when the list screen starts. */
 object AppPreferences {
-    val instance: AppPreferences get() = this
     var imageSize = 0
         private set
     var cacheSize = 20

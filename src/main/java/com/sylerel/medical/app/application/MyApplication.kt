@@ -17,7 +17,6 @@ import kotlinx.coroutines.launch
 class MyApplication : Application() {
     /** Work that outlives screens (remote config, purchase sync). */
     val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    val appScope: CoroutineScope get() = applicationScope
 
     /** The database installer; one instance, rebuilt after AppUtils.installSplitCompat drops it. */
     val dbProvider = Supplier { DbInstaller.converters.toDbInstaller(this) }

@@ -26,8 +26,6 @@ object PreferencesHelper {
         FULLTEXT_COUNT, AppUtils.getApp().getConfig().fulltextActiveCountFromInstall
     )
 
-    @JvmStatic fun getCountFulltextSearch(): Int = countFulltextSearch
-
     /** Spends one fulltext search and returns the searches left (-1 once spent out). */
     @JvmStatic
     fun fullTextActiveCountDecrease(): Int {
