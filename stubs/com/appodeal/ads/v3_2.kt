@@ -1,4 +1,4 @@
-// Stand-in for Appodeal internals: the click tracker of a native ad (no ad SDK here).
+// Stand-in for Appodeal's native ad click callback: a = the ad object.
 package com.appodeal.ads
 
-class v3_2
+class v3_2(@JvmField val a: Q_2)
