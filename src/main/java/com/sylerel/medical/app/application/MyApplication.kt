@@ -21,11 +21,11 @@ class MyApplication : Application() {
     /** The database installer; one instance, rebuilt after AppUtils.installSplitCompat drops it. */
     val dbProvider = Supplier { DbInstaller.converters.toDbInstaller(this) }
 
-    private val component by lazy { AppComponent(this) }
+    private val appComponent by lazy { AppComponent(this) }
 
-    fun component(): AppComponent = component
-    fun getComponent(): AppComponent = component
-    fun getLocaleManager(): AppComponent = component
+    fun component(): AppComponent = appComponent
+    fun getComponent(): AppComponent = appComponent
+    fun getLocaleManager(): AppComponent = appComponent
 
     fun getConfig(): RemoteConfigLoader = RemoteConfigLoader.instance ?: synchronized(this) {
         RemoteConfigLoader.instance ?: RemoteConfigLoader().also { RemoteConfigLoader.instance = it }
