@@ -58,10 +58,15 @@ class AdsManager {
         if (nonPersonalizedAds) addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle().apply { putString("npa", "1") })
     }.build()
 
-    companion object {
+    /** Named apart from [Companion] so that Java (PlaceSwitchMap) reads Companion.Place as a type. */
+    companion object Instance {
         @JvmField
         val adsManagerInstance = AdsManager()
 
+        fun getAdsManagerInstance() = adsManagerInstance
+    }
+
+    object Companion {
         fun getAdsManagerInstance() = adsManagerInstance
 
         /** The features a rewarded ad unlocks. */
