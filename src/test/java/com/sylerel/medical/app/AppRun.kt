@@ -1,0 +1,74 @@
+package com.sylerel.medical.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.sylerel.medical.app.data.unzip.UnzipAndCopyDatabaseService
+import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
+import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Drives the app under Robolectric the way the device would: launcher, unpack service, main list. */
+object AppRun {
+    private val app get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    /** Idles the main looper until [done] holds, letting background work (Dispatchers.IO) finish. */
+    fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs every service start request that is waiting, as the system would. */
+    fun runStartedServices(): Int {
+        var count = 0
+        while (true) {
+            val intent = app.nextStartedService ?: return count
+            Robolectric.buildIntentService(UnzipAndCopyDatabaseService::class.java, intent).create().handleIntent().destroy()
+            count++
+        }
+    }
+
+    /** Starts the launcher; returns the main screen it opens and how many install runs it took. */
+    fun start(launch: Intent? = null): Pair<ItemsListActivity, Int> {
+        val first = Robolectric.buildActivity(FirstPrepare::class.java, launch).setup()
+        var installs = 0
+        var next: Intent? = null
+        waitFor {
+            installs += runStartedServices()
+            next = app.nextStartedActivity
+            next != null
+        }
+        first.pause().stop().destroy()
+        val main = Robolectric.buildActivity(ItemsListActivity::class.java, next).setup()
+        waitFor(done = { true })
+        return main.get() to installs
+    }
+
+    fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
