@@ -8,6 +8,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.dravetor.DbInstaller
+import app.remoteconfig.RemoteConfigLoader
+import app.util.AppEventBus
+import com.sylerel.medical.app.billingrepo.BillingRepository
+import com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb
+import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.unzip.UnzipAndCopyDatabaseService
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
@@ -19,6 +25,29 @@ import java.io.File
 /** Drives the app under Robolectric the way the device would: launcher, unpack service, main list. */
 object AppRun {
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    /**
+     * Robolectric gives each test a new application and data folders but keeps the classes, so the
+     * app's singletons are reset here to what a new process would have. Call it before each test.
+     */
+    fun freshProcess() {
+        DbInstaller.instance?.close()
+        DbInstaller.instance = null
+        LocalBillingDb.instance?.close()
+        LocalBillingDb.instance = null
+        BillingRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        RemoteConfigLoader.instance = null
+        StaticData.isLoaded = false
+        StaticData.isSettingsChangeNeedRestartApp = false
+        StaticData.lang = "en"
+        StaticData.theme = 0
+        StaticData.fontSize = 16f
+        val bus = AppEventBus.bus
+        val subscribers = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("typesBySubscriber")
+            .apply { isAccessible = true }.get(bus) as Map<*, *>
+        subscribers.keys.toList().forEach { bus.unregister(it) }
+        bus.removeAllStickyEvents()
+    }
 
     /** Idles the main looper until [done] holds, letting background work (Dispatchers.IO) finish. */
     fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {

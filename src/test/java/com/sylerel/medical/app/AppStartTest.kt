@@ -3,6 +3,7 @@ package com.sylerel.medical.app
 import app.dravetor.DbInstaller
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +14,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
+    @Before
+    fun setUp() = AppRun.freshProcess()
+
     /** The README's start command: the launcher installs the database, then the main list shows. */
     @Test
     fun launcherInstallsDatabaseThenShowsMainList() {
@@ -23,5 +27,14 @@ class AppStartTest {
         println("Visible texts of the first screen:\n  " + texts.joinToString("\n  "))
         AppRun.screenshot(main, File("target/start-screen.png"))
         println("Window written to target/start-screen.png")
+    }
+
+    @Test
+    fun secondStartSkipsTheInstall() {
+        AppRun.start()
+        AppRun.freshProcess()
+        val (main, installs) = AppRun.start()
+        assertEquals(0, installs)
+        assertTrue(AppRun.visibleTexts(main.window.decorView).contains("Aspirin"))
     }
 }
