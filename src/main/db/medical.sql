@@ -7,7 +7,8 @@ CREATE TABLE dictionary(_id INTEGER PRIMARY KEY, Name TEXT NOT NULL, Definition 
     CategoryId INTEGER NOT NULL REFERENCES categories(_id), is_favorites INTEGER NOT NULL DEFAULT 0,
     Ext TEXT, SmallId INTEGER);
 CREATE INDEX dictionary_name ON dictionary(Name);
--- Links found in articles; LinkUrl is the href the article uses. Type: 0 reference page, 1 video.
+-- Links found in articles; LinkUrl is the href the article uses. Type (app.detail.ItemRef): 0 article
+-- (ExternalUrl x-data://<Name>), 1 external browser, 2 in-app browser, 3 video.
 CREATE TABLE linksInfo(_id INTEGER PRIMARY KEY, LinkUrl TEXT NOT NULL UNIQUE, Type INTEGER NOT NULL,
     Abstract TEXT NOT NULL, MainImage TEXT NOT NULL, ExternalUrl TEXT NOT NULL);
 -- Videos of an article: rowid is 4523445 + the article's _id.
@@ -23,30 +24,33 @@ INSERT INTO categories VALUES
  (5, 'Respiratory medicine'), (6, 'Pharmacology');
 
 INSERT INTO linksInfo VALUES
- (1, 'x-data://en.dbpedia.org/resource/Atherosclerosis', 0,
+ (1, 'x-data://en.dbpedia.org/resource/Atherosclerosis', 2,
   'Atherosclerosis is the build-up of fatty plaques in the walls of arteries, narrowing them over years.',
   'atherosclerosis.svg', 'https://en.wikipedia.org/wiki/Atherosclerosis'),
- (2, 'x-data://en.dbpedia.org/resource/Electrocardiography', 0,
+ (2, 'x-data://en.dbpedia.org/resource/Electrocardiography', 2,
   'Electrocardiography records the electrical activity of the heart through electrodes placed on the skin.',
   'ecg.svg', 'https://en.wikipedia.org/wiki/Electrocardiography'),
- (3, 'x-data://en.dbpedia.org/resource/Insulin', 0,
+ (3, 'x-data://en.dbpedia.org/resource/Insulin', 2,
   'Insulin is a peptide hormone made by the beta cells of the pancreas; it lets cells take up glucose.',
   'insulin.svg', 'https://en.wikipedia.org/wiki/Insulin'),
- (4, 'x-data://en.dbpedia.org/resource/Mycobacterium_tuberculosis', 0,
+ (4, 'x-data://en.dbpedia.org/resource/Mycobacterium_tuberculosis', 2,
   'Mycobacterium tuberculosis is the slow-growing, acid-fast bacterium that causes tuberculosis.',
   'mycobacterium.svg', 'https://en.wikipedia.org/wiki/Mycobacterium_tuberculosis'),
- (5, 'x-data://en.dbpedia.org/resource/Electroencephalography', 0,
+ (5, 'x-data://en.dbpedia.org/resource/Electroencephalography', 2,
   'Electroencephalography records the electrical activity of the brain from electrodes on the scalp.',
   'eeg.svg', 'https://en.wikipedia.org/wiki/Electroencephalography'),
- (6, 'x-data://en.dbpedia.org/resource/Spirometry', 0,
+ (6, 'x-data://en.dbpedia.org/resource/Spirometry', 2,
   'Spirometry measures how much air a person can breathe out and how fast, to test lung function.',
   'spirometry.svg', 'https://en.wikipedia.org/wiki/Spirometry'),
- (7, 'x-data://www.youtube.com/watch?v=cPR7kcT2Bzw', 1,
+ (7, 'x-data://www.youtube.com/watch?v=cPR7kcT2Bzw', 3,
   'How to use an asthma inhaler correctly: a step-by-step demonstration.',
   'inhaler.jpg', 'https://www.youtube.com/watch?v=cPR7kcT2Bzw'),
- (8, 'x-data://www.youtube.com/watch?v=Xa7rjA9hR4E', 1,
+ (8, 'x-data://www.youtube.com/watch?v=Xa7rjA9hR4E', 3,
   'Recognising a stroke: the FAST test explained.',
-  'stroke_fast.jpg', 'https://www.youtube.com/watch?v=Xa7rjA9hR4E');
+  'stroke_fast.jpg', 'https://www.youtube.com/watch?v=Xa7rjA9hR4E'),
+ (9, 'x-data://Stroke', 0,
+  'Stroke is sudden loss of brain function from blocked or bleeding blood vessels in the brain.',
+  'stroke.svg', 'x-data://Stroke');
 
 INSERT INTO videoToLink VALUES (4523445 + 3, 7), (4523445 + 15, 8);
 
@@ -58,7 +62,7 @@ INSERT INTO dictionary(_id, Name, CategoryId, Definition) VALUES
  (3, 'Asthma', 5,
   '<p><b>Asthma</b> is a long-term inflammatory disease of the airways with attacks of wheezing, cough, chest tightness and shortness of breath.</p><p>Triggers include allergens, cold air and exercise. <a href="x-data://en.dbpedia.org/resource/Spirometry">Spirometry</a> confirms reversible obstruction; inhaled corticosteroids and bronchodilators control it.</p>'),
  (4, 'Aspirin', 6,
-  '<p><b>Aspirin</b> (acetylsalicylic acid) is a non-steroidal anti-inflammatory drug used against pain, fever and inflammation.</p><p>At low doses it blocks platelet aggregation and is used to prevent heart attack and stroke. Side effects include stomach bleeding.</p>'),
+  '<p><b>Aspirin</b> (acetylsalicylic acid) is a non-steroidal anti-inflammatory drug used against pain, fever and inflammation.</p><p>At low doses it blocks platelet aggregation and is used to prevent heart attack and <a href="x-data://Stroke">stroke</a>. Side effects include stomach bleeding.</p>'),
  (5, 'Bronchitis', 5,
   '<p><b>Bronchitis</b> is inflammation of the bronchi. Acute bronchitis usually follows a viral infection and causes cough with sputum for up to three weeks.</p><p>Chronic bronchitis, a productive cough for three months in two years running, is mostly caused by smoking.</p>'),
  (6, 'Diabetes mellitus', 3,

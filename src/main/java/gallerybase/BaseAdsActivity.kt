@@ -50,7 +50,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
             for (video in videos) {
                 val image = ImageView(this@BaseAdsActivity)
                 image.adjustViewBounds = true
-                image.setOnClickListener { ContextHolder(this@BaseAdsActivity).open(video.url) }
+                image.setOnClickListener { ContextHolder(this@BaseAdsActivity).open(video.externalUrl ?: video.url) }
                 list.addView(image)
                 Glide.with(this@BaseAdsActivity).load(video.image).placeholder(R.drawable.ic_preview_placeholder).into(image)
             }

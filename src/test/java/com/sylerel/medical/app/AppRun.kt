@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.detail.DetailViewModel
 import app.dravetor.DbInstaller
 import app.remoteconfig.RemoteConfigLoader
 import app.util.AppEventBus
@@ -42,6 +43,8 @@ object AppRun {
         StaticData.lang = "en"
         StaticData.theme = 0
         StaticData.fontSize = 16f
+        DetailViewModel.lastTime = 0L
+        DetailViewModel.lastInterstitialTime = 0L
         val bus = AppEventBus.bus
         val subscribers = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("typesBySubscriber")
             .apply { isAccessible = true }.get(bus) as Map<*, *>

@@ -161,7 +161,7 @@ object RepoItems {
 			cursor.getString(5).replace("x-data://", "")
 		)
 	}
-	private fun getValidMainImage(src: String): String{
+	fun getValidMainImage(src: String): String{
 		val validSrc = if (src.contains("http")) src
 		else {
 			// For example "a.jpg" becomes base + "/" + "a.jpg", while "x/a.jpg" becomes base +

@@ -57,12 +57,12 @@ class VideoInfo(val videoId: String, val url: String, val description: String?, 
         @JvmField
         val videoUrlRegex = Regex("(youtube\\.com/watch\\?v=|youtu\\.be/)([\\w-]+)")
 
-        /** Reads LinkUrl, Abstract, MainImage, ExternalUrl; null when LinkUrl is no video link. */
+        /** Reads LinkUrl, Abstract, MainImage (a bare name gets the image base), ExternalUrl; null when LinkUrl is no video link. */
         @JvmStatic
         fun fromCursor(cursor: Cursor): VideoInfo? {
             val url = cursor.getString(0) ?: return null
             val match = videoUrlRegex.find(url) ?: return null
-            return VideoInfo(match.groupValues[2], url, cursor.getString(1), cursor.getString(2), cursor.getString(3))
+            return VideoInfo(match.groupValues[2], url, cursor.getString(1), cursor.getString(2)?.let(RepoItems::getValidMainImage), cursor.getString(3))
         }
     }
 }
