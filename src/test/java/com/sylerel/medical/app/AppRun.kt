@@ -11,12 +11,14 @@ import android.widget.TextView
 import app.dravetor.DbInstaller
 import app.remoteconfig.RemoteConfigLoader
 import app.util.AppEventBus
+import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.billingrepo.BillingRepository
 import com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.unzip.UnzipAndCopyDatabaseService
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
+import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +44,9 @@ object AppRun {
         StaticData.lang = "en"
         StaticData.theme = 0
         StaticData.fontSize = 16f
+        MyApplication::class.java.getDeclaredField("context").apply { isAccessible = true }.set(null, null)
+        PreferencesHelper::class.java.declaredFields.filter { it.type == Boolean::class.javaPrimitiveType }
+            .forEach { it.isAccessible = true; it.setBoolean(null, false) }
         val bus = AppEventBus.bus
         val subscribers = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("typesBySubscriber")
             .apply { isAccessible = true }.get(bus) as Map<*, *>

@@ -21,16 +21,14 @@ object PreferencesHelper {
         context.applicationContext.getSharedPreferences("purchases", Context.MODE_PRIVATE)
 
     /** Fulltext searches left before the feature locks; starts at the remote config value. */
-    @JvmField
-    var countFulltextSearch: Int = prefs(AppUtils.getAppContext()).getInt(
-        FULLTEXT_COUNT, AppUtils.getApp().getConfig().fulltextActiveCountFromInstall
-    )
+    var countFulltextSearch: Int
+        get() = prefs(AppUtils.getAppContext()).getInt(FULLTEXT_COUNT, AppUtils.getApp().getConfig().fulltextActiveCountFromInstall)
+        private set(value) = prefs(AppUtils.getAppContext()).edit().putInt(FULLTEXT_COUNT, value).apply()
 
     /** Spends one fulltext search and returns the searches left (-1 once spent out). */
     @JvmStatic
     fun fullTextActiveCountDecrease(): Int {
         countFulltextSearch = maxOf(countFulltextSearch - 1, -1)
-        prefs(AppUtils.getAppContext()).edit().putInt(FULLTEXT_COUNT, countFulltextSearch).apply()
         return countFulltextSearch
     }
 
