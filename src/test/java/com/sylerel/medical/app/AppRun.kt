@@ -17,6 +17,7 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.unzip.UnzipAndCopyDatabaseService
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
+import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +43,9 @@ object AppRun {
         StaticData.lang = "en"
         StaticData.theme = 0
         StaticData.fontSize = 16f
+        for (flag in listOf("fulltextForSession", "historyDeleteForSession", "exportImportForSession", "printPdfForSession")) {
+            PreferencesHelper::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(null, false)
+        }
         val bus = AppEventBus.bus
         val subscribers = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("typesBySubscriber")
             .apply { isAccessible = true }.get(bus) as Map<*, *>
