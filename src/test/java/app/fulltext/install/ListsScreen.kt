@@ -89,6 +89,8 @@ object ListsScreen {
 
     /** Taps export or import in the open dialog and answers the document picker it starts. */
     fun pick(main: ItemsListActivity, button: Int, resultCode: Int, data: Intent?) {
+        // The dialog is opened from an EventBus background thread.
+        AppRun.waitFor { settle(100); (main.supportFragmentManager.findFragmentByTag("ExportImportDialogFragment") as DialogFragment?)?.dialog != null }
         exportDialog(main).dialog!!.findViewById<View>(button).performClick()
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, resultCode, data)
         settle()
