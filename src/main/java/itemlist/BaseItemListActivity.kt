@@ -793,14 +793,14 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                 a = 9L
             },
             u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.share_app)
+                AppUtils.setTextColorRes(this, R.string.settings)
                 AppUtils.setIconResId(this, R.drawable.ic_share_outline_black)
                 i = true
                 g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
                 a = 6L
             },
             u1.l_2().apply {
-                val stringResource = AppUtils.getApp().getComponent().strings.getString(R.string.drawer_item_more_apps)
+                val stringResource = AppUtils.getApp().getComponent().strings.getString(R.string.share_app)
                 val textHolder = com.unity3d.scar.adapter.common.a_2(0)
                 textHolder.b = -1
                 textHolder.c = stringResource
@@ -827,14 +827,14 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             },
             u1.k_2(),
             u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.close_app)
+                AppUtils.setTextColorRes(this, R.string.send_us_email)
                 AppUtils.setIconResId(this, R.drawable.ic_exit_to_app_black)
                 i = true
                 g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
                 a = 7L
             },
             u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.camera_scan_offline)
+                AppUtils.setTextColorRes(this, R.string.about_us)
                 AppUtils.setIconResId(this, R.drawable.ic_camera_alt_black)
                 i = true
                 g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
