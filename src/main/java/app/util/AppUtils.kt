@@ -344,8 +344,8 @@ abstract class AppUtils {
         ): String {
             val exactLargeDict = "definition: "
 
-            // Terms of three or more characters are replaced by the list correctFunc returns, and
-            // shorter terms are kept as they are. Example: "ab heart" gives "ab OR " followed by
+            // Terms of three or more characters are replaced by the list correctFunc returns (the
+            // term itself when it returns none), and shorter terms are kept as they are. Example: "ab heart" gives "ab OR " followed by
             // the corrections of "heart" joined with " OR ".
             val s = replaceNonAlphanumeric(searchString.substring(0, minOf(searchString.length, 60)))
                 .trim { it <= ' ' }
@@ -353,7 +353,7 @@ abstract class AppUtils {
                 .filter { it.isNotEmpty() }
                 .flatMap { term ->
                     if (term.length >= 3)
-                        correctFunc.invoke(term, locIndex) as List<String>
+                        correctFunc.invoke(term, locIndex).ifEmpty { listOf(term) }
                     else
                         listOf(term)
                 }

@@ -104,24 +104,25 @@ import pelvinor.PelviNorHelper
                         chip.isChecked = false
                         // If the preference already says fulltext is active, the search state is
                         // reset instead of offering the install. Otherwise the chip becomes
-                        // non-checkable, and both a tap on it and two of the placement callbacks
-                        // lead to turnOnFulltextSearch.
+                        // non-checkable, and a tap on it offers the rewarded ad, two of whose
+                        // callbacks lead to turnOnFulltextSearch.
                         if (PreferencesHelper.isFulltextSearchActive()) {
                             activity.viewModel.resetSearchState()
                         } else {
                             chip.isCheckable = false
-                            chip.setOnClickListener { activity.turnOnFulltextSearch() }
-                            PelviNorHelper.showPlacement(
-                                activity,
-                                AdsManager.Companion.Place.FulltextSearch,
-                                R.string.fulltext_search_ads_title,
-                                R.string.cancel_button_title,
-                                { activity.turnOnFulltextSearch() },
-                                { activity.logBaseItemListActivity("onFulltextStateNotInstalled-2-regular-ads(): AdsManager.Place.FulltextSearch") },
-                                {},
-                                {},
-                                { activity.turnOnFulltextSearch() },
-                            )
+                            chip.setOnClickListener {
+                                PelviNorHelper.showPlacement(
+                                    activity,
+                                    AdsManager.Companion.Place.FulltextSearch,
+                                    R.string.fulltext_search_ads_title,
+                                    R.string.cancel_button_title,
+                                    { activity.turnOnFulltextSearch() },
+                                    { activity.logBaseItemListActivity("onFulltextStateNotInstalled-2-regular-ads(): AdsManager.Place.FulltextSearch") },
+                                    {},
+                                    {},
+                                    { activity.turnOnFulltextSearch() },
+                                )
+                            }
                         }
                     }
 

@@ -8,13 +8,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.common.SplitInstallHolder
 import app.dravetor.DbInstaller
 import app.remoteconfig.RemoteConfigLoader
 import app.util.AppEventBus
+import app.util.AppUtils
 import com.sylerel.medical.app.billingrepo.BillingRepository
 import com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.unzip.UnzipAndCopyDatabaseService
+import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import org.robolectric.Robolectric
@@ -37,6 +40,9 @@ object AppRun {
         LocalBillingDb.instance = null
         BillingRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         RemoteConfigLoader.instance = null
+        PreferencesHelper::class.java.getDeclaredField("fulltextForSession").apply { isAccessible = true }.set(null, false)
+        PreferencesHelper.countFulltextSearch = AppUtils.getApp().getConfig().fulltextActiveCountFromInstall
+        (SplitInstallHolder.splitInstallManager.value.installedModules as MutableSet<String>).clear()
         StaticData.isLoaded = false
         StaticData.isSettingsChangeNeedRestartApp = false
         StaticData.lang = "en"
