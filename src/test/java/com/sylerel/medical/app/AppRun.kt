@@ -8,18 +8,20 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.common.SplitInstallHolder
 import app.detail.DetailViewModel
 import app.dravetor.DbInstaller
 import app.remoteconfig.RemoteConfigLoader
 import app.util.AppEventBus
+import app.util.AppUtils
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.billingrepo.BillingRepository
 import com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.unzip.UnzipAndCopyDatabaseService
+import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
-import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +42,8 @@ object AppRun {
         LocalBillingDb.instance = null
         BillingRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         RemoteConfigLoader.instance = null
+        PreferencesHelper.countFulltextSearch = AppUtils.getApp().getConfig().fulltextActiveCountFromInstall
+        (SplitInstallHolder.splitInstallManager.value.installedModules as MutableSet<String>).clear()
         StaticData.isLoaded = false
         StaticData.isSettingsChangeNeedRestartApp = false
         StaticData.lang = "en"
