@@ -11,12 +11,14 @@ import android.widget.TextView
 import app.dravetor.DbInstaller
 import app.remoteconfig.RemoteConfigLoader
 import app.util.AppEventBus
+import app.util3.BillingClient
 import com.sylerel.medical.app.billingrepo.BillingRepository
 import com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.unzip.UnzipAndCopyDatabaseService
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
+import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +39,10 @@ object AppRun {
         LocalBillingDb.instance = null
         BillingRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         RemoteConfigLoader.instance = null
+        BillingClient.setTestPurchases(emptyList())
+        listOf("fulltextForSession", "historyDeleteForSession", "exportImportForSession", "printPdfForSession").forEach {
+            PreferencesHelper::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(null, false)
+        }
         StaticData.isLoaded = false
         StaticData.isSettingsChangeNeedRestartApp = false
         StaticData.lang = "en"

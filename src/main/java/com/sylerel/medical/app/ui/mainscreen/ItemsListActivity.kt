@@ -14,6 +14,7 @@ import app.fulltext.install.LogMessageLambda
 import app.fulltext.install.LogLabelSupplier
 import app.fulltext.install.BillingLiveDataObserver
 import app.fulltext.install.ConsentUpdateListener
+import app.fulltext.install.HideAdsCoroutine
 import app.fulltext.install.PrivacyPolicyDialogCoroutine
 
 import android.content.ComponentName
@@ -82,6 +83,7 @@ class ItemsListActivity : BaseItemListActivity() {
             })
             adsCloseView = findViewById(R.id.ads_close)
             adsCloseView.visibility = View.GONE
+            adsCloseView.setOnClickListener { HideAdsCoroutine(this).run() }
             // Privacy dialog, then consent, once per start of the screen
             if (savedInstanceState == null) LifecycleLogLambda(this, 6).invoke()
             val enableReferrerCheck = StaticData.isReferrerCheckEnabled()
