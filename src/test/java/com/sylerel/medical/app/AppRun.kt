@@ -14,6 +14,7 @@ import app.dravetor.DbInstaller
 import app.remoteconfig.RemoteConfigLoader
 import app.util.AppEventBus
 import app.util.AppUtils
+import app.util3.BillingClient
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.billingrepo.BillingRepository
 import com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb
@@ -44,6 +45,7 @@ object AppRun {
         RemoteConfigLoader.instance = null
         PreferencesHelper.countFulltextSearch = AppUtils.getApp().getConfig().fulltextActiveCountFromInstall
         (SplitInstallHolder.splitInstallManager.value.installedModules as MutableSet<String>).clear()
+        BillingClient.setTestPurchases(emptyList())
         StaticData.isLoaded = false
         StaticData.isSettingsChangeNeedRestartApp = false
         StaticData.lang = "en"
