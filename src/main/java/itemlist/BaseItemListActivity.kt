@@ -637,6 +637,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             selectedMenuItemId = bundle.getLong(menuItemIdKey, 0)
         }
         StaticData.loadData(this@BaseItemListActivity, false)
+        StaticData.applyTheme(this, false)
         super.onCreate(bundle)
         // Without loaded data the app restarts and this method returns before the layout is set.
         // The lateinit views stay unset in that case.

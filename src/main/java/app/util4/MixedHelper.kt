@@ -185,7 +185,7 @@ class MixedHelper(@JvmField var target: Any?, @JvmField val kind: Int) : Functio
         LogHelper.error("LinksHelper", t, LinksFailureMessages.loadFailed)
     }
 
-    fun getLocalizedString(stringId: Int): String {
+    fun getString(stringId: Int): String {
         val key = when (stringId) {
             R.string.alert_start_rewarded_for_clear_history_msg -> "alert_start_rewarded_for_clear_history_msg"
             R.string.alert_start_rewarded_for_clear_history_title -> "alert_start_rewarded_for_clear_history_title"

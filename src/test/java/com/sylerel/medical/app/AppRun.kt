@@ -8,13 +8,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import app.dravetor.DbInstaller
 import app.remoteconfig.RemoteConfigLoader
 import app.util.AppEventBus
+import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.billingrepo.BillingRepository
 import com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.unzip.UnzipAndCopyDatabaseService
+import com.sylerel.medical.app.ui.common.LocaleHelper
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import org.robolectric.Robolectric
@@ -47,6 +50,13 @@ object AppRun {
             .apply { isAccessible = true }.get(bus) as Map<*, *>
         subscribers.keys.toList().forEach { bus.unregister(it) }
         bus.removeAllStickyEvents()
+        MyApplication.context = LocaleHelper.onAttach(RuntimeEnvironment.getApplication())
+        // AppCompat keeps the activities' delegates and the night mode; theme 0 is the light one.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        // Robolectric ran the application's onCreate before this reset; a new process runs it over them.
+        RuntimeEnvironment.getApplication().onCreate()
     }
 
     /** Idles the main looper until [done] holds, letting background work (Dispatchers.IO) finish. */

@@ -1,13 +1,13 @@
 package com.sylerel.medical.app.application
 
 import android.content.SharedPreferences
-import android.content.res.Resources
 import android.preference.PreferenceManager
-import app.util.AppUtils
+import app.util4.MixedHelper
 
 /** App-wide services: localized strings and the search settings. */
 class AppComponent(private val app: MyApplication) {
-    val strings: Resources get() = AppUtils.getAppContext().resources
+    /** The texts the remote config sends, over the bundled ones. */
+    val strings: MixedHelper get() = app.getConfig().stringsStore
 
     fun settings() = SearchSettings(PreferenceManager.getDefaultSharedPreferences(app))
 

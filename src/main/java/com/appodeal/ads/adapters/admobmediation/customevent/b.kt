@@ -8,10 +8,16 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import app.dispatch.AdNetworkRegistry
 import app.util.AppUtils
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.sylerel.medical.app.R
+import kotlinx.coroutines.launch
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * App helpers: a view's lifecycle scope, the store page (rate), sharing the app, main-thread posts.
@@ -30,9 +36,19 @@ object b {
         if (Looper.myLooper() == Looper.getMainLooper()) task.run() else mainHandler.post(task)
     }
 
+    /**
+     * Rates the app: Play's in-app review when the remote config asks for it, else the store page;
+     * the store page also opens when no review info comes.
+     */
     @JvmStatic
     fun u(activity: Activity) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(n(activity))))
+        val openStore = { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(n(activity)))) }
+        if (!AppUtils.getApp().getConfig().rateDialogIsNewInAppReview) return openStore()
+        val manager = ReviewManagerFactory.create(activity)
+        (activity as LifecycleOwner).lifecycleScope.launch {
+            val info = suspendCoroutine<ReviewInfo?> { manager.requestReviewFlow().addOnCompleteListener(AdNetworkRegistry(it, 0)) }
+            if (info == null) openStore() else manager.launchReviewFlow(activity, info)
+        }
     }
 
     @JvmStatic
