@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import app.common.SplitInstallHolder
 import app.detail.DetailViewModel
 import app.dravetor.DbInstaller
@@ -20,6 +21,7 @@ import com.sylerel.medical.app.billingrepo.BillingRepository
 import com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.unzip.UnzipAndCopyDatabaseService
+import com.sylerel.medical.app.ui.common.LocaleHelper
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
@@ -53,7 +55,6 @@ object AppRun {
         StaticData.fontSize = 16f
         DetailViewModel.lastTime = 0L
         DetailViewModel.lastInterstitialTime = 0L
-        MyApplication::class.java.getDeclaredField("context").apply { isAccessible = true }.set(null, null)
         PreferencesHelper::class.java.declaredFields.filter { it.type == Boolean::class.javaPrimitiveType }
             .forEach { it.isAccessible = true; it.setBoolean(null, false) }
         val bus = AppEventBus.bus
@@ -61,6 +62,13 @@ object AppRun {
             .apply { isAccessible = true }.get(bus) as Map<*, *>
         subscribers.keys.toList().forEach { bus.unregister(it) }
         bus.removeAllStickyEvents()
+        MyApplication.context = LocaleHelper.onAttach(RuntimeEnvironment.getApplication())
+        // AppCompat keeps the activities' delegates and the night mode; theme 0 is the light one.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        // Robolectric ran the application's onCreate before this reset; a new process runs it over them.
+        RuntimeEnvironment.getApplication().onCreate()
     }
 
     /** Idles the main looper until [done] holds, letting background work (Dispatchers.IO) finish. */
