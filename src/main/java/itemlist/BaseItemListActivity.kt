@@ -672,6 +672,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false) // the title is toolbar_title
 
         ViewUtils.metrics.value.setTo(Resources.getSystem().displayMetrics)
         ViewUtils.cache.clear()

@@ -291,7 +291,7 @@ class TaskDispatcher(
                     mutablePurchaseSelected.postValue(true)
                     if (!alreadyOwned) {
                         val bus = EventDispatcher.getDefault()
-                        bus.post(AdsDisabledEvent())
+                        bus.postSticky(AdsDisabledEvent())
                     }
                 } else {
                     // The same text goes to the log and to errorMessage, and ads are re-enabled.

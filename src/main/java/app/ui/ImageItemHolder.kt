@@ -1,15 +1,15 @@
 package app.ui
 
+import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.util.ViewPreloadSizeProvider
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.Title
 
-/** Title row with a picture: image_background, title and icon of the adapter's layout. */
-class ImageItemHolder(view: LinearLayout, preloadSizeProvider: ViewPreloadSizeProvider<String>, clickItem: (Any?) -> Unit) :
+/** Title row or tile with a picture: image_background, title and icon of the adapter's layout. */
+class ImageItemHolder(view: ViewGroup, preloadSizeProvider: ViewPreloadSizeProvider<String>, clickItem: (Any?) -> Unit) :
     RecyclerView.ViewHolder(view) {
     var title: Title? = null
     val imageView: ImageView = view.findViewById(R.id.image_background)
@@ -21,3 +21,6 @@ class ImageItemHolder(view: LinearLayout, preloadSizeProvider: ViewPreloadSizePr
         textView.setOnClickListener { title?.let { clickItem(IdType(it.id)) } }
     }
 }
+
+/** The grid's tile (a FrameLayout) binds the same views. */
+typealias FrameItemHolder = ImageItemHolder

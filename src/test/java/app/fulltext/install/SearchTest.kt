@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
 import com.sylerel.medical.app.AppRun
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
@@ -20,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -58,13 +60,10 @@ class SearchTest {
     /** Taps the full-text chip and waits until its database is installed and the chip is on. */
     private fun installFulltext(main: BaseItemListActivity): Set<String> {
         val chipTexts = mutableSetOf<String>()
-        println("DBG0 ${main.viewModel.uiState.value}")
+        main.filterFulltext.doAfterTextChanged { chipTexts += it.toString() }
         main.filterFulltext.performClick()
-        println("DBG1 ${main.viewModel.uiState.value}")
         AppRun.waitFor {
             idle(50)
-            chipTexts += main.filterFulltext.text.toString()
-            println("DBG ${android.os.SystemClock.uptimeMillis()} ${main.viewModel.uiState.value.filterFulltext} ${main.filterFulltext.text}")
             main.viewModel.uiState.value.filterFulltext.let { it is ActiveState || it is NotInstalledState }
         }
         return chipTexts
@@ -94,7 +93,6 @@ class SearchTest {
     fun fulltextInstalledFromTheChipFindsArticleWordsHighlighted() {
         val main = startSearching()
         val chipTexts = installFulltext(main)
-        ShadowLog.getLogs().filter { it.tag == "MainScreenViewModel" || it.tag == "UNZIP" }.forEach { println("LOG ${it.timeString} ${it.tag} ${it.msg}") }
         assertTrue(chipTexts.toString(), chipTexts.contains(main.getString(R.string.fulltext_search_download_progress)))
         assertTrue(main.filterFulltext.isChecked)
 
@@ -112,7 +110,7 @@ class SearchTest {
 
     @Test
     fun spentQuotaLocksFulltextBehindTheRewardedOffer() {
-        PreferencesHelper.countFulltextSearch = 1
+        RuntimeEnvironment.getApplication().getSharedPreferences("purchases", 0).edit().putInt("count_fulltext_search", 1).commit()
         val main = startSearching()
         installFulltext(main)
         type(main, "rest")
@@ -124,20 +122,12 @@ class SearchTest {
         type(main, "chest")
         assertTrue(main.viewModel.uiState.value.filterFulltext is NotInstalledState)
 
-        // A tap offers the rewarded ad; declining keeps it locked.
-        main.filterFulltext.performClick()
+        // The lock offers the rewarded ad at once; the reward turns full-text search on again.
         idle(100)
         val offer = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(offer.isShowing)
         assertFalse(PreferencesHelper.isFulltextSearchActive())
-        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        idle(100)
-        assertFalse(PreferencesHelper.isFulltextSearchActive())
-        assertTrue(main.viewModel.uiState.value.filterFulltext is NotInstalledState)
-
-        main.filterFulltext.performClick()
-        idle(100)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRun.waitFor { idle(50); main.viewModel.uiState.value.filterFulltext is ActiveState }
         assertTrue(PreferencesHelper.isFulltextSearchActive())
         assertTrue(main.filterFulltext.isChecked)

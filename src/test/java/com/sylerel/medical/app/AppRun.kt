@@ -14,7 +14,6 @@ import app.detail.DetailViewModel
 import app.dravetor.DbInstaller
 import app.remoteconfig.RemoteConfigLoader
 import app.util.AppEventBus
-import app.util.AppUtils
 import app.util3.BillingClient
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.billingrepo.BillingRepository
@@ -45,7 +44,6 @@ object AppRun {
         LocalBillingDb.instance = null
         BillingRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         RemoteConfigLoader.instance = null
-        PreferencesHelper.countFulltextSearch = AppUtils.getApp().getConfig().fulltextActiveCountFromInstall
         (SplitInstallHolder.splitInstallManager.value.installedModules as MutableSet<String>).clear()
         BillingClient.setTestPurchases(emptyList())
         StaticData.isLoaded = false
