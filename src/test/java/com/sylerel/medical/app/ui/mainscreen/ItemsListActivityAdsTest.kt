@@ -83,10 +83,7 @@ class ItemsListActivityAdsTest {
         val (main, _) = AppRun.start()
         latestDialog()!!.press(DialogInterface.BUTTON_POSITIVE)
 
-        println("DEBUG before active=${PreferencesHelper.isExportImportActive()} disabled=${PreferencesHelper.isAdsDisabled(main)} ctxdis=${PreferencesHelper.isAdsDisabled(app.util.AppUtils.getAppContext())} same=${app.util.AppUtils.getAppContext().applicationContext === main.applicationContext}")
-        println("DEBUG dialogs=" + ShadowDialog.getShownDialogs().map { (it as? AlertDialog)?.let { d -> d.title() + d.isShowing } })
         shadowOf(main).clickMenuItem(R.id.action_export_import)
-        println("DEBUG dialogs2=" + ShadowDialog.getShownDialogs().map { (it as? AlertDialog)?.let { d -> d.title() + d.isShowing } })
         val offer = latestDialog()!!
         assertEquals(main.getString(R.string.export_import_dialog_title), offer.title())
         offer.press(DialogInterface.BUTTON_NEGATIVE)
