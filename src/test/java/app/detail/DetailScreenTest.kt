@@ -35,12 +35,6 @@ class DetailScreenTest {
     @Before
     fun setUp() = AppRun.freshProcess()
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Waits for the screen that [screen] starts; [screen] then pauses, as under the new one. */
     private fun nextScreen(screen: Activity): Intent {
         var next: Intent? = null
@@ -64,7 +58,7 @@ class DetailScreenTest {
     /** From the start, taps the title [name] in the main list and returns its article screen. */
     private fun openArticle(name: String): DetailActivity {
         val (main, _) = AppRun.start()
-        var view = find(main.window.decorView, name)!!
+        var view = AppRun.find(main.window.decorView, name)!!
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
         return show(nextScreen(main))

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -56,15 +55,9 @@ class MainListTest {
         return (0 until adapter.itemCount).map { byId[adapter.getItemId(it)] }
     }
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Taps the row of a list that shows [text]. */
     private fun tapRow(list: View, text: String) {
-        var view = find(list, text) ?: error("no row shows $text")
+        var view = AppRun.find(list, text) ?: error("no row shows $text")
         while (view.parent !is RecyclerView) view = view.parent as View
         view.performClick()
     }
@@ -124,7 +117,7 @@ class MainListTest {
         }
         fun tap(label: String): Intent? {
             open()
-            if (find(slider, label) == null) {
+            if (AppRun.find(slider, label) == null) {
                 slider.recyclerView.scrollToPosition(slider.adapter.itemCount - 1)
                 frames(main, 200)
             }

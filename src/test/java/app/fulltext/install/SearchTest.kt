@@ -3,7 +3,6 @@ package app.fulltext.install
 import android.app.SearchManager
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -22,19 +21,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @Before
     fun setUp() = AppRun.freshProcess()
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Opens the search field from the toolbar, as a tap on the search icon does. */
     private fun startSearching(): ItemsListActivity {
@@ -47,7 +43,7 @@ class SearchTest {
     /** Types [text] and waits out the debounce and the list's reload. */
     private fun type(main: BaseItemListActivity, text: String) {
         main.searchView!!.setQuery(text, false)
-        idle(400)
+        ListsScreen.settle(400)
         AppRun.waitFor { main.searchQuery == text && main.supportLoaderManager.getLoader<Any>(0)?.isStarted == true }
         AppRun.waitFor { !main.supportLoaderManager.hasRunningLoaders() }
     }
@@ -63,7 +59,7 @@ class SearchTest {
         main.filterFulltext.doAfterTextChanged { chipTexts += it.toString() }
         main.filterFulltext.performClick()
         AppRun.waitFor {
-            idle(50)
+            ListsScreen.settle(50)
             main.viewModel.uiState.value.filterFulltext.let { it is ActiveState || it is NotInstalledState }
         }
         return chipTexts
@@ -84,7 +80,7 @@ class SearchTest {
         // The system's search intent comes back to the running list (singleTop).
         val search = Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "mig")
         ReflectionHelpers.callInstanceMethod<Unit>(main, "onNewIntent", ClassParameter.from(Intent::class.java, search))
-        idle(100)
+        ListsScreen.settle(100)
         AppRun.waitFor { !main.supportLoaderManager.hasRunningLoaders() && titles(main) == listOf("Migraine") }
         assertEquals("mig", main.searchView!!.query.toString())
     }
@@ -123,12 +119,12 @@ class SearchTest {
         assertTrue(main.viewModel.uiState.value.filterFulltext is NotInstalledState)
 
         // The lock offers the rewarded ad at once; the reward turns full-text search on again.
-        idle(100)
+        ListsScreen.settle(100)
         val offer = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(offer.isShowing)
         assertFalse(PreferencesHelper.isFulltextSearchActive())
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppRun.waitFor { idle(50); main.viewModel.uiState.value.filterFulltext is ActiveState }
+        AppRun.waitFor { ListsScreen.settle(50); main.viewModel.uiState.value.filterFulltext is ActiveState }
         assertTrue(PreferencesHelper.isFulltextSearchActive())
         assertTrue(main.filterFulltext.isChecked)
     }
@@ -139,13 +135,13 @@ class SearchTest {
         // The Play Store's confirmation was declined.
         ReflectionHelpers.callInstanceMethod<Unit>(main, "onActivityResult", ClassParameter.from(Int::class.java, main.activityRequestCode),
             ClassParameter.from(Int::class.java, 0), ClassParameter.from(Intent::class.java, null))
-        idle(100)
+        ListsScreen.settle(100)
         assertEquals(main.getString(R.string.fulltext_search_fulltext_download_error), main.filterFulltext.text.toString())
         main.filterFulltext.performClick()
-        idle(100)
+        ListsScreen.settle(100)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(main.getString(R.string.action_canceled), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppRun.waitFor { idle(50); main.viewModel.uiState.value.filterFulltext is ActiveState }
+        AppRun.waitFor { ListsScreen.settle(50); main.viewModel.uiState.value.filterFulltext is ActiveState }
     }
 }
