@@ -87,6 +87,9 @@ abstract class PreviewFragment : AppCompatActivity() {
     }
 
     fun refresh() {
+        // Made here on the main thread: the view model store is not thread-safe, and the load
+        // below would race onCreate's collectors into two view models.
+        detailViewModel
         lifecycleScope.launch(Dispatchers.IO) { FragmentInitializer(this@PreviewFragment).initialize() }
     }
 
