@@ -119,9 +119,6 @@ abstract class AppUtils {
         fun prepareRestart() = installSplitCompat()
 
         @JvmStatic
-        fun toErrorMessage(e: Throwable?): String = getErrorMessage(e)
-
-        @JvmStatic
         @JvmName("errorMessageOf")
         fun Throwable.getErrorMessage(): String = getErrorMessage(this)
 

@@ -25,5 +25,3 @@ class RewardedFlagCallback(
         }
     }
 }
-
-typealias LinkOpenCallback = RewardedFlagCallback

@@ -5,8 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.core.TaskDispatcher
 import app.util3.BillingClient
+import billing.BillingViewModel
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.AdView
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
@@ -87,7 +89,8 @@ class PremiumBayActivityTest {
     /**
      * The premium check: a purchase the store reports whose signature does not verify grants
      * nothing. Past the check (the test grants it as a verified purchase would be), the screen
-     * shows it and restarts the app once resumed, and the next start hides the ads through ads_close.
+     * and the main screen's premium state show it, the screen restarts the app once resumed, and the
+     * next start hides the ads through ads_close.
      */
     @Test
     fun onlyVerifiedPurchaseGrantsPremiumThenRestartHidesAds() {
@@ -108,6 +111,7 @@ class PremiumBayActivityTest {
         controller.pause()
         thread { TaskDispatcher(repository, bought, 2).run() }.join()
         AppRun.waitFor { screen.text(R.id.pr_status) == "Ads removed" }
+        AppRun.waitFor { ViewModelProvider(main)[BillingViewModel::class.java].premiumInfoState.value.isPremium }
         assertFalse(screen.isFinishing)
         controller.resume()
         AppRun.waitFor { screen.isFinishing }
