@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dravetor.DbInstaller
+import app.util3.BillingClient
+import com.android.billingclient.api.Purchase
 import com.sylerel.medical.app.AppRun
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.ui.aboutscreen.AboutActivity
@@ -156,6 +158,8 @@ class MainListTest {
     @Test
     fun withPremiumTheDrawerHasNoStoreEntries() {
         PreferencesHelper.savePurchase(RuntimeEnvironment.getApplication(), PreferencesHelper.Purchase.DISABLE_ADS, true)
+        // The store still reports the purchase; a store without it would take the premium back.
+        BillingClient.setTestPurchases(listOf(Purchase("""{"productId":"com.ads.disable","purchaseState":1}""", "sig")))
         val (main, _) = AppRun.start()
         val ids = main.drawerView!!.itemAdapter.adapterItems.map { it.identifier }
         assertTrue(ids.containsAll(listOf(0L, 1L, 2L, 100L, 6L, 10L, 7L, 4L)))
