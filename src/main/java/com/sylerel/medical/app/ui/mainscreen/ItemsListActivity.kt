@@ -15,6 +15,7 @@ import app.fulltext.install.LogLabelSupplier
 import app.fulltext.install.BillingLiveDataObserver
 import app.fulltext.install.ConsentUpdateListener
 import app.fulltext.install.HideAdsCoroutine
+import app.fulltext.install.BackgroundLoadCoroutine
 import app.fulltext.install.PrivacyPolicyDialogCoroutine
 
 import android.content.ComponentName
@@ -84,6 +85,7 @@ class ItemsListActivity : BaseItemListActivity() {
             adsCloseView = findViewById(R.id.ads_close)
             adsCloseView.visibility = View.GONE
             adsCloseView.setOnClickListener { HideAdsCoroutine(this).run() }
+            lifecycleScope.launch { BackgroundLoadCoroutine(this@ItemsListActivity).run() }
             // Privacy dialog, then consent, once per start of the screen
             if (savedInstanceState == null) LifecycleLogLambda(this, 6).invoke()
             val enableReferrerCheck = StaticData.isReferrerCheckEnabled()

@@ -99,6 +99,8 @@ class PremiumBayActivityTest {
         val controller = openedPremiumScreen(main)
         val screen = controller.get()
         AppRun.waitFor { screen.text(R.id.pr_btn) == "Buy now - $2.99" }
+        val banner = main.findViewById<ViewGroup>(R.id.adsView)
+        AppRun.waitFor { banner.isShown && banner.getChildAt(0) is AdView }
         val repository = BillingRepository.getInstance()
         val bought = purchase("com.ads.disable")
         BillingClient.setTestPurchases(listOf(bought))
@@ -106,12 +108,14 @@ class PremiumBayActivityTest {
         AppRun.waitFor(done = { true })
         assertFalse(PreferencesHelper.isAdsDisabled(screen))
         assertEquals("Ads are on", screen.text(R.id.pr_status))
+        assertTrue(banner.isShown)
 
         // The store's window covers the screen while the purchase completes; it restarts on resume.
         controller.pause()
         thread { TaskDispatcher(repository, bought, 2).run() }.join()
         AppRun.waitFor { screen.text(R.id.pr_status) == "Ads removed" }
         AppRun.waitFor { ViewModelProvider(main)[BillingViewModel::class.java].premiumInfoState.value.isPremium }
+        AppRun.waitFor { !banner.isShown }
         assertFalse(screen.isFinishing)
         controller.resume()
         AppRun.waitFor { screen.isFinishing }
