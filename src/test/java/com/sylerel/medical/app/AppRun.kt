@@ -24,6 +24,7 @@ import com.sylerel.medical.app.ui.common.LocaleHelper
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
+import kotlinx.coroutines.Job
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +39,9 @@ object AppRun {
      * app's singletons are reset here to what a new process would have. Call it before each test.
      */
     fun freshProcess() {
+        // The earlier onCreate's work (the config load) ends first, so that it writes nothing after the reset.
+        val work = MyApplication.instance.applicationScope.coroutineContext[Job]!!
+        waitFor { work.children.none() }
         DbInstaller.instance?.close()
         DbInstaller.instance = null
         LocalBillingDb.instance?.close()
