@@ -936,7 +936,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         removeLoadingBar()
     }
 
-    @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onClickUrl(event: AppEvent2) {
         val bundle = Bundle()
         bundle.putString("url", event.url)

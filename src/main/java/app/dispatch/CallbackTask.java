@@ -371,9 +371,10 @@ public final class CallbackTask implements Runnable {
                 final EjectionTask task = (EjectionTask) this.target;
                 // Time is read once, and every rule and ejection check below uses this same value.
                 task.detectionTimeNanos = task.clock.read();
-                // Reset the current counters and swap them with the previous ones.
+                // Reset the previous counters and swap them with the current ones, so the rules
+                // read the calls of the interval that just ended.
                 for (final EndpointStats stats : (Collection<EndpointStats>) ((EjectionTask) this.target).statsMap.entries.values()) {
-                    final DispatchHolder counter = stats.currentCounter;
+                    final DispatchHolder counter = stats.previousCounter;
                     ((AtomicLong)counter.primary).set(0L);
                     ((AtomicLong)counter.extra).set(0L);
                     final DispatchHolder previous = stats.previousCounter;

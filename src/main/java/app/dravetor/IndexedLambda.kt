@@ -82,7 +82,7 @@ class IndexedLambda(
                 (arg as PreviewLinkSheet).lifecycleScope.launch { ShowStatusLambda()() }
                 Unit
             }
-            8 -> "goInCategory ${arg as CategoryInfo}.id"
+            8 -> "goInCategory ${(arg as CategoryInfo).id}"
             9 -> {
                 AppUtils.getEventBus().post(BusEvent(
                     (arg as InterstitialCallback).itemRef,

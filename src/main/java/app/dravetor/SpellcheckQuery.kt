@@ -27,6 +27,7 @@ class SpellcheckQuery(
                     }
                 } while (moveToNext())
             }
+            close()
         }
         AppLogger.debug("SPELLCHECK") { "$word -> ${list.joinToString(", ")}" }
         return list

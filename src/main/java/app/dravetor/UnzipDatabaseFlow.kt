@@ -27,7 +27,12 @@ fun unzipDatabaseFlow(helper: DbInstaller): Flow<UnzipProgress> = flow {
         AppLogger.info("UNZIP") { "resId=$resourceId" }
         val inputStream = context.resources.openRawResource(resourceId)
         val outFile = File(helper.DB_PATH, DbInstaller.dbFileName)
-        val outputStream = FileOutputStream(outFile.absolutePath)
+        val outputStream = try {
+            FileOutputStream(outFile.absolutePath)
+        } catch (ex: Exception) {
+            inputStream.close()
+            throw ex
+        }
         try {
             // Progress 0 is emitted before any bytes are read.
             emit(UnzipProgress(0, false))
@@ -43,6 +48,7 @@ fun unzipDatabaseFlow(helper: DbInstaller): Flow<UnzipProgress> = flow {
                 }
             } catch (ex: Exception) {
                 AppLogger.error("ZstdHelper", ex) { "Error decompressing data" }
+                throw ex
             } finally {
                 decompressor.close()
             }
@@ -54,6 +60,8 @@ fun unzipDatabaseFlow(helper: DbInstaller): Flow<UnzipProgress> = flow {
             } catch (ex: Exception) {
                 AppLogger.error("UNZIP", ex) { "deleteFile failed" }
             }
+            // The outer catch emits the error progress; the completion flag is not reached.
+            throw ex
         } finally {
             AppLogger.info("UNZIP") { "finished decompression" }
             outputStream.flush()

@@ -19,6 +19,8 @@ import com.sylerel.medical.app.utils.remoteConfig.models.ConfigSpellcheck
 import com.sylerel.medical.app.utils.remoteConfig.models.ConfigSpellcheckForLang
 import com.sylerel.medical.app.utils.remoteConfig.models.RewardByEnterAppConfig
 import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.tasks.await
@@ -376,11 +378,13 @@ class RemoteConfigLoader {
             AppLogger.debug("WidgetPackLoader") { "premiumBayPackUrl: $premiumBayPackUrl" }
         } catch (t: Throwable) {
             // Every Throwable reaching this catch is logged here, including cancellation and the
-            // TimeoutCancellationException from withTimeout, so loadConfig returns normally.
+            // TimeoutCancellationException from withTimeout, so loadConfig returns normally,
+            // unless its own coroutine was cancelled: that cancellation goes on after the log.
             // NonCancellable lets the logging run even when the coroutine has been cancelled.
             withContext(NonCancellable) {
                 AppLogger.logException(t)
             }
+            currentCoroutineContext().ensureActive()
         }
     }
 }

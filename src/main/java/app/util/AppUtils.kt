@@ -559,22 +559,30 @@ abstract class AppUtils {
                         if (term.isEmpty()) return@forEach
 
                         val builder = StringBuilder()
-                        var lowerStr = str.lowercase()
+                        // Lowered char by char, so each index in it is the same index in str.
+                        var lowerStr = String(CharArray(str.length) { str[it].lowercaseChar() })
                         try {
                             var rest = str
                             var index = lowerStr.indexOf(term)
                             var occurrences = 6 // Ограничение на количество замен
 
                             while (index != -1 && occurrences > 0) {
-                                builder.append(rest, 0, index)
-                                builder.append("<font color=\"#6495ED\">")
-                                builder.append(rest, index, index + term.length)
-                                builder.append("</font>")
+                                // A match inside a tag, such as the font tag of an earlier term,
+                                // is kept as it is.
+                                val tagEnd = lowerStr.indexOf('>', index)
+                                if (tagEnd != -1 && lowerStr.lastIndexOf('<', tagEnd) < index) {
+                                    builder.append(rest, 0, index + term.length)
+                                } else {
+                                    builder.append(rest, 0, index)
+                                    builder.append("<font color=\"#6495ED\">")
+                                    builder.append(rest, index, index + term.length)
+                                    builder.append("</font>")
+                                    occurrences--
+                                }
 
                                 rest = rest.substring(index + term.length)
                                 lowerStr = lowerStr.substring(index + term.length)
                                 index = lowerStr.indexOf(term)
-                                occurrences--
                             }
 
                             builder.append(rest)

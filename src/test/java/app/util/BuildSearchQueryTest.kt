@@ -1,5 +1,6 @@
 package app.util
 
+import android.text.style.ForegroundColorSpan
 import app.dravetor.SpellcheckQuery
 import com.sylerel.medical.app.AppRun
 import com.sylerel.medical.app.data.databases.RepoItems
@@ -34,5 +35,14 @@ class BuildSearchQueryTest {
         assertEquals(listOf("Angina pectoris"), names("nitroglycerin"))
         // No suggestion for any word must still give a valid MATCH, and no rows.
         assertEquals(emptyList<String>(), names("qwertyx"))
+    }
+
+    /** A later term is not matched inside the markup added for an earlier one. */
+    @Test
+    fun highlightedTermsLeaveEarlierMarkupWhole() {
+        val text = AppUtils.highlightTerms("Heart font color||heart font color")
+        assertEquals("Heart font color", text.toString())
+        assertEquals(listOf("Heart", "font", "color"), text.getSpans(0, text.length, ForegroundColorSpan::class.java)
+            .map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) })
     }
 }

@@ -5,6 +5,8 @@ import app.common.SplitInstallHolder
 import com.google.android.play.core.ktx.requestProgressFlow
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.onEach
 
 class FulltextInstallCheckCoroutine(private val viewModel: MainScreenViewModel) {
@@ -38,8 +40,9 @@ class FulltextInstallCheckCoroutine(private val viewModel: MainScreenViewModel) 
             }
         } catch (e: Throwable) {
             // Every failure, from the check or the flow, is logged and swallowed; uiState keeps
-            // its value.
+            // its value. A cancelled scope still ends this coroutine as cancelled.
             AppLogger.logError(viewModel.tag, e, LogLabelSupplier.INIT)
+            currentCoroutineContext().ensureActive()
         }
     }
 }

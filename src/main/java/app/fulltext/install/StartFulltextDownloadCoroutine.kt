@@ -36,8 +36,9 @@ class StartFulltextDownloadCoroutine(private val viewModel: MainScreenViewModel)
             // Stored before logging, so the logged view model carries this attempt's code.
             viewModel.fulltextDownloadSessionId = errorCode
             AppLogger.log(viewModel.tag, IndexedLambda(viewModel, 13))
-            // Zero means the request was accepted; any other code skips collecting install
-            // progress.
+            // Zero means the module is already installed, so the database install is collected
+            // here. A positive session id is followed by installCheck's progress flow, which
+            // starts that install once the session reports INSTALLED.
             if (viewModel.fulltextDownloadSessionId != 0) {
                 val code = viewModel.fulltextDownloadSessionId
                 // Only null or negative codes become an error state, e.g. -100 after a throw;

@@ -102,8 +102,10 @@ class PersonalListsTest {
             sheet = article.supportFragmentManager.findFragmentByTag("PreviewLinkModalBottomSheet") as PreviewLinkSheet?
             sheet?.view != null && sheet!!.textDefinition.text.isNotEmpty()
         }
+        ShadowToast.reset()
         sheet!!.requireView().findViewById<View>(R.id.preview_watch_later).performClick()
-        settle()
+        // The entry is written on an IO thread; its toast tells that it is in.
+        AppRun.waitFor { settle(200); ShadowToast.getTextOfLatestToast() != null }
         openList(main, 100L)
         expectRows(main, listOf("Atherosclerosis"))
         holders(main).filterIsInstance<LinkViewHolder>().first().itemView.findViewById<View>(R.id.nav_header_recents).performClick()

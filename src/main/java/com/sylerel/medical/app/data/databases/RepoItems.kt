@@ -239,10 +239,11 @@ object RepoItems {
 				"from videoToLink v\n" +
 				"inner join linksInfo l on l._id=v.linkId\n" +
 				"where rowid=" + (4523444 + id + 1)
-		// Query failures are swallowed, so the caller gets an empty list.
+		// Query failures are logged, and the caller gets an empty list.
 		val cursor = try {
 			db.database?.query(query)
 		} catch (ex: Exception) {
+			AppLogger.log(ex)
 			null
 		}
 		cursor?.use {

@@ -72,9 +72,11 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
                     // tryToOpen returns "" when both checks pass, which leaves errorMessage empty.
                     errorMessage += installer.tryToOpen(withFulltextSearch)
                     AppLogger.info(selfLogTag, UnzipLogMessage.checkFinished)
-                    installer.close()
                 } catch (throwable: Throwable) {
                     AppLogger.error(selfLogTag, throwable, ErrorLogMessage.unzipFailed)
+                    errorMessage = getString(R.string.database_init_failed)
+                } finally {
+                    installer.close()
                 }
                 AppLogger.info(selfLogTag, UnzipLogMessage.serviceFinished)
                 // This sits after the try/catch, so a final progress-100 broadcast goes out
@@ -93,13 +95,13 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
     private fun DbInstaller.tryToOpen(withFulltextSearch: Boolean): String = try {
         openDatabase()
         // A null database throws NullPointerException, which this catch does not handle. It
-        // reaches the caller's Throwable catch instead.
+        // reaches the caller's Throwable catch instead, which reports the same error text.
         val dbHelper = database!!
-        dbHelper.isDatabaseIntegrityOk()
+        if (!dbHelper.isDatabaseIntegrityOk()) throw SQLiteException("integrity check failed")
         if (withFulltextSearch) {
             openFulltextDatabase()
             // When fulltextDatabase is null, the integrity check is skipped.
-            fulltextDatabase?.isDatabaseIntegrityOk()
+            if (fulltextDatabase?.isDatabaseIntegrityOk() == false) throw SQLiteException("fulltext integrity check failed")
         }
         close()
         ""

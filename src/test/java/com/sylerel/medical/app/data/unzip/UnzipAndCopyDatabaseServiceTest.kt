@@ -41,4 +41,18 @@ class UnzipAndCopyDatabaseServiceTest {
             lock.close()
         }
     }
+
+    /** When unpacking itself fails, the launcher shows the same message and stays. */
+    @Test
+    fun failedUnpackShowsTheMessageAndKeepsTheLauncher() {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = Robolectric.buildActivity(FirstPrepare::class.java).setup()
+        AppRun.waitFor { shadowOf(app).peekNextStartedService() != null }
+        // A folder stands where the database file is to be written.
+        File(DbInstaller.dbDir(app), DbInstaller.baseDbName()).mkdirs()
+        AppRun.runStartedServices()
+        AppRun.waitFor(done = { true })
+        assertTrue(AppRun.visibleTexts(launcher.get().window.decorView).contains(app.getString(R.string.database_init_failed)))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
 }

@@ -62,9 +62,10 @@ public class SideIndexView(context: Context, attrs: AttributeSet?) : View(contex
         if (selectedText == "#") {
             return
         }
+        // A hide still pending from the last lift is dropped while the index is pressed again.
+        handler.removeCallbacks(hidePopupRunnable)
         // The popup is built once and then reused; later calls only replace its text.
         if (popup == null) {
-            handler.removeCallbacks(hidePopupRunnable)
             // 初始化
             popupText = TextView(context)
             popupText.setBackgroundResource(R.drawable.popup_text_bg)
@@ -147,11 +148,11 @@ public class SideIndexView(context: Context, attrs: AttributeSet?) : View(contex
             paint.reset() // 重置画笔
             for (i in indexList.indices) {
                 val letter = indexList[i]
+                paint.textSize = letterSize.toInt().toFloat()
                 val xPos = width / 2f - paint.measureText(letter) / 2
                 // Baseline sits at the bottom of row i, e.g. row 20 px and i = 2 gives y = 60.
                 val yPos = singleHeight * i + singleHeight
                 paint.color = if (i == lastIndex) selectedColor else defaultColor
-                paint.textSize = letterSize.toInt().toFloat()
                 paint.isFakeBoldText = true // 粗体
                 paint.isAntiAlias = true // 抗锯齿
                 canvas.drawText(letter, xPos.toFloat(), yPos.toFloat(), paint)
