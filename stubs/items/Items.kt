@@ -1,7 +1,5 @@
-// MaterialDrawer and FastAdapter item types under their renamed names.
+// A FastAdapter item type under its renamed name.
 package items
-
-typealias LinkItem = com.mikepenz.materialdrawer.model.BaseDrawerItem<*, *>
 
 interface FlagHolder {
     val flagged: Boolean

@@ -86,6 +86,10 @@ import com.sylerel.medical.app.ui.mainscreen.widgets.SideIndexView
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
+import com.mikepenz.materialdrawer.holder.StringHolder
+import com.mikepenz.materialdrawer.model.DividerDrawerItem
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 
 import kotlin.jvm.internal.Ref
@@ -173,7 +177,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             if (StaticData.currentMode() != 1) {
                 useGrid = false
             }
-            AppUtils.getDefaultInstance().g(ToolboxTitleEvent())
+            AppUtils.getDefaultInstance().post(ToolboxTitleEvent())
             viewModel.isSearching = false
             viewModel.isNameFocused = false
             useAltLayout = false
@@ -187,7 +191,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                 val marginEnd = ViewUtils.dpToPx(4)
                 lp.setMargins(lp.leftMargin, lp.topMargin, marginEnd, lp.bottomMargin)
             }
-            AppUtils.getDefaultInstance().g(ToolboxTitleEvent())
+            AppUtils.getDefaultInstance().post(ToolboxTitleEvent())
             viewModel.isSearching = false
             viewModel.isNameFocused = false
             useGrid = false
@@ -201,7 +205,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                 val marginEnd = ViewUtils.dpToPx(4)
                 lp.setMargins(lp.leftMargin, lp.topMargin, marginEnd, lp.bottomMargin)
             }
-            AppUtils.getDefaultInstance().g(ToolboxTitleEvent())
+            AppUtils.getDefaultInstance().post(ToolboxTitleEvent())
             if (StaticData.currentMode() != 1) {
                 useGrid = false
             }
@@ -255,7 +259,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                     // Top level of the categories: alternative layout in the grid
                     useAltLayout = true
                 }
-                AppUtils.getDefaultInstance().g(ToolboxTitleEvent())
+                AppUtils.getDefaultInstance().post(ToolboxTitleEvent())
             } else {
                 uri = TitleUri.CONTENT_TITLES_URI
                 searchQuery = null
@@ -265,7 +269,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                     val marginEnd = endMargin
                     lp.setMargins(lp.leftMargin, lp.topMargin, marginEnd, lp.bottomMargin)
                 }
-                AppUtils.getDefaultInstance().g(ToolboxTitleEvent())
+                AppUtils.getDefaultInstance().post(ToolboxTitleEvent())
                 if (StaticData.currentMode() != 1) {
                     useGrid = false
                 }
@@ -611,7 +615,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     }
 
     override fun onPause() {
-        AppUtils.getDefaultInstance().l(this)
+        AppUtils.getDefaultInstance().unregister(this)
         super.onPause()
     }
 
@@ -622,10 +626,10 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             StaticData.isSettingsChangeNeedRestartApp = false
             AppUtils.getApp().restartApp(this)
         }
-        AppUtils.getDefaultInstance().i(this)
+        AppUtils.getDefaultInstance().register(this)
         // The title is rebuilt on every resume because its Premium suffix follows the current ads
         // state.
-        AppUtils.getDefaultInstance().g(ToolboxTitleEvent())
+        AppUtils.getDefaultInstance().post(ToolboxTitleEvent())
         drawerToggle?.syncState()
     }
 
@@ -750,104 +754,101 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         )
         drawerLayout.addDrawerListener(actionBarDrawerToggle)
         drawerToggle = actionBarDrawerToggle
-        val originalItems = arrayOf<u1.c_2>(
-            u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.actionbar_main)
+        val originalItems = arrayOf<IDrawerItem<*>>(
+            PrimaryDrawerItem().apply {
+                AppUtils.setNameRes(this, R.string.actionbar_main)
                 AppUtils.setIconResId(this, R.drawable.ic_home_black)
-                i = true
-                g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
-                a = 0L
+                isIconTinted = true
+                textColor = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
+                identifier = 0L
             },
-            u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.actionbar_favorites)
+            PrimaryDrawerItem().apply {
+                AppUtils.setNameRes(this, R.string.actionbar_favorites)
                 AppUtils.setIconResId(this, R.drawable.ic_favorite_border_black)
-                i = true
-                g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
-                a = 1L
+                isIconTinted = true
+                textColor = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
+                identifier = 1L
             },
-            u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.actionbar_history)
+            PrimaryDrawerItem().apply {
+                AppUtils.setNameRes(this, R.string.actionbar_history)
                 AppUtils.setIconResId(this, R.drawable.ic_history_black)
-                i = true
-                g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
-                a = 2L
+                isIconTinted = true
+                textColor = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
+                identifier = 2L
             },
-            u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.actionbar_watch_later)
+            PrimaryDrawerItem().apply {
+                AppUtils.setNameRes(this, R.string.actionbar_watch_later)
                 AppUtils.setIconResId(this, R.drawable.baseline_access_time_black_24)
-                i = true
-                g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
-                a = 100L
+                isIconTinted = true
+                textColor = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
+                identifier = 100L
             },
-            u1.k_2(),
-            u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.about_us)
+            DividerDrawerItem(),
+            PrimaryDrawerItem().apply {
+                AppUtils.setNameRes(this, R.string.about_us)
                 AppUtils.setIconResId(this, R.drawable.ic_info_outline_black)
-                i = true
-                g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
-                a = 8L
+                isIconTinted = true
+                textColor = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
+                identifier = 8L
             },
-            u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.privacy_policy)
+            PrimaryDrawerItem().apply {
+                AppUtils.setNameRes(this, R.string.privacy_policy)
                 AppUtils.setIconResId(this, R.drawable.ic_shield_check_outline_black)
-                i = true
-                g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
-                a = 9L
+                isIconTinted = true
+                textColor = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
+                identifier = 9L
             },
-            u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.settings)
+            PrimaryDrawerItem().apply {
+                AppUtils.setNameRes(this, R.string.settings)
                 AppUtils.setIconResId(this, R.drawable.ic_share_outline_black)
-                i = true
-                g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
-                a = 6L
+                isIconTinted = true
+                textColor = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
+                identifier = 6L
             },
-            u1.l_2().apply {
+            PrimaryDrawerItem().apply {
                 val stringResource = AppUtils.getApp().getComponent().strings.getString(R.string.share_app)
-                val textHolder = com.unity3d.scar.adapter.common.a_2(0)
-                textHolder.b = -1
-                textHolder.c = stringResource
-                h = textHolder
+                name = StringHolder(stringResource)
                 AppUtils.setIconResId(this, R.drawable.ic_android_outline_black)
-                i = true
-                g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
-                a = 10L
+                isIconTinted = true
+                textColor = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
+                identifier = 10L
             },
-            u1.k_2().apply { a = 5000L },
-            u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.drawer_item_remove_ads)
+            DividerDrawerItem().apply { identifier = 5000L },
+            PrimaryDrawerItem().apply {
+                AppUtils.setNameRes(this, R.string.drawer_item_remove_ads)
                 AppUtils.setIconResId(this, R.drawable.ic_clear_black)
-                i = true
-                g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
-                a = 1002L
+                isIconTinted = true
+                textColor = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
+                identifier = 1002L
             },
-            u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.drawer_item_pro)
+            PrimaryDrawerItem().apply {
+                AppUtils.setNameRes(this, R.string.drawer_item_pro)
                 AppUtils.setIconResId(this, R.drawable.ic_error_outline_black)
-                i = true
-                g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
-                a = 1000L
+                isIconTinted = true
+                textColor = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
+                identifier = 1000L
             },
-            u1.k_2(),
-            u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.send_us_email)
+            DividerDrawerItem(),
+            PrimaryDrawerItem().apply {
+                AppUtils.setNameRes(this, R.string.send_us_email)
                 AppUtils.setIconResId(this, R.drawable.ic_exit_to_app_black)
-                i = true
-                g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
-                a = 7L
+                isIconTinted = true
+                textColor = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
+                identifier = 7L
             },
-            u1.l_2().apply {
-                AppUtils.setTextColorRes(this, R.string.about_us)
+            PrimaryDrawerItem().apply {
+                AppUtils.setNameRes(this, R.string.about_us)
                 AppUtils.setIconResId(this, R.drawable.ic_camera_alt_black)
-                i = true
-                g = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
-                a = 4L
+                isIconTinted = true
+                textColor = ContextCompat.getColorStateList(this@BaseItemListActivity, R.color.items_list_drawer_item_text_color)
+                identifier = 4L
             }
         )
         // Premium entries only without premium; about and privacy entries are never shown
         val drawerItems = originalItems.filter {
-            when (it.a) {
+            when (it.identifier) {
                 1002L, 1000L, 5000L -> !PreferencesHelper.isAdsDisabled(this@BaseItemListActivity)
-                else -> it.a != 8L && it.a != 9L
+                else -> it.identifier != 8L && it.identifier != 9L
             }
         }
         val sliderView = drawerView
@@ -875,7 +876,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun fulltextRewardedSuccess(event: DefaultEvent) {
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.fulltextRewardedSuccess)
-        AppUtils.getDefaultInstance().j(DefaultEvent::class.java)
+        AppUtils.getDefaultInstance().removeStickyEvent(DefaultEvent::class.java)
         filterFulltext.isCheckable = true
         filterFulltext.text = getString(R.string.usual_search)
         filterFulltext.isChipIconVisible = false
@@ -890,7 +891,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     fun launchDetailById(event: DetailIdEvent) {
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadName)
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadNameAlt)
-        AppUtils.getDefaultInstance().j(DetailIdEvent::class.java)
+        AppUtils.getDefaultInstance().removeStickyEvent(DetailIdEvent::class.java)
         val intent = Intent(this, DetailActivity::class.java)
         intent.putExtra("item_id", event.itemId)
         startActivity(intent)
@@ -901,7 +902,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     fun launchDetailByUrl(event: StartDetailEvent) {
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadName)
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadNameAlt)
-        AppUtils.getDefaultInstance().j(StartDetailEvent::class.java)
+        AppUtils.getDefaultInstance().removeStickyEvent(StartDetailEvent::class.java)
         val intent = Intent(this, DetailActivity::class.java)
         intent.putExtra("url", event.url)
         startActivity(intent)
@@ -910,7 +911,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun launchFromLink(event: LinkEvent) {
-        AppUtils.getDefaultInstance().j(LinkEvent::class.java)
+        AppUtils.getDefaultInstance().removeStickyEvent(LinkEvent::class.java)
         // Routing depends on the enum ordinal: 1 opens the URL through AppUtils.openUrl, 2 and 3
         // open it in ContextHolder, and anything else goes to DetailActivity. Reordering the enum
         // changes where links go.
@@ -979,7 +980,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun showDialogClearHistory(event: ItemEvent) {
-        AppUtils.getDefaultInstance().j(ItemEvent::class.java)
+        AppUtils.getDefaultInstance().removeStickyEvent(ItemEvent::class.java)
         val selectedMenuItemValue = selectedMenuItemId
         // Only history (2) and watch later (100) have a clear dialog; on other screens the event
         // does nothing.
@@ -1013,7 +1014,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
 
     @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
     fun showDialogExportImport(event: DetailEvent) {
-        AppUtils.getDefaultInstance().j(DetailEvent::class.java)
+        AppUtils.getDefaultInstance().removeStickyEvent(DetailEvent::class.java)
         // launchWhenResumed delays the dialog until the activity is resumed, even though the event
         // arrives on a background thread.
         lifecycleScope.launchWhenResumed { ExportDialogCoroutine(this@BaseItemListActivity)() }

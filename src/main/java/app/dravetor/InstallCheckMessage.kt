@@ -6,29 +6,23 @@ package app.dravetor
  */
 class InstallCheckMessage(private val installer: DbInstaller, private val kind: Int) : Function0<String> {
     override fun invoke(): String {
-        val result = when (kind) {
+        return when (kind) {
             0 -> installer.DB_PATH.absolutePath
-            1 -> {
-                val str1 = "copyFromZipFile FileHelper.clearDirectory - "
-                "$str1${installer.DB_PATH}"
-            }
+            1 -> "copyFromZipFile FileHelper.clearDirectory - ${installer.DB_PATH}"
             2 -> {
                 val dir = installer.DB_PATH
                 val fileName = DbInstaller.baseDbName()
                 // The directory listing runs at invoke time, so it costs nothing unless the
                 // message is actually built.
                 val listAllFiles = installer.listAllFiles(installer.DB_PATH)
-                val str5 = "needInstallOrUpgradeBase not find file:"
-                "$str5$dir/$fileName all files: $listAllFiles"
+                "needInstallOrUpgradeBase not find file:$dir/$fileName all files: $listAllFiles"
             }
             else -> {
                 val dir = installer.DB_PATH
                 val fileName = DbInstaller.ftsDbName()
                 val listAllFiles = installer.listAllFiles(installer.DB_PATH)
-                val str5 = "needInstallOrUpgradeFts not find file:"
-                "$str5$dir/$fileName all files: $listAllFiles"
+                "needInstallOrUpgradeFts not find file:$dir/$fileName all files: $listAllFiles"
             }
         }
-        return result
     }
 }

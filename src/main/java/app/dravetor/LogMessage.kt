@@ -13,51 +13,27 @@ class LogMessage(private val id: Int, private val kind: Int) : Function0<Any> {
     constructor() : this(2131820547, 8)
 
     override fun invoke(): Any {
-        val result: Any = when (kind) {
-            0 -> {
-                val str1 = "copyFTSFromZipFile(ProcessNotify) ftsid="
-                "$str1${this.id}"
-            }
-            1 -> {
-                val str2 = "installOrUpgradeFts ftsId="
-                "$str2${this.id}"
-            }
+        return when (kind) {
+            0 -> "copyFTSFromZipFile(ProcessNotify) ftsid=${this.id}"
+            1 -> "installOrUpgradeFts ftsId=${this.id}"
             2 -> {
                 // This value is fixed here, not read from BuildConfig. With id 7 the text is
                 // "upgradeFTS dbVersion=7, BuildConfig.DATABASE_VERSION=10".
                 val version = 10
-                val str3 = "upgradeFTS dbVersion="
-                "$str3${this.id}, BuildConfig.DATABASE_VERSION=$version"
+                "upgradeFTS dbVersion=${this.id}, BuildConfig.DATABASE_VERSION=$version"
             }
-            3 -> {
-                val str5 = "upgradeV7 id="
-                "$str5${this.id}"
-            }
-            4 -> {
-                val str7 = "showErrorDialog featureForReward: "
-                "$str7${this.id}"
-            }
+            3 -> "upgradeV7 id=${this.id}"
+            4 -> "showErrorDialog featureForReward: ${this.id}"
             5 -> {
-                val appUtilsInstance = AppUtils.getDefaultInstance()
-                val resourceTask = ResourceTask(this.id)
-                appUtilsInstance.createScheduler(resourceTask)
+                AppUtils.getDefaultInstance().post(ResourceTask(this.id))
                 Unit
             }
-            6 -> {
-                val str9 = "startDetail "
-                "$str9${this.id}"
-            }
+            6 -> "startDetail ${this.id}"
             7 -> {
-                val appUtilsInstance2 = AppUtils.getDefaultInstance()
-                val resourceAction = DetailIdEvent(this.id)
-                appUtilsInstance2.createScheduler(resourceAction)
+                AppUtils.getDefaultInstance().post(DetailIdEvent(this.id))
                 Unit
             }
-            else -> {
-                val str11 = "readRawTextFile resId="
-                "$str11${this.id}"
-            }
+            else -> "readRawTextFile resId=${this.id}"
         }
-        return result
     }
 }

@@ -53,7 +53,8 @@ import io.sentry.t_2
 import io.sentry.vendor.gson.internal.bind.util.a_2
 import io.sentry.z0_2
 import items.FlagHolder
-import items.LinkItem
+import com.mikepenz.materialdrawer.holder.StringHolder
+import com.mikepenz.materialdrawer.model.BaseDrawerItem
 import listeners.HookClickListener
 import logging.AppLogger
 import prefs.AppPreferences
@@ -85,6 +86,7 @@ import java.util.Locale
 import java.util.concurrent.Callable
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicLong
+import org.greenrobot.eventbus.EventBus
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
 abstract class AppUtils {
@@ -105,10 +107,10 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun getDefaultInstance(): AppEventBus = AppEventBus.bus
+        fun getDefaultInstance(): EventBus = EventBus.getDefault()
 
         @JvmStatic
-        fun getEventBus(): AppEventBus = AppEventBus.bus
+        fun getEventBus(): EventBus = EventBus.getDefault()
 
         @JvmStatic
         fun ensureAppContext() {
@@ -382,14 +384,12 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun setTextColorRes(link: LinkItem, colorRes: Int) {
-            val color = com.unity3d.scar.adapter.common.a_2(0)
-            color.b = colorRes
-            link.name = color
+        fun setNameRes(link: BaseDrawerItem<*, *>, nameRes: Int) {
+            link.name = StringHolder(nameRes)
         }
 
         @JvmStatic
-        fun setIconResId(link: LinkItem, iconRes: Int) {
+        fun setIconResId(link: BaseDrawerItem<*, *>, iconRes: Int) {
             val icon = Icon(0)
             icon.resId = iconRes
             link.icon = icon

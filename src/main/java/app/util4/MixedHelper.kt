@@ -21,6 +21,7 @@ import com.google.firebase.inappmessaging.internal.InstallationIdResult
 import com.google.firebase.installations.InstallationTokenResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.mikepenz.fastadapter.IItem
 import h.v_2
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.RemoteString
@@ -99,10 +100,10 @@ class MixedHelper(@JvmField var target: Any?, @JvmField val kind: Int) : Functio
         }
     }
 
-    override fun b(lastParentAdapter: n1.c_2, item: m1.k_2, position: Int): Boolean {
+    override fun b(lastParentAdapter: n1.c_2, item: IItem<*>, position: Int): Boolean {
         when (kind) {
             25 -> (target as r1.b).j(item, -1, null)
-            else -> if ((item as u1.c_2).b_3) (target as ArraySet<Any?>).add(item)
+            else -> if (item.isSelected) (target as ArraySet<Any?>).add(item)
         }
         // Always returns false.
         return false

@@ -5,7 +5,11 @@ import app.fulltext.install.DownloadFeatureError as ErrorState
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.R
+import com.mikepenz.fastadapter.listeners.ClickEventHook
+import com.mikepenz.fastadapter.listeners.EventHook
 
 /**
  * type decides the casts. With 0, first is the activity and second an ErrorState. Otherwise first
@@ -32,25 +36,25 @@ class ActionClickListener(private val first: Any?, private val second: Any?, pri
             }
             else -> {
                 val viewHolder = first as RecyclerView.ViewHolder
-                val eventHook = second as q1.a_2
-                val fastAdapter = viewHolder.itemView.getTag(R.id.fastadapter_item_adapter) as? m1.e
+                val eventHook = second as EventHook<*>
+                val fastAdapter = viewHolder.itemView.getTag(R.id.fastadapter_item_adapter) as? FastAdapter<IItem<*>>
                 fastAdapter?.let { adapter ->
                     val position = viewHolder.adapterPosition
                     // A holder with no adapter position is ignored rather than reporting a stale
                     // item.
                     if (position != RecyclerView.NO_POSITION) {
-                        val item = viewHolder.itemView.getTag(R.id.fastadapter_item) as? m1.k_2
+                        val item = viewHolder.itemView.getTag(R.id.fastadapter_item) as? IItem<*>
                         item?.let { item ->
-                            eventHook as m1.b
+                            eventHook as ClickEventHook<*>
                             // On this path v must be non-null, or !! throws.
                             val view = v!!
                             // Click of the hook: notify the adapter's extensions, then its click listener
-                            val itemAdapter = adapter.c(position)
+                            val itemAdapter = adapter.getAdapter(position)
                             if (itemAdapter != null) {
-                                for (extension in adapter.n.values) {
-                                    extension.f(view, position, adapter, item)
+                                for (extension in adapter.extensions) {
+                                    extension.onClick(view, position, adapter, item)
                                 }
-                                adapter.q?.invoke(view, itemAdapter, item, position)
+                                adapter.onClickListener?.invoke(view, itemAdapter, item, position)
                             }
                         }
                     }

@@ -10,12 +10,12 @@ import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
  */
 class AdsLogLambda(private val activity: ItemsListActivity, private val kind: Int) : () -> Any {
     override fun invoke(): Any {
-        // Every kind except 1 only returns its line for the caller to log. Kind 1 logs the line
-        // itself and returns Unit.
+        // Every kind except 1 only returns its line for the caller to log. Kind 1 posts an
+        // AdsShowRequest carrying the line and returns Unit.
         return when (kind) {
             0 -> StringFormatter.format(activity.tag, "   - onShowAds lifecycleScope.launch ")
             1 -> {
-                AppUtils.getDefaultInstance().log(AdsShowRequest(StringFormatter.format(activity.tag, "    - onShowAds - after delay")))
+                AppUtils.getDefaultInstance().post(AdsShowRequest(StringFormatter.format(activity.tag, "    - onShowAds - after delay")))
                 Unit
             }
             2 -> StringFormatter.format(activity.tag, "   - onShowAds - (adsHelper != null)")

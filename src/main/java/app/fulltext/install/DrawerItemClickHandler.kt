@@ -21,8 +21,7 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 class DrawerItemClickHandler(private val activity: BaseItemListActivity) : (View?, IDrawerItem<*>, Int) -> Boolean {
 
     override fun invoke(view: View?, item: IDrawerItem<*>, position: Int): Boolean {
-        item as u1.c_2
-        val menuItemKey = item.a
+        val menuItemKey = item.identifier
 
         var intent: Intent? = null
 
@@ -32,7 +31,7 @@ class DrawerItemClickHandler(private val activity: BaseItemListActivity) : (View
             0L, 1L, 2L, 100L -> {
                 activity.selectedMenuItemId = menuItemKey
                 activity.invalidateOptionsMenu()
-                activity.drawerView?.setSelection(item.a, false)
+                activity.drawerView?.setSelection(item.identifier, false)
                 activity.supportLoaderManager.restartLoader(0, null, activity)
             }
             4L ->

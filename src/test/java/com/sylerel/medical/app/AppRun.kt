@@ -13,8 +13,8 @@ import app.common.SplitInstallHolder
 import app.detail.DetailViewModel
 import app.dravetor.DbInstaller
 import app.remoteconfig.RemoteConfigLoader
-import app.util.AppEventBus
 import app.util3.BillingClient
+import app.util.AppUtils
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.billingrepo.BillingRepository
 import com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb
@@ -59,7 +59,7 @@ object AppRun {
         DetailViewModel.lastInterstitialTime = 0L
         PreferencesHelper::class.java.declaredFields.filter { it.type == Boolean::class.javaPrimitiveType }
             .forEach { it.isAccessible = true; it.setBoolean(null, false) }
-        val bus = AppEventBus.bus
+        val bus = AppUtils.getDefaultInstance()
         val subscribers = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("typesBySubscriber")
             .apply { isAccessible = true }.get(bus) as Map<*, *>
         subscribers.keys.toList().forEach { bus.unregister(it) }

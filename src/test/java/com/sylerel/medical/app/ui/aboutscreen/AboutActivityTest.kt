@@ -23,7 +23,7 @@ import java.io.File
 /** Clicks the drawer entry with [key], as a tap on it does. */
 fun ItemsListActivity.clickDrawerItem(key: Long) {
     val slider = drawerView!!
-    val item = slider.itemAdapter.adapterItems.first { (it as u1.c_2).a == key }
+    val item = slider.itemAdapter.adapterItems.first { it.identifier == key }
     slider.onDrawerItemClickListener!!.invoke(null, item, slider.itemAdapter.getAdapterPosition(item))
 }
 
