@@ -48,7 +48,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
 import com.sylerel.medical.app.ads.adsnetworks.admob.AdsBannerAdMobHelper
-import com.sylerel.medical.app.ads.adsnetworks.admob.`RewardedAdsHelperAdMob$reloadAds$1$1`
+import com.sylerel.medical.app.ads.adsnetworks.admob.RewardedAdsHelperAdMob
 import com.sylerel.medical.app.billingrepo.BillingRepository
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.unity3d.services.core.webview.bridge.WebViewBridgeInterface
@@ -226,7 +226,7 @@ class CallbackAdapter(
         // Kind 20 goes to the banner helper. Any other kind reads owner as a RewardedAd.
         when (kind) {
             20 -> AdsBannerAdMobHelper.handlePaidEvent(owner as AdsBannerAdMobHelper, value)
-            else -> `RewardedAdsHelperAdMob$reloadAds$1$1`.handlePaidEvent(owner as RewardedAd, value)
+            else -> RewardedAdsHelperAdMob.handlePaidEvent(owner as RewardedAd, value)
         }
     }
 

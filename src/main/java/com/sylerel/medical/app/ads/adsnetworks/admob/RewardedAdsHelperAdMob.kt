@@ -5,6 +5,7 @@ import app.core.CallbackAdapter
 import app.core.PurchaseAckCallback
 import app.dravetor.IndexedLambda
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -50,6 +51,9 @@ class RewardedAdsHelperAdMob(private val adUnitId: String) {
     }
 
     companion object {
+        fun handlePaidEvent(ad: RewardedAd, value: AdValue) =
+            AppLogger.log("AdsManager") { "rewarded paid ${value.valueMicros} ${value.currencyCode}" }
+
         @JvmStatic
         fun handleUserEarnedReward(
             onEarned: (RewardItem) -> Unit,
