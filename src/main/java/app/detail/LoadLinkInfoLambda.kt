@@ -5,7 +5,7 @@ import logging.AppLogger
 
 class LoadLinkInfoLambda(
     private val url: String,
-    private val viewModel: DetailViewModel2,
+    private val viewModel: PreviewLinkViewModel,
     private val articleName: String
 ) {
 

@@ -25,7 +25,7 @@ class PreviewLinkSheet : BottomSheetDialogFragment() {
     lateinit var buttonOpen: Button
     lateinit var imgPreview: ImageView
     lateinit var textDefinition: TextView
-    private val linkViewModel by lazy { ViewModelProvider(this)[DetailViewModel2::class.java] }
+    private val linkViewModel by lazy { ViewModelProvider(this)[PreviewLinkViewModel::class.java] }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply { setOnShowListener(BottomSheetShowListener()) }

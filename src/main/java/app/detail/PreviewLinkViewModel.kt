@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
-class DetailViewModel2(application: Application) : AndroidViewModel(application) {
+class PreviewLinkViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
      * Receives the DetailUiState posted by LoadLinkInfoLambda and holds no value until the first
