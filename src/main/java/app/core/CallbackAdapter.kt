@@ -1,5 +1,6 @@
 package app.core
 
+import com.sylerel.medical.app.R
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
@@ -194,7 +195,7 @@ class CallbackAdapter(
                     } else {
                         // A successful result that has no data URI shows an error instead of
                         // importing.
-                        screen.showError(screen.getString(2131886463))
+                        screen.showError(screen.getString(R.string.import_no_file))
                     }
                 }
             }

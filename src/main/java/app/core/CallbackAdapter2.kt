@@ -2,6 +2,7 @@
 
 package app.core
 
+import com.sylerel.medical.app.R
 import logging.AppLogger
 import app.common.BackgroundExecutors
 import app.detail.LogMessageSupplier
@@ -160,7 +161,7 @@ class CallbackAdapter2(val target: Any?, val _idx: Int) : Palette.PaletteAsyncLi
                 fragment.loadJob = fragment.lifecycleScope.launch(block = DocumentLoadTask(fragment, uri, null))
             } else {
                 // An OK result that carries no data URI is shown as an error.
-                fragment.showError(fragment.getString(2131886464))
+                fragment.showError(fragment.getString(R.string.export_no_file))
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.core
 
+import com.sylerel.medical.app.R
 import android.app.Activity
 import android.content.Context
 import android.graphics.Canvas
@@ -100,12 +101,12 @@ class DeferredTask2(val _idx: Int, val receiver: Any?, val first: Any?, val seco
                         // launched, never on the missing-SKU path.
                         repository.launchBillingFlow(activity, skuDetails)
 
-                        TrackerUtils.trackerEvent(activity.getString(2131886120), subscriptionName, sku)
+                        TrackerUtils.trackerEvent(activity.getString(R.string.event_purchase_start), subscriptionName, sku)
 
                     } else {
                         AppLogger.log("BillingRepository", LogMessage(4))
                         // The user sees a message rather than silence when the SKU is not cached.
-                        purchaseStatus.postValue(activity.getString(2131886491))
+                        purchaseStatus.postValue(activity.getString(R.string.product_not_available))
                     }
                 } catch (e: Exception) {
                     // Any exception, including a bad cast of the stored values, is logged and

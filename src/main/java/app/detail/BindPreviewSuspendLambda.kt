@@ -1,5 +1,6 @@
 package app.detail
 
+import com.sylerel.medical.app.R
 import android.graphics.drawable.PictureDrawable
 import images.ImageLoadListener
 import com.bumptech.glide.Glide
@@ -23,9 +24,9 @@ class BindPreviewSuspendLambda(
         val localViewModel = viewModel
         localViewModel.buttonOpen.setText(
             when (c.itemRef?.let { PreviewTypeMappings.switchMapping[it.ordinal] }) {
-                1 -> 2131886682
-                2 -> 2131886683
-                else -> 2131886681
+                1 -> R.string.preview_open_link
+                2 -> R.string.preview_watch_video
+                else -> R.string.preview_open_article
             }
         )
 
@@ -38,16 +39,16 @@ class BindPreviewSuspendLambda(
             Glide.with(localViewModel)
                 .`as`(PictureDrawable::class.java)
                 .listener(ImageLoadListener())
-                .placeholder(2131231167)
-                .error(2131231167)
+                .placeholder(R.drawable.ic_preview_placeholder)
+                .error(R.drawable.ic_preview_placeholder)
                 .load(c2)
                 .centerInside()
                 .into(localViewModel.imgPreview)
         } else {
             Glide.with(localViewModel)
                 .asBitmap()
-                .placeholder(2131231167)
-                .error(2131231167)
+                .placeholder(R.drawable.ic_preview_placeholder)
+                .error(R.drawable.ic_preview_placeholder)
                 .load(c2)
                 .centerInside()
                 .into(localViewModel.imgPreview)

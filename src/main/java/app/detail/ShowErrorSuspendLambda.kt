@@ -1,5 +1,6 @@
 package app.detail
 
+import com.sylerel.medical.app.R
 import app.util.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +9,7 @@ class ShowErrorSuspendLambda(
     private val error: Throwable,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val message = AppUtils.getAppContext().resources.getString(2131886542, error.message ?: "Unknown error")
+        val message = AppUtils.getAppContext().resources.getString(R.string.error_message, error.message ?: "Unknown error")
         // A null error message falls back to fixed text, and only the display step runs on the
         // main thread.
         withContext(Dispatchers.Main.immediate) {

@@ -1,5 +1,6 @@
 package app.detail
 
+import com.sylerel.medical.app.R
 import app.util.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +12,7 @@ class ShowStatusLambda {
         withContext(Dispatchers.Main.immediate) {
             val msg = AppUtils.getAppContext()
                 .resources
-                .getString(2131886541)
+                .getString(R.string.added_to_watch_later)
             AppUtils.showToast(msg)
         }
     }

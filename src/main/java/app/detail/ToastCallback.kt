@@ -1,5 +1,6 @@
 package app.detail
 
+import com.sylerel.medical.app.R
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.util.AppUtils
@@ -21,7 +22,7 @@ class ToastCallback(private val target: PreviewFragment, private val type: Int) 
                 lifecycleScope.launch {
                     val errorMessage = AppUtils.getAppContext()
                         .resources
-                        .getString(2131886542, throwable.message ?: "Unknown error")
+                        .getString(R.string.error_message, throwable.message ?: "Unknown error")
                     withContext(Dispatchers.Main.immediate) {
                         Toast.makeText(
                             AppUtils.getAppContext(),

@@ -1,5 +1,6 @@
 package app.ui
 
+import com.sylerel.medical.app.R
 import android.view.View
 import android.widget.Toast
 import app.util.AppUtils
@@ -34,7 +35,7 @@ class CallbackLambda(private val receiver: Any, private val kind: Int) : (Any?) 
                     val resources = AppUtils.getAppContext().resources
                     val message = cause.message
                     // A null exception message is replaced by "Unknown error" before formatting.
-                    val text = resources.getString(2131886543, message ?: "Unknown error")
+                    val text = resources.getString(R.string.watch_later_remove_error, message ?: "Unknown error")
                     // Toasts must be shown on the main thread; Main.immediate runs inline when
                     // already there.
                     withContext(Dispatchers.Main.immediate) {

@@ -40,7 +40,7 @@ fun createLayout(context: Context): ConstraintLayout {
     l2.marginStart = ViewUtils.dpToPx(10)
     // 0 is PARENT_ID.
     l2.startToStart = 0
-    l2.endToStart = 2131362257
+    l2.endToStart = R.id.nav_header_recents
     l2.topToTop = 0
     v.layoutParams = l2
     ViewUtils.applyTextStyle(v, context)

@@ -25,12 +25,12 @@ class ActionClickListener(private val first: Any?, private val second: Any?, pri
                 // here.
                 val errorMessage = (errorState as ErrorState).message
                 val builder = AlertDialog.Builder(activity)
-                builder.setTitle(2131886390)
+                builder.setTitle(com.sylerel.medical.app.R.string.fulltext_error_title)
                 builder.setMessage(errorMessage)
                 // The positive button starts the fulltext download again through
                 // DeleteRecordsDialogListener type 1.
-                builder.setPositiveButton(2131886478, DeleteRecordsDialogListener(activity, 1))
-                builder.setNegativeButton(2131886477, DialogClickListener(3))
+                builder.setPositiveButton(com.sylerel.medical.app.R.string.retry_download, DeleteRecordsDialogListener(activity, 1))
+                builder.setNegativeButton(com.sylerel.medical.app.R.string.retry_cancel, DialogClickListener(3))
                 val alert = builder.create()
                 alert.show()
             }

@@ -1,5 +1,6 @@
 package app.fulltext.install
 
+import com.sylerel.medical.app.R
 import android.view.ViewGroup
 import logging.AppLogger
 import com.sylerel.medical.app.ads.AdsManager
@@ -19,7 +20,7 @@ class AdsInitCoroutine(private val activity: ItemsListActivity) {
             // The view lookup runs on the main thread. If it returns null, no banner is attempted,
             // but the finally log still runs.
             val frame = withContext(Dispatchers.Main.immediate) {
-                activity.findViewById<ViewGroup>(2131361867)
+                activity.findViewById<ViewGroup>(R.id.adsView)
             }
             if (frame != null) {
                 // Old banner views are cleared before a new banner is attached.
@@ -45,7 +46,7 @@ class AdsInitCoroutine(private val activity: ItemsListActivity) {
                         // it is still non-null.
                         val getter = activity.adsBannerHelper
                         if (getter != null) {
-                            getter.show(activity, activity.getString(2131886182) as String)
+                            getter.show(activity, activity.getString(R.string.banner_ad_unit_id))
                         }
                     }
                 } else {

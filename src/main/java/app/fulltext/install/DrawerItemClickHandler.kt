@@ -1,5 +1,6 @@
 package app.fulltext.install
 
+import com.sylerel.medical.app.R
 import pelvinor.MessageUtils
 import android.content.Intent
 import android.net.Uri
@@ -42,7 +43,7 @@ class DrawerItemClickHandler(private val activity: BaseItemListActivity) : (View
                 // Keys that do their own work leave intent null, so nothing is started at the end.
                 intent = null
                 TrackerUtils.shareApp()
-                getApp().getLocaleManager().strings.getString(2131886741).let { message ->
+                getApp().getLocaleManager().strings.getString(R.string.share_app_message).let { message ->
                     showShareApplication(activity, message)
                 }
             }
@@ -53,10 +54,10 @@ class DrawerItemClickHandler(private val activity: BaseItemListActivity) : (View
                 intent = null
             }
             7L -> {
-                val heading = activity.getString(2131886387)
-                val message = activity.getString(2131886266)
+                val heading = activity.getString(R.string.feedback_subject)
+                val address = activity.getString(R.string.support_email)
                 intent = null
-                io.sentry.config.a_2.p(activity, heading, message, "menu", activity.getString(2131886330))
+                io.sentry.config.a_2.p(activity, heading, address, "menu", activity.getString(R.string.send_us_email))
             }
             else -> {
                 // Keys not matched above require an ItemsListActivity, or the cast throws.
@@ -65,7 +66,7 @@ class DrawerItemClickHandler(private val activity: BaseItemListActivity) : (View
                     intent = null
                     when (menuItemKey) {
                         1000L -> {
-                            PremiumBayActivity.start(2131886087, this)
+                            PremiumBayActivity.start(R.string.actionbar_remove_ads, this)
                         }
                         1002L -> {
                             // Opens the app's page in the Play Store
