@@ -411,7 +411,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                 true
             }
             R.id.action_settings -> {
-                io.sentry.config.a_2.q(supportFragmentManager)
+                io.sentry.config.AppDialogs.showSettings(supportFragmentManager)
                 true
             }
             R.id.action_reload -> {

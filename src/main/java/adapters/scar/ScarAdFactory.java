@@ -83,7 +83,7 @@ public final class ScarAdFactory implements f_2 {
 				loader.listener = listener;
 				// Container, size, AdView and listener are all set before the task is posted, so
 				// the load never sees them unset.
-				com.appodeal.ads.adapters.admobmediation.customevent.b.t(new LoadTask(loader, 1));
+				com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers.runOnMain(new LoadTask(loader, 1));
 				break;
 			}
 			case 1: {
@@ -96,7 +96,7 @@ public final class ScarAdFactory implements f_2 {
 				nativeAdViewState.adView = adView;
 				NativeAdHolder nativeAdHolder = new NativeAdHolder(optListener, nativeAdViewState);
 				nativeAdViewState.listener = nativeAdHolder;
-				com.appodeal.ads.adapters.admobmediation.customevent.b.t(new LoadTask(nativeAdViewState, 11));
+				com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers.runOnMain(new LoadTask(nativeAdViewState, 11));
 				break;
 			}
 			default: {
@@ -109,7 +109,7 @@ public final class ScarAdFactory implements f_2 {
 				mrecAdViewState.adView = adView;
 				MrecAdHolder mrecAdHolder = new MrecAdHolder(optListener, mrecAdViewState);
 				mrecAdViewState.listener = mrecAdHolder;
-				com.appodeal.ads.adapters.admobmediation.customevent.b.t(new LoadTask(mrecAdViewState, 20));
+				com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers.runOnMain(new LoadTask(mrecAdViewState, 20));
 			}
 		}
 	}
@@ -126,7 +126,7 @@ public final class ScarAdFactory implements f_2 {
 				loader.listener = listener;
 				// TaskRunnable type 0 calls loadAd on the loader. This factory and placementId
 				// fill the other slots, but that case never reads them.
-				com.appodeal.ads.adapters.admobmediation.customevent.b.t(new TaskRunnable(this, 0, loader, placementId));
+				com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers.runOnMain(new TaskRunnable(this, 0, loader, placementId));
 				break;
 			}
 			case 1: {
@@ -136,7 +136,7 @@ public final class ScarAdFactory implements f_2 {
 				loader.listener = interstitialListener;
 				// Interstitials of every variant go through TaskRunnable, while banners use
 				// LoadTask.
-				com.appodeal.ads.adapters.admobmediation.customevent.b.t(new TaskRunnable(this, 3, loader, placementId));
+				com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers.runOnMain(new TaskRunnable(this, 3, loader, placementId));
 				break;
 			}
 			default: {
@@ -144,7 +144,7 @@ public final class ScarAdFactory implements f_2 {
 				MrecAdLoader loader = new MrecAdLoader(context, placementId, mrecAdSource, this.signalCallback, 0);
 				MrecInterstitialListener interstitialListener = new MrecInterstitialListener(optListener, loader);
 				loader.listener = interstitialListener;
-				com.appodeal.ads.adapters.admobmediation.customevent.b.t(new TaskRunnable(this, 9, loader, placementId));
+				com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers.runOnMain(new TaskRunnable(this, 9, loader, placementId));
 			}
 		}
 	}
@@ -160,7 +160,7 @@ public final class ScarAdFactory implements f_2 {
 				loader.listener = listener;
 				// Type 1 is the rewarded twin of type 0. Types 3/4 and 9/10 pair up the same way
 				// for the native and MREC variants.
-				com.appodeal.ads.adapters.admobmediation.customevent.b.t(new TaskRunnable(this, 1, loader, placementId));
+				com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers.runOnMain(new TaskRunnable(this, 1, loader, placementId));
 				break;
 			}
 			case 1: {
@@ -168,7 +168,7 @@ public final class ScarAdFactory implements f_2 {
 				NativeAdLoader loader = new NativeAdLoader(context, placementId, nativeAdSource, this.signalCallback, 1);
 				NativeAdRewardedListener rewardedListener = new NativeAdRewardedListener(optListener, loader);
 				loader.listener = rewardedListener;
-				com.appodeal.ads.adapters.admobmediation.customevent.b.t(new TaskRunnable(this, 4, loader, placementId));
+				com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers.runOnMain(new TaskRunnable(this, 4, loader, placementId));
 				break;
 			}
 			default: {
@@ -176,7 +176,7 @@ public final class ScarAdFactory implements f_2 {
 				MrecAdLoader loader = new MrecAdLoader(context, placementId, mrecAdSource, this.signalCallback, 1);
 				MrecRewardedListener rewardedListener = new MrecRewardedListener(optListener, loader);
 				loader.listener = rewardedListener;
-				com.appodeal.ads.adapters.admobmediation.customevent.b.t(new TaskRunnable(this, 10, loader, placementId));
+				com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers.runOnMain(new TaskRunnable(this, 10, loader, placementId));
 			}
 		}
 	}

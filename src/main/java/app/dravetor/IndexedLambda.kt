@@ -97,7 +97,7 @@ class IndexedLambda(
                     (arg as MainScreenViewModel).fulltextDownloadSessionId
                 }"
             14 -> {
-                com.appodeal.ads.adapters.admobmediation.customevent.b.l(arg as View)
+                com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers.viewLifecycleScope(arg as View)
                     .launchWhenResumed(ResumeLambda(2, null) as suspend CoroutineScope.() -> Unit)
                 Unit
             }

@@ -7,7 +7,7 @@ import app.util.AppUtils
 import com.appodeal.ads.J1_2
 import com.appodeal.ads.K2_2
 import com.appodeal.ads.Q_2
-import com.appodeal.ads.adapters.admobmediation.customevent.b
+import com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers
 import com.appodeal.ads.ext.JsonArrayBuilder
 import com.appodeal.ads.ext.JsonObjectBuilder
 import com.appodeal.ads.ext.jsonObject
@@ -31,7 +31,7 @@ class CallbackLambda(private val receiver: Any, private val kind: Int) : (Any?) 
             0 -> {
                 val cause = callback as Throwable
                 // Show the error as a toast once the view's lifecycle is resumed
-                b.l(receiver as View).launchWhenResumed {
+                AppHelpers.viewLifecycleScope(receiver as View).launchWhenResumed {
                     val resources = AppUtils.getAppContext().resources
                     val message = cause.message
                     // A null exception message is replaced by "Unknown error" before formatting.

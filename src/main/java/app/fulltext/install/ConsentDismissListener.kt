@@ -10,7 +10,7 @@ import com.google.android.ump.FormError
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import app.util.AdsShowRequest
-import io.sentry.config.a_2
+import io.sentry.config.AppDialogs
 
 /**
  * Consent form dismiss listener.
@@ -57,7 +57,7 @@ class ConsentDismissListener(
             activity.lifecycleScope.launchWhenResumed {
                 val request = AdsShowRequest("from loadConsentFrom")
                 val supportFragmentManager = activity.supportFragmentManager
-                a_2.o(activity, supportFragmentManager)
+                AppDialogs.showPrivacyPolicy(activity, supportFragmentManager)
                 activity.onShowAds(request)
             }
         }

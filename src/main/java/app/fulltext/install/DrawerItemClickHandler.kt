@@ -57,7 +57,7 @@ class DrawerItemClickHandler(private val activity: BaseItemListActivity) : (View
                 val heading = activity.getString(R.string.feedback_subject)
                 val address = activity.getString(R.string.support_email)
                 intent = null
-                io.sentry.config.a_2.p(activity, heading, address, "menu", activity.getString(R.string.send_us_email))
+                io.sentry.config.AppDialogs.sendFeedbackEmail(activity, heading, address, "menu", activity.getString(R.string.send_us_email))
             }
             else -> {
                 // Keys not matched above require an ItemsListActivity, or the cast throws.
@@ -70,7 +70,7 @@ class DrawerItemClickHandler(private val activity: BaseItemListActivity) : (View
                         }
                         1002L -> {
                             // Opens the app's page in the Play Store
-                            val uri = Uri.parse(com.appodeal.ads.adapters.admobmediation.customevent.b.n(this))
+                            val uri = Uri.parse(com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers.storeUrl(this))
                             val marketIntent = Intent(Intent.ACTION_VIEW, uri)
                             // Pinned to the Play Store package. If it is absent, startActivity
                             // throws, and the error is shown as a message.

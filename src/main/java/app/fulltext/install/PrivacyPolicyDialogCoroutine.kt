@@ -2,7 +2,7 @@ package app.fulltext.install
 
 import app.util.AdsShowRequest
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
-import io.sentry.config.a_2
+import io.sentry.config.AppDialogs
 
 /**
  * Passes the activity and its support fragment manager to the dialog helper,
@@ -15,7 +15,7 @@ internal class PrivacyPolicyDialogCoroutine(
     fun run() {
         val request = AdsShowRequest("from showPrivacyPolicyDialog")
         // The dialog helper is called first, so ads are requested only after it returns.
-        a_2.o(activity, activity.supportFragmentManager)
+        AppDialogs.showPrivacyPolicy(activity, activity.supportFragmentManager)
         activity.onShowAds(request)
     }
 }

@@ -2,7 +2,7 @@ package app.ui.about
 
 import web.ContextHolder
 import android.view.View
-import com.appodeal.ads.adapters.admobmediation.customevent.b
+import com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.aboutscreen.AboutActivity
 
@@ -17,8 +17,8 @@ class AboutActionListener(
         when (index) {
             0, 1, 2 -> AboutActivity.openFeedbackEmail(activity)
             3 -> loadUrl(activity, "file:///android_asset/privacy.html")
-            4 -> b.u(activity)
-            5, 6, 7 -> b.v(activity)
+            4 -> AppHelpers.rateApp(activity)
+            5, 6, 7 -> AppHelpers.shareApp(activity)
             8 -> loadUrl(activity, "file:///android_asset/open_source_licenses.html")
             else -> loadUrl(activity, "file:///android_asset/open_source_licenses.html")
         }

@@ -13,7 +13,7 @@ import com.google.android.play.core.splitcompat.SplitCompat
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.common.LocaleHelper
-import io.sentry.config.a_2
+import io.sentry.config.AppDialogs
 
 class AboutActivity : AppCompatActivity() {
 
@@ -24,7 +24,7 @@ class AboutActivity : AppCompatActivity() {
             val text = activity.getString(R.string.support_email)
             val type = "about"
             val chooserTitle = activity.getString(R.string.send_us_email)
-            a_2.p(activity, subject, text, type, chooserTitle)
+            AppDialogs.sendFeedbackEmail(activity, subject, text, type, chooserTitle)
         }
     }
 

@@ -22,17 +22,17 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * App helpers: a view's lifecycle scope, the store page (rate), sharing the app, main-thread posts.
  */
-object b {
+object AppHelpers {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     @JvmStatic
-    fun l(view: View): LifecycleCoroutineScope = view.findViewTreeLifecycleOwner()!!.lifecycleScope
+    fun viewLifecycleScope(view: View): LifecycleCoroutineScope = view.findViewTreeLifecycleOwner()!!.lifecycleScope
 
     @JvmStatic
-    fun n(context: Context): String = "https://play.google.com/store/apps/details?id=" + context.packageName
+    fun storeUrl(context: Context): String = "https://play.google.com/store/apps/details?id=" + context.packageName
 
     @JvmStatic
-    fun t(task: Runnable) {
+    fun runOnMain(task: Runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) task.run() else mainHandler.post(task)
     }
 
@@ -41,8 +41,8 @@ object b {
      * the store page also opens when no review info comes.
      */
     @JvmStatic
-    fun u(activity: Activity) {
-        val openStore = { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(n(activity)))) }
+    fun rateApp(activity: Activity) {
+        val openStore = { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl(activity)))) }
         if (!AppUtils.getApp().getConfig().rateDialogIsNewInAppReview) return openStore()
         val manager = ReviewManagerFactory.create(activity)
         (activity as LifecycleOwner).lifecycleScope.launch {
@@ -52,7 +52,7 @@ object b {
     }
 
     @JvmStatic
-    fun v(activity: Activity) {
+    fun shareApp(activity: Activity) {
         AppUtils.shareText(activity, activity.getString(R.string.share_app))
     }
 }

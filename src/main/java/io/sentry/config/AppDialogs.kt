@@ -14,16 +14,16 @@ import kotlinx.coroutines.launch
 /**
  * App dialogs: the privacy policy, the feedback e-mail and the settings.
  */
-object a_2 {
+object AppDialogs {
     /** Shows the privacy policy until it is accepted. */
     @JvmStatic
-    fun o(activity: BaseItemListActivity, fragmentManager: FragmentManager) {
+    fun showPrivacyPolicy(activity: BaseItemListActivity, fragmentManager: FragmentManager) {
         activity.lifecycleScope.launch { privacyDialogLambda(activity) {} }
     }
 
     /** Opens an e-mail to [address] with [subject]; the body names the app version, device and where it was sent from. */
     @JvmStatic
-    fun p(activity: Activity, subject: String, address: String, source: String, chooserTitle: String) {
+    fun sendFeedbackEmail(activity: Activity, subject: String, address: String, source: String, chooserTitle: String) {
         val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
         val body = "\n\n--\n$version, Android ${Build.VERSION.RELEASE}, ${Build.MANUFACTURER} ${Build.MODEL}, $source"
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$address"))
@@ -34,7 +34,7 @@ object a_2 {
 
     /** Shows the settings dialog. */
     @JvmStatic
-    fun q(fragmentManager: FragmentManager) {
+    fun showSettings(fragmentManager: FragmentManager) {
         SettingsDialog().show(fragmentManager, "settings")
     }
 }
