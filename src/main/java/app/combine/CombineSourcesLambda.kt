@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 
 import premium.CombineFunction
 
-import com.appodeal.ads.M1_2
+import com.appodeal.ads.CombinedSource
 
 import kotlin.jvm.internal.Lambda
 
@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda
  * A lambda that checks if all sources are ready and combines their values.
  */
 class CombineSourcesLambda(
-    private val source1: M1_2,
-    private val source2: M1_2,
-    private val source3: M1_2,
-    private val source4: M1_2,
+    private val source1: CombinedSource,
+    private val source2: CombinedSource,
+    private val source3: CombinedSource,
+    private val source4: CombinedSource,
     private val combineFunc: CombineFunction,
     private val distinctSource: LiveData<*>,
     private val mediatorResult: MediatorLiveData<Any?>
@@ -26,11 +26,11 @@ class CombineSourcesLambda(
      */
     override fun invoke() {
         // Only update when all sources have values
-        if (source1.a && source2.a && source3.a && source4.a) {
+        if (source1.hasValue && source2.hasValue && source3.hasValue && source4.hasValue) {
             val combined = combineFunc.invoke(
-                source1.b,
-                source2.b,
-                source3.b,
+                source1.value,
+                source2.value,
+                source3.value,
                 distinctSource.getValue()
             )
             // setValue must run on the main thread and notifies observers on every call, even for

@@ -1,6 +1,6 @@
 package app.combine
 
-import com.appodeal.ads.M1_2
+import com.appodeal.ads.CombinedSource
 
 import kotlin.jvm.internal.Lambda
 
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * A lambda that updates a specific source and then triggers the combine check.
  */
 class ValueSetLambda(
-    private val source: M1_2,
+    private val source: CombinedSource,
     private val checkAllSourcesCallback: CombineSourcesLambda,
     private val kind: Int
 ) : Lambda<Unit>(1), (Any?) -> Unit {
@@ -19,20 +19,20 @@ class ValueSetLambda(
         // Every kind stores the value and marks the source as set in the same way
         when (kind) {
             0 -> {
-                source.b = value
-                source.a = true
+                source.value = value
+                source.hasValue = true
             }
             1 -> {
-                source.b = value
-                source.a = true
+                source.value = value
+                source.hasValue = true
             }
             2 -> {
-                source.b = value
-                source.a = true
+                source.value = value
+                source.hasValue = true
             }
             else -> {
-                source.b = value
-                source.a = true
+                source.value = value
+                source.hasValue = true
             }
         }
         // Runs after the store so the check sees this value and flag; it fires on every call, even

@@ -1,10 +1,10 @@
 package com.appodeal.ads
 
-/** One source of a combined LiveData: whether it has delivered yet ([a]) and its value ([b]). */
-class M1_2 {
+/** One source of a combined LiveData: whether it has delivered yet and its value. */
+class CombinedSource {
     @JvmField
-    var a = false
+    var hasValue = false
 
     @JvmField
-    var b: Any? = null
+    var value: Any? = null
 }

@@ -30,7 +30,7 @@ import app.premium.PremiumLauncher
 import premium.PurchaseSyncCoroutine
 import premium.WebAppInterface
 import com.android.billingclient.api.Purchase
-import com.appodeal.ads.M1_2
+import com.appodeal.ads.CombinedSource
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.billingrepo.BillingRepository
@@ -105,10 +105,10 @@ public class PremiumBayActivity : AppCompatActivity() {
         val combined = MediatorLiveData<Any?>()
         // One holder per source, tagged 0–3. Keep holder, index and source in matching order
         // across these lines.
-        val firstValue = M1_2()
-        val secondValue = M1_2()
-        val thirdValue = M1_2()
-        val fourthValue = M1_2()
+        val firstValue = CombinedSource()
+        val secondValue = CombinedSource()
+        val thirdValue = CombinedSource()
+        val fourthValue = CombinedSource()
         val update = CombineSourcesLambda(
             firstValue, secondValue, thirdValue, fourthValue, combineFunction, four, combined
         )
