@@ -23,9 +23,5 @@ object AppLogger {
     @JvmStatic fun logError(tag: String, error: Throwable, msg: () -> Any?) = error(tag, error, msg)
     @JvmStatic fun logException(error: Throwable) = log(error)
     @JvmStatic fun report(error: Throwable) = log(error)
-    @JvmStatic fun a(tag: String, msg: () -> Any?) = debug(tag, msg)
-    @JvmStatic fun b(tag: String, error: Throwable, msg: () -> Any?) = error(tag, error, msg)
-    @JvmStatic fun c(tag: String, msg: () -> Any?) = warn(tag, msg)
-    @JvmStatic fun d(tag: String, msg: () -> Any?) = debug(tag, msg)
-    @JvmStatic fun e(tag: String, msg: () -> Any?) = write(Log.ERROR, tag, null, msg)
+    @JvmStatic fun error(tag: String, msg: () -> Any?) = write(Log.ERROR, tag, null, msg)
 }

@@ -145,7 +145,7 @@ class CallbackAdapter(
         // Duplicate entries in the list collapse into the set before it is logged and handed on.
         // The repository work then runs on a background executor, not on the caller's thread.
         val set = HashSet(list)
-        Logger.e("BillingRepository", MessageSupplier(set, 1))
+        Logger.error("BillingRepository", MessageSupplier(set, 1))
         BackgroundExecutors.executor().execute(RunnableAdapter(repository, set, 0))
     }
 

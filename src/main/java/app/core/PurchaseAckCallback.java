@@ -89,7 +89,7 @@ public final class PurchaseAckCallback implements Function, OnConsentFormLoadSuc
          BackgroundExecutors.getExecutor().execute(new TaskDispatcher(repository, (Purchase) this.second, 2));
          return;
       }
-      AppLogger.e("BillingRepository", new BillingErrorMessage(purchasesResult, 3));
+      AppLogger.error("BillingRepository", new BillingErrorMessage(purchasesResult, 3));
       // On any non-zero code the ad-free purchase is stored as not owned. The live adsDisabled
       // value is then set to false so ads show again, and the debug message is posted for display.
       PreferencesHelper.Purchase disableAds = PreferencesHelper.Purchase.DISABLE_ADS;

@@ -19,7 +19,7 @@ class LoadLinkInfoLambda(
                 this.articleName = this@LoadLinkInfoLambda.articleName; this.url = this@LoadLinkInfoLambda.url; this.linkInfo = linkInfo
             })
         } catch (e: Exception) {
-            AppLogger.b(LOG_TAG, e, LogMessageSupplier.LOG_MESSAGE_23)
+            AppLogger.error(LOG_TAG, e, LogMessageSupplier.LOG_MESSAGE_23)
         }
     }
 

@@ -16,7 +16,7 @@ class ProcessActionLambda(
 ) {
 
     suspend operator fun invoke() {
-        AppLogger.a(TAG, LogMessageSupplier.LOG_MESSAGE_1)
+        AppLogger.debug(TAG, LogMessageSupplier.LOG_MESSAGE_1)
         // The URL marker picks the action: toggle read-later, open a video, or otherwise show the
         // preview sheet.
         if (info.url.contains("fun:read_later/")) {
@@ -43,7 +43,7 @@ class ProcessActionLambda(
                 "https://www.youtube.com/watch?v=${parts[1]}"
             } else null
             if (videoId == null) {
-                AppLogger.c(TAG) {
+                AppLogger.warn(TAG) {
                     "Wrong video link: ${info.url}"
                 }
             } else {

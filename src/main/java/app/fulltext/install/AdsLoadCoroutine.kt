@@ -15,7 +15,7 @@ internal class AdsLoadCoroutine(
 ) {
 
     suspend fun run() {
-        Logger.d("AdsManager", AdsLogLambda(activity, 5))
+        Logger.debug("AdsManager", AdsLogLambda(activity, 5))
 
         // Load the ads container on the main thread
         val group = withContext(Dispatchers.Main) {

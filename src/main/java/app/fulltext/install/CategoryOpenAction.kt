@@ -8,8 +8,8 @@ import logging.AppLogger
 /** Opens [category]: tracks it, stores it in the view model and restarts the item loader. */
 fun openCategory(category: CategoryInfo, owner: BaseItemListActivity): Any? {
     // The message lambda is only evaluated if the logger invokes it.
-    AppLogger.log("BaseItemListActivity", { "category open: ${category.b()}" })
-    TrackerUtils.goInCategory(category.a(), category.b())
+    AppLogger.log("BaseItemListActivity", { "category open: ${category.name}" })
+    TrackerUtils.goInCategory(category.id, category.name)
     // Set before the loader restarts, so the restarted load sees the new category.
     owner.viewModel.currentCategory = category
     val supportLoaderManager = owner.supportLoaderManager

@@ -7,10 +7,7 @@ import com.sylerel.medical.app.data.databases.RepoItems
 import java.net.URI
 
 /** A category of the reference. */
-data class CategoryInfo(val id: Int, val name: String) {
-    fun a() = id
-    fun b() = name
-}
+data class CategoryInfo(val id: Int, val name: String)
 
 /** The tile image of a category. */
 fun categoryText(info: CategoryInfo): String = "file:///android_asset/m/c${info.id}.png"
