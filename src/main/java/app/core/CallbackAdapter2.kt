@@ -85,9 +85,9 @@ import kotlinx.coroutines.launch
 
 /**
  * Single callback object that forwards each listener method to [target];
- * [_idx] selects the forwarding where one method serves several call sites.
+ * [kind] selects the forwarding where one method serves several call sites.
  */
-class CallbackAdapter2(val target: Any?, val _idx: Int) : Palette.PaletteAsyncListener, ActivityResultCallback<Any?>,
+class CallbackAdapter2(val target: Any?, val kind: Int) : Palette.PaletteAsyncListener, ActivityResultCallback<Any?>,
     UserMessagingPlatform.OnConsentFormLoadFailureListener, InputConnectionCompat.OnCommitContentListener,
     CancellationSignal.OnCancelListener, Function<Any?, Any?>, OnUserEarnedRewardListener,
     AppLovinSdk.SdkInitializationListener, OnConsentFormDismissedListener, OnConsentFormLoadFailureListener,
@@ -123,7 +123,7 @@ class CallbackAdapter2(val target: Any?, val _idx: Int) : Palette.PaletteAsyncLi
     override fun apply(p0: Any?): Any? {
         // Only 6, 18 and 20 are matched; every other index uses the last branch, so an index meant
         // for another interface fails on that branch's casts.
-        return when (_idx) {
+        return when (kind) {
             6 -> com.applovin.impl.sdk.ad.b.y(target as Function<Any?, Any?>, p0 as wl)
             18 -> DisplayCallbacksImpl.h(target as TaskCompletionSource<Void>, p0 as Throwable)
             20 -> InAppMessageStreamManager.o(target as CampaignProto.ThickContent, p0 as Boolean)
@@ -133,7 +133,7 @@ class CallbackAdapter2(val target: Any?, val _idx: Int) : Palette.PaletteAsyncLi
 
     override fun execute(): Any? {
         // Only index 11 loads client metrics; every other index runs the WorkInitializer branch.
-        return when (_idx) {
+        return when (kind) {
             11 -> (target as ClientHealthMetricsStore).loadClientMetrics()
             else -> WorkInitializer.a(target as WorkInitializer)
         }

@@ -50,9 +50,9 @@ import logging.AppLogger
 import app.util.AppUtils
 
 /**
- * Runnable holding up to four captured values; [_idx] selects which deferred action [run] performs.
+ * Runnable holding up to four captured values; [kind] selects which deferred action [run] performs.
  */
-class DeferredTask2(val _idx: Int, val receiver: Any?, val first: Any?, val second: Any?, val third: Any?) : Runnable {
+class DeferredTask2(val kind: Int, val receiver: Any?, val first: Any?, val second: Any?, val third: Any?) : Runnable {
 
     /**
      * Arguments are stored in a different order from the parameter list: data in first, request in
@@ -82,7 +82,7 @@ class DeferredTask2(val _idx: Int, val receiver: Any?, val first: Any?, val seco
 
         // Any index not listed, including out-of-range ones, runs the screenshot branch and casts
         // its values accordingly.
-        when (_idx) {
+        when (kind) {
             0 -> {
                 val sku = first as String
 

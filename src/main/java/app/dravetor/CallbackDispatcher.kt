@@ -38,7 +38,7 @@ class CallbackDispatcher(private val kind: Int) : SQLiteDatabase.Function, Trans
      * so the result does not depend on the device locale (for example the Turkish dotted i). A
      * null argument throws.
      */
-    override fun c(args: SQLiteDatabase.Function.Args, result: SQLiteDatabase.Function.Result) {
+    override fun callback(args: SQLiteDatabase.Function.Args, result: SQLiteDatabase.Function.Result) {
         result.set(args.getString(0)!!.lowercase(Locale.ROOT))
     }
 

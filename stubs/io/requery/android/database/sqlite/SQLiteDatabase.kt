@@ -16,7 +16,7 @@ class SQLiteDatabase private constructor(private val connection: Connection) : C
 
     /** An SQL function written in app code. */
     interface Function {
-        fun c(args: Args, result: Result)
+        fun callback(args: Args, result: Result)
 
         interface Args {
             fun getString(arg: Int): String?
@@ -36,7 +36,7 @@ class SQLiteDatabase private constructor(private val connection: Connection) : C
     fun addFunction(name: String, numArgs: Int, function: Function) = jdbc {
         org.sqlite.Function.create(connection, name, object : org.sqlite.Function() {
             override fun xFunc() {
-                function.c(object : Function.Args {
+                function.callback(object : Function.Args {
                     override fun getString(arg: Int): String? = value_text(arg)
                 }, object : Function.Result {
                     override fun set(value: String?) = result(value)
