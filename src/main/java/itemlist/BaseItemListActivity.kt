@@ -17,7 +17,7 @@ import app.detail.DetailFragment
 import app.ui.ItemListAdapter
 import prefs.AppPreferences
 import app.util.AdsShowRequest
-import app.util.AppEvent2
+import app.util.OpenLinkEvent
 import app.util.AppUtils
 import app.util.DefaultEvent
 import app.util.DetailEvent
@@ -177,7 +177,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             if (StaticData.currentMode() != 1) {
                 useGrid = false
             }
-            AppUtils.getDefaultInstance().post(ToolboxTitleEvent())
+            AppUtils.getEventBus().post(ToolboxTitleEvent())
             viewModel.isSearching = false
             viewModel.isNameFocused = false
             useAltLayout = false
@@ -191,7 +191,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                 val marginEnd = ViewUtils.dpToPx(4)
                 lp.setMargins(lp.leftMargin, lp.topMargin, marginEnd, lp.bottomMargin)
             }
-            AppUtils.getDefaultInstance().post(ToolboxTitleEvent())
+            AppUtils.getEventBus().post(ToolboxTitleEvent())
             viewModel.isSearching = false
             viewModel.isNameFocused = false
             useGrid = false
@@ -205,7 +205,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                 val marginEnd = ViewUtils.dpToPx(4)
                 lp.setMargins(lp.leftMargin, lp.topMargin, marginEnd, lp.bottomMargin)
             }
-            AppUtils.getDefaultInstance().post(ToolboxTitleEvent())
+            AppUtils.getEventBus().post(ToolboxTitleEvent())
             if (StaticData.currentMode() != 1) {
                 useGrid = false
             }
@@ -259,7 +259,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                     // Top level of the categories: alternative layout in the grid
                     useAltLayout = true
                 }
-                AppUtils.getDefaultInstance().post(ToolboxTitleEvent())
+                AppUtils.getEventBus().post(ToolboxTitleEvent())
             } else {
                 uri = TitleUri.CONTENT_TITLES_URI
                 searchQuery = null
@@ -269,7 +269,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                     val marginEnd = endMargin
                     lp.setMargins(lp.leftMargin, lp.topMargin, marginEnd, lp.bottomMargin)
                 }
-                AppUtils.getDefaultInstance().post(ToolboxTitleEvent())
+                AppUtils.getEventBus().post(ToolboxTitleEvent())
                 if (StaticData.currentMode() != 1) {
                     useGrid = false
                 }
@@ -615,7 +615,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     }
 
     override fun onPause() {
-        AppUtils.getDefaultInstance().unregister(this)
+        AppUtils.getEventBus().unregister(this)
         super.onPause()
     }
 
@@ -626,10 +626,10 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             StaticData.isSettingsChangeNeedRestartApp = false
             AppUtils.getApp().restartApp(this)
         }
-        AppUtils.getDefaultInstance().register(this)
+        AppUtils.getEventBus().register(this)
         // The title is rebuilt on every resume because its Premium suffix follows the current ads
         // state.
-        AppUtils.getDefaultInstance().post(ToolboxTitleEvent())
+        AppUtils.getEventBus().post(ToolboxTitleEvent())
         drawerToggle?.syncState()
     }
 
@@ -665,7 +665,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         categoryLabel?.let {
             ViewUtils.applyTextStyle(it, it.context)
             it.setOnClickListener(ScreenClickListener(this, 1))
-            if (viewModel.currentCategory.id != 0 && viewModel.prevStateCursor == PrevStateCursor()) {
+            if (viewModel.currentCategory.id != 0 && viewModel.prevSearchState == PrevSearchState()) {
                 it.text = viewModel.currentCategory.name
                 it.visibility = View.VISIBLE
             } else {
@@ -876,7 +876,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun fulltextRewardedSuccess(event: DefaultEvent) {
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.fulltextRewardedSuccess)
-        AppUtils.getDefaultInstance().removeStickyEvent(DefaultEvent::class.java)
+        AppUtils.getEventBus().removeStickyEvent(DefaultEvent::class.java)
         filterFulltext.isCheckable = true
         filterFulltext.text = getString(R.string.usual_search)
         filterFulltext.isChipIconVisible = false
@@ -891,7 +891,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     fun launchDetailById(event: DetailIdEvent) {
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadName)
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadNameAlt)
-        AppUtils.getDefaultInstance().removeStickyEvent(DetailIdEvent::class.java)
+        AppUtils.getEventBus().removeStickyEvent(DetailIdEvent::class.java)
         val intent = Intent(this, DetailActivity::class.java)
         intent.putExtra("item_id", event.itemId)
         startActivity(intent)
@@ -902,7 +902,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     fun launchDetailByUrl(event: StartDetailEvent) {
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadName)
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.startDetailThreadNameAlt)
-        AppUtils.getDefaultInstance().removeStickyEvent(StartDetailEvent::class.java)
+        AppUtils.getEventBus().removeStickyEvent(StartDetailEvent::class.java)
         val intent = Intent(this, DetailActivity::class.java)
         intent.putExtra("url", event.url)
         startActivity(intent)
@@ -911,7 +911,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun launchFromLink(event: LinkEvent) {
-        AppUtils.getDefaultInstance().removeStickyEvent(LinkEvent::class.java)
+        AppUtils.getEventBus().removeStickyEvent(LinkEvent::class.java)
         // Routing depends on the enum ordinal: 1 opens the URL through AppUtils.openUrl, 2 and 3
         // open it in ContextHolder, and anything else goes to DetailActivity. Reordering the enum
         // changes where links go.
@@ -938,7 +938,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onClickUrl(event: AppEvent2) {
+    fun onClickUrl(event: OpenLinkEvent) {
         val bundle = Bundle()
         bundle.putString("url", event.url)
         val detailFragment = DetailFragment()
@@ -980,7 +980,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun showDialogClearHistory(event: ItemEvent) {
-        AppUtils.getDefaultInstance().removeStickyEvent(ItemEvent::class.java)
+        AppUtils.getEventBus().removeStickyEvent(ItemEvent::class.java)
         val selectedMenuItemValue = selectedMenuItemId
         // Only history (2) and watch later (100) have a clear dialog; on other screens the event
         // does nothing.
@@ -1014,7 +1014,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
 
     @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
     fun showDialogExportImport(event: DetailEvent) {
-        AppUtils.getDefaultInstance().removeStickyEvent(DetailEvent::class.java)
+        AppUtils.getEventBus().removeStickyEvent(DetailEvent::class.java)
         // launchWhenResumed delays the dialog until the activity is resumed, even though the event
         // arrives on a background thread.
         lifecycleScope.launchWhenResumed { ExportDialogCoroutine(this@BaseItemListActivity)() }

@@ -29,7 +29,7 @@ import app.billingdb.EntityInsertAdapter
 import app.premium.PremiumInfo
 import app.billingdb.SharedDeleteStatement
 import app.util.AdsDisabledEvent
-import app.events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.helpers.GeneralParamsMapper
 import app.strings.StringFormatter
 import logging.AppLogger
@@ -290,7 +290,7 @@ class TaskDispatcher(
                     TrackerUtils.custom_inapp_purcache()
                     mutablePurchaseSelected.postValue(true)
                     if (!alreadyOwned) {
-                        val bus = EventDispatcher.getDefault()
+                        val bus = EventBus.getDefault()
                         bus.postSticky(AdsDisabledEvent())
                     }
                 } else {

@@ -3,7 +3,7 @@ package app.detail
 import android.os.SystemClock
 import app.dravetor.IndexedLambda
 import logging.AppLogger
-import app.util.AppEvent2
+import app.util.OpenLinkEvent
 import com.sylerel.medical.app.ads.AdsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Shows an interstitial ad while holding the screen's mutex.
  * Nothing is shown if the last attempt was at most 3 seconds ago.
  */
-suspend fun InterstitialAdCoroutine(vm: PreviewFragment, callback: AppEvent2): Unit {
+suspend fun InterstitialAdCoroutine(vm: PreviewFragment, callback: OpenLinkEvent): Unit {
     AppLogger.log("BaseDetailActivity_V2", LogMessageSupplier.LOG_MESSAGE_0)
     val mutex = vm.mutex
     // Locking before the time check makes concurrent callers see each other's lastTime update, so

@@ -1,7 +1,7 @@
 package app.detail
 
 import app.events.ChangeEvent
-import app.events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.strings.StringFormatter
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
@@ -24,7 +24,7 @@ internal class LogMessageSupplier(private val kind: Int) : () -> Any {
             }
             4 -> {
                 // Posts a new ChangeEvent each time it is invoked.
-                EventDispatcher.getInstance().post(ChangeEvent())
+                EventBus.getDefault().post(ChangeEvent())
                 Unit
             }
             5 -> "onResourceReady p.getVibrantSwatch()"

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.palette.graphics.Palette
 import app.core.CallbackAdapter2
 import app.premium.PremiumInfo
-import app.util.AppEvent2
+import app.util.OpenLinkEvent
 import app.util.AppUtils
 import app.util.PreviewActionInfo
 import browser.ContextHolder
@@ -139,7 +139,7 @@ abstract class PreviewFragment : AppCompatActivity() {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onClickUrl(event: AppEvent2) {
+    fun onClickUrl(event: OpenLinkEvent) {
         AppUtils.getEventBus().removeStickyEvent(event)
         lifecycleScope.launch(Dispatchers.Default) { InterstitialAdCoroutine(this@PreviewFragment, event) }
     }

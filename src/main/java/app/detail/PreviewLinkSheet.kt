@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.util.AppEvent2
+import app.util.OpenLinkEvent
 import app.util.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sylerel.medical.app.R
@@ -51,6 +51,6 @@ class PreviewLinkSheet : BottomSheetDialogFragment() {
     fun onLinkClick(view: View) {
         val info = linkViewModel.linkLiveData.value?.linkInfo ?: return
         dismiss()
-        AppUtils.getEventBus().post(AppEvent2(info.itemRef, info.url))
+        AppUtils.getEventBus().post(OpenLinkEvent(info.itemRef, info.url))
     }
 }

@@ -1,6 +1,6 @@
 package app.detail
 
-import app.util.AppEvent2
+import app.util.OpenLinkEvent
 import app.util.AppUtils
 import app.util.PreviewActionInfo
 import logging.AppLogger
@@ -49,7 +49,7 @@ class ProcessActionLambda(
             } else {
                 TrackerUtils.previewLinkOpen(3, host.articleName ?: "", videoId)
                 AppUtils.getApp()
-                    .postEvent(AppEvent2(ItemRef.VIDEO_LINK, videoId))
+                    .postEvent(OpenLinkEvent(ItemRef.VIDEO_LINK, videoId))
             }
         } else {
             withContext(Dispatchers.Main.immediate) {

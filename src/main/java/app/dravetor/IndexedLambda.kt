@@ -10,8 +10,6 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
 import app.detail.FragmentOwner
 import app.detail.InterstitialCallback
-import app.detail.LaunchLambda
-import app.detail.LaunchLambda2
 import app.detail.PreviewLinkSheet
 import app.detail.ShowStatusLambda
 import app.fulltext.install.MainScreenViewModel
@@ -19,7 +17,7 @@ import app.links.DeepLinkMap
 import app.strings.StringFormatter as StringConcat
 import app.ui.ResumeLambda
 import app.util.AdsShowRequest
-import app.util.AppEvent2
+import app.util.OpenLinkEvent
 import app.util.AppUtils
 import util.LinkEvent as BusEvent
 import app.util.PreviewActionInfo
@@ -59,7 +57,7 @@ class IndexedLambda(
             2 -> "link = ${arg as DeepLinkMap}"
             3 -> {
                 AppUtils.getEventBus().post(BusEvent(
-                    (arg as AppEvent2).itemRef,
+                    (arg as OpenLinkEvent).itemRef,
                     arg.tag
                 ))
                 Unit
@@ -67,14 +65,14 @@ class IndexedLambda(
             // the merged suspend lambda classes are handed to the coroutine builders as suspend blocks
             4 -> {
                 (arg as FragmentOwner).lifecycleScope.launch(
-                    block = LaunchLambda(2, null) as suspend CoroutineScope.() -> Unit
+                    block = ResumeLambda(2, null)
                 )
                 Unit
             }
             5 -> StringConcat.concat("showPreviewLink error parse `fun:open_video/`: ", (arg as PreviewActionInfo).link)
             6 -> {
                 (arg as DetailActivity).lifecycleScope.launchWhenResumed(
-                    LaunchLambda2(2, null) as suspend CoroutineScope.() -> Unit
+                    ResumeLambda(2, null)
                 )
                 Unit
             }
@@ -98,7 +96,7 @@ class IndexedLambda(
                 }"
             14 -> {
                 com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers.viewLifecycleScope(arg as View)
-                    .launchWhenResumed(ResumeLambda(2, null) as suspend CoroutineScope.() -> Unit)
+                    .launchWhenResumed(ResumeLambda(2, null))
                 Unit
             }
             15 -> StringConcat.concatInt(

@@ -25,12 +25,12 @@ class LogMessage(private val id: Int, private val kind: Int) : Function0<Any> {
             3 -> "upgradeV7 id=${this.id}"
             4 -> "showErrorDialog featureForReward: ${this.id}"
             5 -> {
-                AppUtils.getDefaultInstance().post(ResourceTask(this.id))
+                AppUtils.getEventBus().post(ResourceTask(this.id))
                 Unit
             }
             6 -> "startDetail ${this.id}"
             7 -> {
-                AppUtils.getDefaultInstance().post(DetailIdEvent(this.id))
+                AppUtils.getEventBus().post(DetailIdEvent(this.id))
                 Unit
             }
             else -> "readRawTextFile resId=${this.id}"

@@ -107,9 +107,6 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun getDefaultInstance(): EventBus = EventBus.getDefault()
-
-        @JvmStatic
         fun getEventBus(): EventBus = EventBus.getDefault()
 
         @JvmStatic

@@ -3,7 +3,7 @@ package app.util
 import app.detail.ItemRef
 
 /** Asks the list screen to open a link in the detail pane; [tag] is the link's url. */
-class AppEvent2(val itemRef: ItemRef, val tag: String) {
+class OpenLinkEvent(val itemRef: ItemRef, val tag: String) {
     val url: String get() = tag
 }
 

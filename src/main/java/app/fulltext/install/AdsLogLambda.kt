@@ -15,7 +15,7 @@ class AdsLogLambda(private val activity: ItemsListActivity, private val kind: In
         return when (kind) {
             0 -> StringFormatter.format(activity.tag, "   - onShowAds lifecycleScope.launch ")
             1 -> {
-                AppUtils.getDefaultInstance().post(AdsShowRequest(StringFormatter.format(activity.tag, "    - onShowAds - after delay")))
+                AppUtils.getEventBus().post(AdsShowRequest(StringFormatter.format(activity.tag, "    - onShowAds - after delay")))
                 Unit
             }
             2 -> StringFormatter.format(activity.tag, "   - onShowAds - (adsHelper != null)")

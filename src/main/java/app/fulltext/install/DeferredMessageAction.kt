@@ -36,7 +36,7 @@ class DeferredMessageAction(arity: Int, private val index: Int) : Lambda<Any>(ar
             // Passes entry 9 as the message supplier, then posts the event; the order is log
             // first, then post.
             AppLogger.log("BaseItemListActivity", rewardedDialogFulltextSearch)
-            AppUtils.getDefaultInstance().post(DefaultEvent())
+            AppUtils.getEventBus().post(DefaultEvent())
             Unit
         }
         11 -> "startDetail ${Thread.currentThread().name}"
@@ -54,7 +54,7 @@ class DeferredMessageAction(arity: Int, private val index: Int) : Lambda<Any>(ar
             Unit
         }
         21 -> {
-            AppUtils.getDefaultInstance().post(ItemEvent(0))
+            AppUtils.getEventBus().post(ItemEvent(0))
             Unit
         }
         22 -> Unit
@@ -63,7 +63,7 @@ class DeferredMessageAction(arity: Int, private val index: Int) : Lambda<Any>(ar
             Unit
         }
         24 -> {
-            AppUtils.getDefaultInstance().post(DetailEvent(0))
+            AppUtils.getEventBus().post(DetailEvent(0))
             Unit
         }
         25 -> "CANCELED"

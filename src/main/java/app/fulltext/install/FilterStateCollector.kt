@@ -63,12 +63,12 @@ import pelvinor.PelviNorHelper
                         val searchState = searchArgs.fromBundle(activity.selectedMenuItemId)
                         // The loader restarts only when the search args differ from the last ones
                         // applied, so emitting the same state again does not reload the list. An
-                        // empty or null filter skips the restart and leaves prevStateCursor
+                        // empty or null filter skips the restart and leaves prevSearchState
                         // unchanged, so the next emission is compared against the older args.
-                        if (activity.viewModel.prevStateCursor != searchState) {
+                        if (activity.viewModel.prevSearchState != searchState) {
                             val searchFilter = searchState.searchFilter
                             if (!searchFilter.isNullOrEmpty()) {
-                                activity.viewModel.prevStateCursor = searchState
+                                activity.viewModel.prevSearchState = searchState
                                 activity.supportLoaderManager.restartLoader(0, searchArgs, activity)
                             }
                         }
@@ -93,8 +93,8 @@ import pelvinor.PelviNorHelper
                         val sArgs = args.fromBundle(activity.selectedMenuItemId)
                         // Unlike the active branch, this restarts even with an empty filter, so
                         // clearing the query reloads the list.
-                        if (activity.viewModel.prevStateCursor != sArgs) {
-                            activity.viewModel.prevStateCursor = sArgs
+                        if (activity.viewModel.prevSearchState != sArgs) {
+                            activity.viewModel.prevSearchState = sArgs
                             activity.supportLoaderManager.restartLoader(0, args, activity)
                         }
                     }

@@ -12,7 +12,7 @@ class LifecycleResumeCoroutine(private val event: IdType, private val activity: 
     suspend fun run() {
         withContext(Dispatchers.Main.immediate) { activity.showLoadingBar() }
         AdsManager.getAdsManagerInstance().showInterstitialAds(activity) {
-            AppUtils.getDefaultInstance().postSticky(DetailIdEvent(event.id!!))
+            AppUtils.getEventBus().postSticky(DetailIdEvent(event.id!!))
         }
     }
 }

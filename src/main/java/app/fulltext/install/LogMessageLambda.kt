@@ -14,7 +14,7 @@ class LogMessageLambda(private val text: String, private val kind: Int) : Functi
         1 -> "startDetail $text"
         // This posts the event again on every invocation.
         2 -> {
-            AppUtils.getDefaultInstance().post(StartDetailEvent(text))
+            AppUtils.getEventBus().post(StartDetailEvent(text))
             Unit
         }
         3 -> "referrerUrl - $text"

@@ -37,7 +37,7 @@ class MainScreenViewModel : ViewModel() {
         )
     )
     val exposedState = uiState
-    var prevStateCursor = PrevStateCursor()
+    var prevSearchState = PrevSearchState()
     var currentCategory = CategoryInfo(0, "")
     var isSearching = false
     var isNameFocused = false

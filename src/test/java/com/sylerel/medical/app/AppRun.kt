@@ -59,7 +59,7 @@ object AppRun {
         DetailViewModel.lastInterstitialTime = 0L
         PreferencesHelper::class.java.declaredFields.filter { it.type == Boolean::class.javaPrimitiveType }
             .forEach { it.isAccessible = true; it.setBoolean(null, false) }
-        val bus = AppUtils.getDefaultInstance()
+        val bus = AppUtils.getEventBus()
         val subscribers = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("typesBySubscriber")
             .apply { isAccessible = true }.get(bus) as Map<*, *>
         subscribers.keys.toList().forEach { bus.unregister(it) }

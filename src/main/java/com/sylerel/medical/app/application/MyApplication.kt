@@ -47,7 +47,7 @@ class MyApplication : Application() {
     }
 
     fun postEvent(event: Any) {
-        AppUtils.getDefaultInstance().post(event)
+        AppUtils.getEventBus().post(event)
     }
 
     companion object {

@@ -287,13 +287,13 @@ public class PremiumBayActivity : AppCompatActivity() {
     public override fun onPause() {
         // Subscribed only while resumed. The sticky event is delivered on the next register, so a
         // purchase finished while paused still restarts on resume.
-        AppUtils.getDefaultInstance().unregister(this)
+        AppUtils.getEventBus().unregister(this)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        AppUtils.getDefaultInstance().register(this)
+        AppUtils.getEventBus().register(this)
     }
 
     @org.greenrobot.eventbus.Subscribe(
@@ -301,7 +301,7 @@ public class PremiumBayActivity : AppCompatActivity() {
         sticky = true
     )
     fun onStartRestartAfterPurchase(event: AdsDisabledEvent?) {
-        val instance = AppUtils.getDefaultInstance()
+        val instance = AppUtils.getEventBus()
         // Clears all sticky events so the restart is not triggered again on the next register.
         instance.removeAllStickyEvents()
         this.restart()

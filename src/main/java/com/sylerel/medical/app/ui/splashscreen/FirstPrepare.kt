@@ -77,7 +77,7 @@ class FirstPrepare : AppCompatActivity() {
         StaticData.loadData(this, true)
         intent.getStringExtra("lang_code")?.let { StaticData.lang = it }
         intent.getStringExtra("page_internal_url")?.let {
-            AppUtils.getDefaultInstance().postSticky(StartDetailEvent(it))
+            AppUtils.getEventBus().postSticky(StartDetailEvent(it))
         }
         startActivity(Intent(this, ItemsListActivity::class.java))
         finish()
