@@ -9,7 +9,7 @@ import app.dravetor.FtsWhereClauseMapper
 import app.util.AppUtils
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.StaticData
-import spellcheck.SpellCorrector
+import app.dravetor.SpellcheckQuery
 
 /**
  * Answers the main list's URIs from the reference database: all titles, favourites, a category's
@@ -50,7 +50,7 @@ class ItemsProvider : ContentProvider() {
         val fts = runCatching { installer.openFulltextDatabase(); installer.fulltextDatabase }.getOrNull() ?: return null
         val spellcheck = AppUtils.getApp().getConfig().currentLangSpellcheck
         val sql = AppUtils.buildSearchQuery(
-            filter, SpellCorrector(fts, spellcheck), AppUtils.localeToId(StaticData.lang),
+            filter, SpellcheckQuery(fts, spellcheck), AppUtils.localeToId(StaticData.lang),
             spellcheck.enabled, uri.getQueryParameter("search_by_name") == "1"
         )
         return if (sql.isEmpty()) null else fts.query(sql)

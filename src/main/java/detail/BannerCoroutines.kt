@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import utils.ShowAdsEvent
+import app.util.AdsShowRequest
 
 /** Shows the page, and with it the banner, once premium info and the article are known. */
 fun LoadBannerCoroutine(activity: DetailActivity, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
@@ -26,7 +26,7 @@ fun LoadBannerCoroutine(activity: DetailActivity, continuation: Continuation<*>?
 }
 
 /** Puts a banner into the page's ad frame. */
-fun PageLoadCoroutine(activity: DetailActivity, event: ShowAdsEvent, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
+fun PageLoadCoroutine(activity: DetailActivity, event: AdsShowRequest, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
     AppLogger.debug("AdsManager", LogMessageSupplier.LOG_MESSAGE_10)
     try {
         val frame = withContext(Dispatchers.Main.immediate) {

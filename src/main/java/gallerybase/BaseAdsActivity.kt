@@ -6,9 +6,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.premium.PremiumInfo
-import app.util.AdsShowEvent
+import app.util.AdsShowRequest
 import app.util.AppUtils
-import browser.ContextHolder
+import browser.InAppBrowser
 import com.bumptech.glide.Glide
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.databases.RepoItems
@@ -37,7 +37,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    open fun onShowAds(event: AdsShowEvent) {
+    open fun onShowAds(event: AdsShowRequest) {
     }
 
     /** Shows the item's gallery images; a tap opens the entry's link. Runs off the main thread. */
@@ -50,11 +50,11 @@ abstract class BaseAdsActivity : AppCompatActivity() {
             for (video in videos) {
                 val image = ImageView(this@BaseAdsActivity)
                 image.adjustViewBounds = true
-                image.setOnClickListener { ContextHolder(this@BaseAdsActivity).open(video.externalUrl ?: video.url) }
+                image.setOnClickListener { InAppBrowser(this@BaseAdsActivity).open(video.externalUrl ?: video.url) }
                 list.addView(image)
                 Glide.with(this@BaseAdsActivity).load(video.image).placeholder(R.drawable.ic_preview_placeholder).into(image)
             }
         }
-        if (!premium.isPremium) onShowAds(AdsShowEvent("gallery"))
+        if (!premium.isPremium) onShowAds(AdsShowRequest("gallery"))
     }
 }

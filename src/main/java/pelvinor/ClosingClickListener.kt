@@ -6,5 +6,3 @@ import android.content.DialogInterface
 class ClosingClickListener(private val kind: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
 }
-
-typealias DialogClickListener = ClosingClickListener

@@ -3,9 +3,6 @@ package app.core
 import app.util3.BillingResult
 import com.android.billingclient.api.Purchase
 
-/** The purchase-set task of the billing repository (TaskDispatcher kind 0) under its other name. */
-typealias RunnableAdapter = TaskDispatcher
-
 /** Log texts of the billing repository. */
 class DispatchingCallback(private val kind: Int) : () -> Any {
     override fun invoke(): Any = "processPurchases called"

@@ -55,7 +55,7 @@ import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.unity3d.services.core.webview.bridge.WebViewBridgeInterface
 
 import app.fulltext.install.ConsentDismissListener
-import app.ui.imports.ImportScreen
+import app.document.DocumentPickerFragment
 
 import functional.ContextualTriggerListener
 import functional.ItemConsumer
@@ -146,7 +146,7 @@ class CallbackAdapter(
         // The repository work then runs on a background executor, not on the caller's thread.
         val set = HashSet(list)
         Logger.error("BillingRepository", MessageSupplier(set, 1))
-        BackgroundExecutors.executor().execute(RunnableAdapter(repository, set, 0))
+        BackgroundExecutors.executor().execute(TaskDispatcher(repository, set, 0))
     }
 
     override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection {
@@ -180,7 +180,7 @@ class CallbackAdapter(
         when (kind) {
             3 -> {
                 val activityResult = result as ActivityResult
-                val screen = owner as ImportScreen
+                val screen = owner as DocumentPickerFragment
                 // -1 is Activity.RESULT_OK. Any other result code, such as a cancel, does nothing.
                 if (-1 == activityResult.resultCode) {
                     // Runs before the URI check, so it also happens when the result carries no

@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 /** The article in a WebView; a tapped link is posted as [PreviewActionInfo]. Argument `url` or `item_id` loads the article. */
 class DetailFragment : Fragment() {
     lateinit var m_webView: WebView
-    var linkHighMedium: InterstitialCallback? = null
-    var linkLow: InterstitialCallback? = null
+    var linkHighMedium: LinkInfo? = null
+    var linkLow: LinkInfo? = null
     val viewModel: Lazy<DetailViewModel> = lazy { LinkInfoProvider(2, this).invoke() as DetailViewModel }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -37,5 +37,3 @@ class DetailFragment : Fragment() {
         lifecycleScope.launch { ConsentRepeatCollector(this@DetailFragment).collectConsent() }
     }
 }
-
-typealias FragmentOwner = DetailFragment

@@ -16,7 +16,7 @@ import app.premium.PremiumInfo
 import app.util.OpenLinkEvent
 import app.util.AppUtils
 import app.util.PreviewActionInfo
-import browser.ContextHolder
+import browser.InAppBrowser
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.LinkEvent
-import utils.ShowAdsEvent
+import app.util.AdsShowRequest
 
 /** UI state of the article screen: the article loads it emits. */
 class ArticleState(val events: Flow<Detail>)
@@ -115,7 +115,7 @@ abstract class PreviewFragment : AppCompatActivity() {
             }
             if (!image.isNullOrEmpty()) loadHeader(image)
         }
-        if (!premium.isPremium) onShowAds(ShowAdsEvent("detail"))
+        if (!premium.isPremium) onShowAds(AdsShowRequest("detail"))
     }
 
     private fun loadHeader(url: String) {
@@ -130,7 +130,7 @@ abstract class PreviewFragment : AppCompatActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    open fun onShowAds(event: ShowAdsEvent) {
+    open fun onShowAds(event: AdsShowRequest) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -149,7 +149,7 @@ abstract class PreviewFragment : AppCompatActivity() {
         AppUtils.getEventBus().removeStickyEvent(event)
         when (event.type.ordinal) {
             1 -> AppUtils.openUrl(this, event.url)
-            2, 3 -> ContextHolder(this).apply { setDarkTheme(StaticData.theme != 0) }.open(event.url)
+            2, 3 -> InAppBrowser(this).apply { setDarkTheme(StaticData.theme != 0) }.open(event.url)
             else -> startActivity(Intent(this, DetailActivity::class.java).putExtra("url", event.url))
         }
     }

@@ -8,8 +8,8 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
-import app.detail.FragmentOwner
-import app.detail.InterstitialCallback
+import app.detail.DetailFragment
+import app.detail.LinkInfo
 import app.detail.PreviewLinkSheet
 import app.detail.ShowStatusLambda
 import app.fulltext.install.MainScreenViewModel
@@ -58,13 +58,13 @@ class IndexedLambda(
             3 -> {
                 AppUtils.getEventBus().post(BusEvent(
                     (arg as OpenLinkEvent).itemRef,
-                    arg.tag
+                    arg.url
                 ))
                 Unit
             }
             // the merged suspend lambda classes are handed to the coroutine builders as suspend blocks
             4 -> {
-                (arg as FragmentOwner).lifecycleScope.launch(
+                (arg as DetailFragment).lifecycleScope.launch(
                     block = ResumeLambda(2, null)
                 )
                 Unit
@@ -83,7 +83,7 @@ class IndexedLambda(
             8 -> "goInCategory ${(arg as CategoryInfo).id}"
             9 -> {
                 AppUtils.getEventBus().post(BusEvent(
-                    (arg as InterstitialCallback).itemRef,
+                    (arg as LinkInfo).itemRef,
                     arg.tag
                 ))
                 Unit

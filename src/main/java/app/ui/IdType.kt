@@ -1,8 +1,8 @@
 package app.ui
 
-import app.detail.InterstitialCallback
+import app.detail.LinkInfo
 
 /**
  * Both fields are optional and default to null.
  */
-data class IdType(val id: Int? = null, val linkInfo: InterstitialCallback? = null)
+data class IdType(val id: Int? = null, val linkInfo: LinkInfo? = null)

@@ -21,6 +21,3 @@ class ImageItemHolder(view: ViewGroup, preloadSizeProvider: ViewPreloadSizeProvi
         textView.setOnClickListener { title?.let { clickItem(IdType(it.id)) } }
     }
 }
-
-/** The grid's tile (a FrameLayout) binds the same views. */
-typealias FrameItemHolder = ImageItemHolder

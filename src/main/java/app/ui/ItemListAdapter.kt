@@ -185,7 +185,7 @@ class ItemListAdapter(
             }
 
             5 -> {
-                val frameItemHolder = holder as FrameItemHolder
+                val frameItemHolder = holder as ImageItemHolder
                 val row = cursor.currentRow()
                 val id = cursor.getInt(row, 0)
                 val flag = if (ids.contains(id)) 1 else cursor.getInt(row, 2)
@@ -335,7 +335,7 @@ class ItemListAdapter(
                 textView.applyCustomFont(context2)
                 textView.setTextSize(StaticData.fontSize)
                 layout.addView(textView)
-                holder = FrameItemHolder(layout, this.preloadSizeProvider, this.clickItem)
+                holder = ImageItemHolder(layout, this.preloadSizeProvider, this.clickItem)
             }
 
             2 -> {

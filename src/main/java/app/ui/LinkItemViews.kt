@@ -116,8 +116,7 @@ fun bindLink(
     viewHolder.linkInfo = RepoItems.getLinkInfo(cursor)
     // Holders are recycled, so visibility is reset on every bind.
     viewHolder.imageView.visibility = View.VISIBLE
-    val interstitialCallback = viewHolder.linkInfo
-    val logoUri = interstitialCallback?.logoUrl ?: ""
+    val logoUri = viewHolder.linkInfo?.logoUrl ?: ""
     val imageView = viewHolder.imageView
     if (!TextUtils.isEmpty(logoUri)) {
         if (logoUri.endsWith("svg")) {
@@ -131,20 +130,18 @@ fun bindLink(
             .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
     }
     // Throws if getLinkInfo returned null.
-    val interstitialCallback2 = viewHolder.linkInfo!!
-    val it = interstitialCallback2.dataUrl
-    val dbpediaMatch = Regex("x-data://(?:[a-z]{2}\\.)?dbpedia\\.org/resource/(.*)", RegexOption.IGNORE_CASE).find(it, 0)
-    val videoIdMatch = VideoInfo.videoUrlRegex.find(it, 0)
+    val dataUrl = viewHolder.linkInfo!!.dataUrl
+    val dbpediaMatch = Regex("x-data://(?:[a-z]{2}\\.)?dbpedia\\.org/resource/(.*)", RegexOption.IGNORE_CASE).find(dataUrl, 0)
+    val videoIdMatch = VideoInfo.videoUrlRegex.find(dataUrl, 0)
     val brName = if (dbpediaMatch != null) {
         if (dbpediaMatch.groups.size > 2) dbpediaMatch.groups[2]?.value else dbpediaMatch.groups[1]?.value
     } else if (videoIdMatch != null) {
         videoIdMatch.groups[2]?.value
     } else {
         // This fallback is never null, so unknown_txt appears only when a matched group is null.
-        it.replace("x-data://", "")
+        dataUrl.replace("x-data://", "")
     }
     viewHolder.titleView.text = brName ?: context.getString(R.string.unknown_txt)
-    val interstitialCallback3 = viewHolder.linkInfo!!
-    val spanned: Spanned = Html.fromHtml(interstitialCallback3.description)
+    val spanned: Spanned = Html.fromHtml(viewHolder.linkInfo!!.description)
     viewHolder.subtitleView.text = spanned
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.detail.ClickListener
-import app.detail.InterstitialCallback
+import app.detail.LinkInfo
 import com.bumptech.glide.util.ViewPreloadSizeProvider
 import com.sylerel.medical.app.R
 
@@ -15,12 +15,12 @@ import com.sylerel.medical.app.R
 class LinkViewHolder(
     view: ConstraintLayout,
     preloadSizeProvider: ViewPreloadSizeProvider<String>,
-    clickItem: Function1<in InterstitialCallback?, Unit>
+    clickItem: Function1<in LinkInfo?, Unit>
 ) : RecyclerView.ViewHolder(view) {
     /**
      * Null until the first bindLink.
      */
-    var linkInfo: InterstitialCallback? = null
+    var linkInfo: LinkInfo? = null
     val titleView: TextView
     val subtitleView: TextView
     val imageView: ImageView

@@ -22,6 +22,3 @@ class AdsShowRequest(val placement: String) {
             banner?.show(activity, activity.getString(R.string.banner_ad_unit_id))
         }
 }
-
-/** The detail screens' show-ads event, named so by GalleryActivity. */
-typealias AdsShowEvent = utils.ShowAdsEvent

@@ -63,7 +63,7 @@ import reactive.DataSubscriber
 import reactive.TaskScheduler
 import services.AppServices
 import app.dravetor.DbInstaller
-import spellcheck.SpellCorrector
+import app.dravetor.SpellcheckQuery
 import streams.DataPublisher
 import subscriptions.EmptySubscriptions
 import subscriptions.SingleValueSubscription
@@ -207,7 +207,7 @@ abstract class AppUtils {
         @JvmStatic
         fun buildSearchQuery(
             searchString: String,
-            correctFunc: SpellCorrector,
+            correctFunc: SpellcheckQuery,
             locIndex: Int,
             separateQuery: Boolean,
             exact:Boolean
@@ -334,7 +334,7 @@ abstract class AppUtils {
         @JvmStatic
         fun buildFtsQuery(
             searchString: String,
-            correctFunc: SpellCorrector,
+            correctFunc: SpellcheckQuery,
             locIndex: Int,
             exact: Boolean
         ): String {

@@ -2,10 +2,8 @@ package app.util
 
 import app.detail.ItemRef
 
-/** Asks the list screen to open a link in the detail pane; [tag] is the link's url. */
-class OpenLinkEvent(val itemRef: ItemRef, val tag: String) {
-    val url: String get() = tag
-}
+/** Asks the list screen to open a link in the detail pane. */
+class OpenLinkEvent(val itemRef: ItemRef, val url: String)
 
 /** Fulltext search was unlocked by a rewarded ad. */
 class DefaultEvent

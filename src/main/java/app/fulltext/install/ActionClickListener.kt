@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import pelvinor.DialogClickListener
+import pelvinor.ClosingClickListener
 import app.fulltext.install.DownloadFeatureError as ErrorState
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -30,7 +30,7 @@ class ActionClickListener(private val first: Any?, private val second: Any?, pri
                 // The positive button starts the fulltext download again through
                 // DeleteRecordsDialogListener type 1.
                 builder.setPositiveButton(com.sylerel.medical.app.R.string.retry_download, DeleteRecordsDialogListener(activity, 1))
-                builder.setNegativeButton(com.sylerel.medical.app.R.string.retry_cancel, DialogClickListener(3))
+                builder.setNegativeButton(com.sylerel.medical.app.R.string.retry_cancel, ClosingClickListener(3))
                 val alert = builder.create()
                 alert.show()
             }

@@ -1,10 +1,10 @@
 package app.fulltext.install
 
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
-import browser.ContextHolder
+import browser.InAppBrowser
 
 /** Coroutine step that increments the fullscreen-ads cycle count. */
-suspend fun fullscreenAdsCycleAction(host: ContextHolder) {
+suspend fun fullscreenAdsCycleAction(host: InAppBrowser) {
     // Only increments; the count is kept through the holder's context.
     PreferencesHelper.incFullscreenAdsCycleCount(host.context)
 }

@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import app.detail.InterstitialCallback
+import app.detail.LinkInfo
 import app.dravetor.IndexedLambda
 import com.sylerel.medical.app.ads.AdsManager
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class InterstitialAdCoroutine(
     private val viewModel: BaseItemListActivity,
-    private val interstitialCallback: InterstitialCallback
+    private val linkInfo: LinkInfo
 ) {
     suspend fun run() {
         // Loading bar is shown on the main thread, at once if already there, before the ad call.
@@ -19,7 +19,7 @@ class InterstitialAdCoroutine(
         AdsManager.getAdsManagerInstance().showInterstitialAds(
             viewModel,
             IndexedLambda(
-                interstitialCallback,
+                linkInfo,
                 9
             )
         )

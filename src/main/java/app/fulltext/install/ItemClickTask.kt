@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import app.detail.InterstitialCallback
+import app.detail.LinkInfo
 import app.ui.IdType
 
 /** Opens a tapped row: a title by its id, a link through the interstitial step. */
@@ -8,7 +8,7 @@ class ItemClickTask(private val activity: BaseItemListActivity) : suspend (Any?)
     override suspend fun invoke(value: Any?) {
         when (value) {
             is IdType -> LifecycleCollectCoroutine(activity)(value)
-            is InterstitialCallback -> InterstitialAdCoroutine(activity, value).run()
+            is LinkInfo -> InterstitialAdCoroutine(activity, value).run()
         }
     }
 }

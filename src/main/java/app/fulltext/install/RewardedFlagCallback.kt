@@ -2,10 +2,10 @@ package app.fulltext.install
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import browser.ContextHolder
+import browser.InAppBrowser
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import ref.ReferenceHolderBase
+import androidx.browser.customtabs.CustomTabsCallback
 
 /** Callback holding a shared boolean flag, the owning activity and the context holder. */
 class RewardedFlagCallback(
@@ -14,8 +14,8 @@ class RewardedFlagCallback(
     /** The owning activity. */
     val owner: BaseItemListActivity,
     /** Holder of the context. */
-    val host: ContextHolder
-) : ReferenceHolderBase() {
+    val host: InAppBrowser
+) : CustomTabsCallback() {
 
     /** The first page that finishes loading in the tab counts as one full-screen ads cycle. */
     override fun onNavigationEvent(navigationEvent: Int, extras: Bundle?) {

@@ -1,6 +1,6 @@
 package app.ui.about
 
-import web.ContextHolder
+import browser.InAppBrowser
 import android.view.View
 import com.appodeal.ads.adapters.admobmediation.customevent.AppHelpers
 import com.sylerel.medical.app.data.models.StaticData
@@ -25,9 +25,9 @@ class AboutActionListener(
     }
 
     private fun loadUrl(activity: AboutActivity, url: String) {
-        val holder = ContextHolder(activity)
+        val browser = InAppBrowser(activity)
         // Any theme other than 0 renders the page dark.
-        holder.setDarkMode(StaticData.theme != 0)
-        holder.loadUrl(url)
+        browser.setDarkTheme(StaticData.theme != 0)
+        browser.open(url)
     }
 }

@@ -9,7 +9,7 @@ import app.dravetor.FlowProgress
 
 import app.util.AppUtils
 
-import app.detail.InterstitialCallback
+import app.detail.LinkInfo
 import app.detail.ItemRef
 
 import android.database.Cursor
@@ -143,19 +143,19 @@ object RepoItems {
 		return flow { db.installOrUpgradeFts(this) }.flowOn(Dispatchers.IO)
 	}
 
-	fun getLinkInfo(cursor: Cursor2): InterstitialCallback{
-		return InterstitialCallback(Cursor2.getIntColumn(cursor.cursor, 0),
+	fun getLinkInfo(cursor: Cursor2): LinkInfo{
+		return LinkInfo(Cursor2.getIntColumn(cursor.cursor, 0),
 			Cursor2.getStringColumn(cursor.cursor, 1),
-			ItemRef.n(Cursor2.getIntColumn(cursor.cursor,2)),
+			ItemRef.fromType(Cursor2.getIntColumn(cursor.cursor,2)),
 			Cursor2.getStringColumn(cursor.cursor, 3),
 			getValidMainImage(Cursor2.getStringColumn(cursor.cursor, 4)),
 			Cursor2.getStringColumn(cursor.cursor, 5).replace("x-data://", "")
 		)
 	}
-	fun getLinkInfo(cursor: Cursor): InterstitialCallback {
+	fun getLinkInfo(cursor: Cursor): LinkInfo {
 		// Columns 1 and 3 must be non-null, otherwise this throws.
-		return InterstitialCallback(cursor.getInt(0), cursor.getString(1)!!,
-			ItemRef.n(cursor.getInt(2)),
+		return LinkInfo(cursor.getInt(0), cursor.getString(1)!!,
+			ItemRef.fromType(cursor.getInt(2)),
 			cursor.getString(3)!!,
 			getValidMainImage(cursor.getString(4)),
 			cursor.getString(5).replace("x-data://", "")
@@ -179,7 +179,7 @@ object RepoItems {
 			Cursor2.getIntColumn(cursor.cursor, 0), Cursor2.getStringColumn(cursor.cursor, 1)
 		)
 	}
-	fun getLinkInfo(url: String): InterstitialCallback? {
+	fun getLinkInfo(url: String): LinkInfo? {
 		try {
 			// The cursor is closed on both return paths, and only the first matching row is read.
 			getDb().linkInfoByUrl(url).use { cursor ->

@@ -5,7 +5,7 @@ import detail.LoadBannerCoroutine
 import app.detail.LogMessageSupplier
 import detail.PageLoadCoroutine
 import app.detail.PreviewFragment
-import utils.ShowAdsEvent
+import app.util.AdsShowRequest
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.sylerel.medical.app.R
@@ -29,7 +29,7 @@ class DetailActivity : PreviewFragment() {
     private var bannerHelper : AdsBannerBaseHelper? = null
     private lateinit var adsCloseView: ViewGroup
 
-    override fun onShowAds(event: ShowAdsEvent) {
+    override fun onShowAds(event: AdsShowRequest) {
         // Runs on Dispatchers.Default, off the main thread, and is cancelled with the lifecycle.
         lifecycleScope.launch(context = Dispatchers.Default, block = PageLoadCoroutine(this, event, null))
     }

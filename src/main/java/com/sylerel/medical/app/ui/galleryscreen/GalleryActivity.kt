@@ -1,6 +1,6 @@
 package com.sylerel.medical.app.ui.galleryscreen
 
-import app.util.AdsShowEvent
+import app.util.AdsShowRequest
 
 import app.detail.DetailViewModel
 
@@ -83,7 +83,7 @@ class GalleryActivity : BaseAdsActivity() {
         adsBannerHelper?.resume(this)
     }
 
-    override fun onShowAds(event: AdsShowEvent) {
+    override fun onShowAds(event: AdsShowRequest) {
         // Runs on Dispatchers.Default, off the main thread.
         lifecycleScope.launch(Dispatchers.Default) {
             event.showOn(this@GalleryActivity, billingViewModel, adsBannerHelper, adsCloseView)

@@ -10,7 +10,7 @@ import androidx.browser.customtabs.CustomTabsCallback
  * In-app browser: shows a page, web or asset, full screen in a WebView over [context] and reports
  * each loaded page to the callback as a tab navigation event.
  */
-class ContextHolder(val context: Activity) {
+class InAppBrowser(val context: Activity) {
     private var dark = false
     private var callback: CustomTabsCallback? = null
 
@@ -18,13 +18,9 @@ class ContextHolder(val context: Activity) {
         this.dark = dark
     }
 
-    fun setDarkMode(dark: Boolean) = setDarkTheme(dark)
-
     fun setCallback(callback: CustomTabsCallback?) {
         this.callback = callback
     }
-
-    fun loadUrl(url: String) = open(url)
 
     fun open(url: String) {
         val webView = WebView(context)

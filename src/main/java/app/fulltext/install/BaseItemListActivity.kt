@@ -3,7 +3,7 @@ package app.fulltext.install
 import pelvinor.PelviNorDialog
 import pelvinor.ClosingClickListener
 import pelvinor.ErrorReporter
-import browser.ContextHolder
+import browser.InAppBrowser
 import logging.AppLogger
 import common.debounce
 import common.debounceSuspend
@@ -913,12 +913,12 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     fun launchFromLink(event: LinkEvent) {
         AppUtils.getEventBus().removeStickyEvent(LinkEvent::class.java)
         // Routing depends on the enum ordinal: 1 opens the URL through AppUtils.openUrl, 2 and 3
-        // open it in ContextHolder, and anything else goes to DetailActivity. Reordering the enum
+        // open it in InAppBrowser, and anything else goes to DetailActivity. Reordering the enum
         // changes where links go.
         when (event.type.ordinal) {
             1 -> AppUtils.openUrl(this, event.url)
             2, 3 -> {
-                val browser = ContextHolder(this)
+                val browser = InAppBrowser(this)
                 // A mutable box starting at true, shared with the callback so it can tell the
                 // first call from later ones.
                 val firstCall = Ref.BooleanRef()

@@ -5,7 +5,7 @@ enum class ItemRef(val trackingName: String) {
     ARTICLE("article"), EXTERNAL_LINK("external"), WEB_PAGE("web"), VIDEO_LINK("video");
 
     companion object {
-        fun n(type: Int): ItemRef = values().getOrElse(type) { ARTICLE }
+        fun fromType(type: Int): ItemRef = values().getOrElse(type) { ARTICLE }
     }
 }
 
@@ -15,7 +15,7 @@ object PreviewTypeMappings {
 }
 
 /** A row of `linksInfo`: [timestampMillis] is its id, [tag] the address it opens. */
-data class InterstitialCallback(
+data class LinkInfo(
     val timestampMillis: Int,
     val dataUrl: String,
     val itemRef: ItemRef,
@@ -29,10 +29,8 @@ data class InterstitialCallback(
     fun iconUrl(): String = logoUrl
 }
 
-typealias LinkInfo = InterstitialCallback
-
 class DetailUiState {
     var articleName: String? = null
     var url: String? = null
-    var linkInfo: InterstitialCallback? = null
+    var linkInfo: LinkInfo? = null
 }

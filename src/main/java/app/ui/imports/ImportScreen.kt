@@ -1,3 +1,0 @@
-package app.ui.imports
-
-typealias ImportScreen = app.document.DocumentPickerFragment

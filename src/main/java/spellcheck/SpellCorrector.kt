@@ -1,3 +1,0 @@
-package spellcheck
-
-typealias SpellCorrector = app.dravetor.SpellcheckQuery

@@ -1,3 +1,0 @@
-package web
-
-typealias ContextHolder = browser.ContextHolder
