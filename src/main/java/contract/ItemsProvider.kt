@@ -35,11 +35,11 @@ class ItemsProvider : ContentProvider() {
                 val filter = uri.getQueryParameter("filter") ?: ""
                 fulltext(uri, filter) ?: db().query("$TITLES where ${FtsWhereClauseMapper.LOWER_LIKE(filter)} order by Name")
             }
-            FavoritesUri.uri.path -> db().query(
+            HistoryUri.uri.path -> db().query(
                 "select d._id, d.Name, d.is_favorites from history h join dictionary d on d._id = h.ItemId " +
                         "group by d._id order by max(h.Date) desc"
             )
-            AllUri.uri.path -> RepoItems.watchLaterList()
+            WatchLaterUri.uri.path -> RepoItems.watchLaterList()
             else -> null
         }
 

@@ -12,11 +12,11 @@ object TitleUri {
 }
 
 /** The history list (drawer id 2). */
-object FavoritesUri {
+object HistoryUri {
     @JvmField val uri: Uri = Uri.parse("content://${TitleUri.AUTHORITY}/history")
 }
 
 /** The watch later list (drawer id 100). */
-object AllUri {
+object WatchLaterUri {
     @JvmField val uri: Uri = Uri.parse("content://${TitleUri.AUTHORITY}/watch_later")
 }

@@ -6,7 +6,7 @@ import com.sylerel.medical.app.R
 import logging.AppLogger
 import app.common.BackgroundExecutors
 import app.detail.LogMessageSupplier
-import app.detail.PreviewFragment
+import app.detail.BaseDetailActivity
 import app.document.DocumentLoadTask
 import app.document.DocumentPickerFragment
 import com.sylerel.medical.app.ads.adsnetworks.admob.InterstitialAdsHelperAdMob
@@ -194,7 +194,7 @@ class CallbackAdapter2(val target: Any?, val kind: Int) : Palette.PaletteAsyncLi
     }
 
     override fun onGenerated(p0: Palette?) {
-        val screen = target as PreviewFragment
+        val screen = target as BaseDetailActivity
         // A null palette throws at the !! below and is only logged, leaving the colors unchanged.
         try {
             val palette = p0!!

@@ -7,52 +7,51 @@ import com.bumptech.glide.Glide
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 
 class BindPreviewSuspendLambda(
-    private val viewModel: PreviewLinkSheet,
+    private val sheet: PreviewLinkSheet,
     private val item: DetailUiState?,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val c = item?.linkInfo
+        val linkInfo = item?.linkInfo
         // When link info is missing, only the empty-link event is tracked, and only if url is set.
         // The UI is left unchanged.
-        if (c == null) {
-            viewModel.url?.let { url ->
+        if (linkInfo == null) {
+            sheet.url?.let { url ->
                 TrackerUtils.previewLinkShowEmptyLink(url)
             }
             return
         }
 
-        val localViewModel = viewModel
-        localViewModel.buttonOpen.setText(
-            when (c.itemRef?.let { PreviewTypeMappings.switchMapping[it.ordinal] }) {
+        sheet.buttonOpen.setText(
+            when (linkInfo.itemRef?.let { PreviewTypeMappings.switchMapping[it.ordinal] }) {
                 1 -> R.string.preview_open_link
                 2 -> R.string.preview_watch_video
                 else -> R.string.preview_open_article
             }
         )
 
-        TrackerUtils.previewLinkShow(c.itemRef.trackingName, c.url)
+        TrackerUtils.previewLinkShow(linkInfo.itemRef.trackingName, linkInfo.url)
 
-        val c2 = c.imageUrl
+        val imageUrl = linkInfo.logoUrl
         // The suffix check is case-sensitive, so ".SVG" takes the bitmap path. Both paths use the
         // same drawable as placeholder and error image.
-        if (c2.endsWith(".svg")) {
-            Glide.with(localViewModel)
+        if (imageUrl.endsWith(".svg")) {
+            Glide.with(sheet)
                 .`as`(PictureDrawable::class.java)
                 .listener(ImageLoadListener())
                 .placeholder(R.drawable.ic_preview_placeholder)
                 .error(R.drawable.ic_preview_placeholder)
-                .load(c2)
+                .load(imageUrl)
                 .centerInside()
-                .into(localViewModel.imgPreview)
+                .into(sheet.imgPreview)
         } else {
-            Glide.with(localViewModel)
+            Glide.with(sheet)
                 .asBitmap()
                 .placeholder(R.drawable.ic_preview_placeholder)
                 .error(R.drawable.ic_preview_placeholder)
-                .load(c2)
+                .load(imageUrl)
                 .centerInside()
-                .into(localViewModel.imgPreview)
+                .into(sheet.imgPreview)
         }
-        localViewModel.textDefinition.setText(c.description)
+        sheet.textDefinition.setText(linkInfo.description)
     }
 }

@@ -30,7 +30,7 @@ internal class ClickHandler(
     override fun onClick(view: View) {
         when (kind) {
             0 ->
-                (target as PreviewFragment).refresh()
+                (target as BaseDetailActivity).refresh()
             1 ->
                 (target as BaseItemListActivity).viewModel.resetSearchState()
             // Cases 2 to 4 toggle the favorite state of the bound title and show the result.
@@ -41,9 +41,9 @@ internal class ClickHandler(
                 val id = title!!.id
                 // Titles with an id of zero or less are ignored: no icon change and no toast.
                 if (id > 0) {
-                    // The icon and message follow the result of this check. Cases 3 and 4 repeat
+                    // The icon and message follow the new state the toggle returns. Cases 3 and 4 repeat
                     // the same logic on other holder types.
-                    if (!Favorite.isFavorite(id, view.context)) {
+                    if (!Favorite.toggleFavorite(id, view.context)) {
                         holder.iconView.setImageResource(R.drawable.ic_favorites)
                         Toast.makeText(view.context,
                             view.context.getString(R.string.remove_from_favorites),
@@ -61,7 +61,7 @@ internal class ClickHandler(
                 val title = holder.title
                 val id = title!!.id
                 if (id > 0) {
-                    if (!Favorite.isFavorite(id, view.context)) {
+                    if (!Favorite.toggleFavorite(id, view.context)) {
                         holder.icon.setImageResource(R.drawable.ic_favorites)
                         Toast.makeText(view.context,
                             view.context.getString(R.string.remove_from_favorites),
@@ -79,7 +79,7 @@ internal class ClickHandler(
                 val title = holder.title
                 val id = title!!.id
                 if (id > 0) {
-                    if (!Favorite.isFavorite(id, view.context)) {
+                    if (!Favorite.toggleFavorite(id, view.context)) {
                         // The icon is looked up inside the clicked view, so that view must contain
                         // R.id.image.
                         view.findViewById<ImageView>(R.id.image).setImageResource(R.drawable.ic_favorites)

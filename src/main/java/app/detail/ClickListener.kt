@@ -40,11 +40,10 @@ class ClickListener(
             2 -> {
                 val localViewHolder = first as LinkViewHolder
                 val context = second as View
-                val e1 = localViewHolder.linkInfo!!
-                val timestampMillis = e1.timestampMillis
-                // Zero or negative timestamps are ignored, so no removal is requested for them.
-                if (timestampMillis > 0) {
-                    RepoItems.removeWatchLater(timestampMillis, { IndexedLambda(context, 14)() }, CallbackLambda(context, 0))
+                val id = localViewHolder.linkInfo!!.id
+                // Zero or negative ids are ignored, so no removal is requested for them.
+                if (id > 0) {
+                    RepoItems.removeWatchLater(id, { IndexedLambda(context, 14)() }, CallbackLambda(context, 0))
                 }
             }
             3 -> {

@@ -3,9 +3,9 @@ package app.detail
 /**
  * Collects the state's events into a [FlowEmitter]; never returns normally.
  */
-suspend fun CollectStateCoroutine(viewModel: PreviewFragment) {
+suspend fun CollectStateCoroutine(activity: BaseDetailActivity) {
     // Throws ClassCastException unless the current UI state is an ArticleState.
-    val state = viewModel.uiState.value as ArticleState
+    val state = activity.uiState.value as ArticleState
     val events = state.events
-    events.collect(FlowEmitter(viewModel, 0))
+    events.collect(FlowEmitter(activity, 0))
 }

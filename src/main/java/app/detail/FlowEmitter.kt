@@ -3,7 +3,7 @@ package app.detail
 import androidx.lifecycle.lifecycleScope
 import app.fulltext.install.DownloadFeatureError
 import app.fulltext.install.ExtractingState as FullTextProgress
-import app.fulltext.install.DownloadCompleteState as FullTextUnavailable
+import app.fulltext.install.DownloadCompleteState
 import app.fulltext.install.InstallLogMessage
 import app.fulltext.install.MainScreenViewModel
 import app.dravetor.FlowProgress
@@ -33,12 +33,12 @@ class FlowEmitter(
             0 -> {
                 // Detail screen: handle a loaded article once resumed.
                 val detail = value as Detail
-                val viewModel = target as PreviewFragment
+                val activity = target as BaseDetailActivity
                 // Articles with an id of zero or less are ignored.
                 if (detail.id > 0) {
                     // launchWhenResumed suspends the block while the owner is below resumed
                     // instead of dropping it.
-                    viewModel.lifecycleScope.launchWhenResumed { ParseDetailSuspendLambda(viewModel, detail)() }
+                    activity.lifecycleScope.launchWhenResumed { ParseDetailSuspendLambda(activity, detail)() }
                 }
             }
             1 -> {
@@ -87,10 +87,10 @@ class FlowEmitter(
                             state.copy(filterFulltext = DownloadFeatureError(installInfo.message))
                         }
                     }
-                    installInfo.isEmpty -> {
+                    installInfo.isDone -> {
                         AppLogger.log(vm.tag, InstallLogMessage(variant = 1, installInfo = installInfo))
                         vm.uiState.update { state ->
-                            state.copy(filterFulltext = FullTextUnavailable)
+                            state.copy(filterFulltext = DownloadCompleteState)
                         }
                     }
                     else -> {

@@ -1,12 +1,12 @@
 package app.detail
 
-internal class FragmentInitializer(private val fragment: PreviewFragment) {
+internal class FragmentInitializer(private val activity: BaseDetailActivity) {
 
     /**
      * Suspends, so it must be called from a coroutine. It only delegates to
-     * PreviewFragment.initialize.
+     * BaseDetailActivity.initialize.
      */
     suspend fun initialize() {
-        PreviewFragment.initialize(fragment)
+        BaseDetailActivity.initialize(activity)
     }
 }

@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
  * Shows an interstitial ad while holding the screen's mutex.
  * Nothing is shown if the last attempt was at most 3 seconds ago.
  */
-suspend fun InterstitialAdCoroutine(vm: PreviewFragment, callback: OpenLinkEvent): Unit {
+suspend fun InterstitialAdCoroutine(activity: BaseDetailActivity, callback: OpenLinkEvent): Unit {
     AppLogger.log("BaseDetailActivity_V2", LogMessageSupplier.LOG_MESSAGE_0)
-    val mutex = vm.mutex
+    val mutex = activity.mutex
     // Locking before the time check makes concurrent callers see each other's lastTime update, so
     // at most one shows an ad per window.
     mutex.lock()
@@ -27,10 +27,10 @@ suspend fun InterstitialAdCoroutine(vm: PreviewFragment, callback: OpenLinkEvent
             DetailViewModel.lastTime = SystemClock.elapsedRealtime()
             val dispatcher = Dispatchers.Main.immediate
             withContext(dispatcher) {
-                ShowLoadingSuspendLambda(vm)()
+                ShowLoadingSuspendLambda(activity)()
             }
             val adsManager = AdsManager.getAdsManagerInstance()
-            adsManager.showInterstitialAds(vm, IndexedLambda(callback, 3))
+            adsManager.showInterstitialAds(activity, IndexedLambda(callback, 3))
         }
     } finally {
         mutex.unlock()

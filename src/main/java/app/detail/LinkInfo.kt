@@ -14,20 +14,15 @@ object PreviewTypeMappings {
     val switchMapping = intArrayOf(0, 1, 1, 2)
 }
 
-/** A row of `linksInfo`: [timestampMillis] is its id, [tag] the address it opens. */
+/** A row of `linksInfo`: [url] is the address it opens. */
 data class LinkInfo(
-    val timestampMillis: Int,
+    val id: Int,
     val dataUrl: String,
     val itemRef: ItemRef,
     val description: String,
     val logoUrl: String,
-    val tag: String,
-) {
-    val url get() = tag
-    val imageUrl get() = logoUrl
-    val definition get() = description
-    fun iconUrl(): String = logoUrl
-}
+    val url: String,
+)
 
 class DetailUiState {
     var articleName: String? = null

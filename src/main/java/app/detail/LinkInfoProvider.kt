@@ -11,10 +11,10 @@ internal class LinkInfoProvider(
         return when (kind) {
             0 ->
                 StringFormatter.concat("linkPriorityHightMedium is ",
-                    fragment.linkHighMedium?.definition)
+                    fragment.linkHighMedium?.description)
             1 ->
                 StringFormatter.concat("linkDownPriorityLow is ",
-                    fragment.linkLow?.definition)
+                    fragment.linkLow?.description)
             else -> {
                 // requireActivity throws if the fragment is not attached, so this branch must run
                 // only while attached.

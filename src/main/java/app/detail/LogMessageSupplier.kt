@@ -14,8 +14,8 @@ internal class LogMessageSupplier(private val kind: Int) : () -> Any {
 
     override fun invoke(): Any {
         return when (kind) {
-            0 -> PreviewFragment.TAG + "onClickUrl - "
-            1 -> PreviewFragment.TAG + "showPreviewLink - "
+            0 -> BaseDetailActivity.TAG + "onClickUrl - "
+            1 -> BaseDetailActivity.TAG + "showPreviewLink - "
             2 -> Unit
             // Turns on PDF printing only for the current session.
             3 -> {

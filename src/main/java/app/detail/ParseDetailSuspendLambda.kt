@@ -4,15 +4,13 @@ import com.sylerel.medical.app.data.models.Detail
 import kotlin.text.trimIndent
 
 class ParseDetailSuspendLambda(
-    private val viewModel: PreviewFragment,
+    private val activity: BaseDetailActivity,
     private val detail: Detail,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val localViewModel = viewModel
         // Strip HTML tags
-        val uniqueDiagnoses = detail.description.replace("<[^>]*>".toRegex(), "")
-        localViewModel.descriptionText = uniqueDiagnoses
+        activity.descriptionText = detail.description.replace("<[^>]*>".toRegex(), "")
         // trimIndent strips only common leading whitespace, and the name is inserted unchanged.
-        localViewModel.shareText = "https://links.example/share ${detail.name}".trimIndent()
+        activity.shareText = "https://links.example/share ${detail.name}".trimIndent()
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class ProcessActionLambda(
     private val info: PreviewActionInfo,
-    private val host: PreviewFragment
+    private val host: BaseDetailActivity
 ) {
 
     suspend operator fun invoke() {

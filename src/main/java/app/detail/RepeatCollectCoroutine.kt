@@ -6,9 +6,9 @@ import androidx.lifecycle.repeatOnLifecycle
 /**
  * Collects the state's events each time the owner is at least started.
  */
-suspend fun RepeatCollectCoroutine(viewModel: PreviewFragment) {
+suspend fun RepeatCollectCoroutine(activity: BaseDetailActivity) {
     // Collection is cancelled on each stop and starts again from scratch on each start.
-    viewModel.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        CollectStateCoroutine(viewModel)
+    activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        CollectStateCoroutine(activity)
     }
 }

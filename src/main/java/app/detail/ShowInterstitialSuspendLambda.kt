@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ShowInterstitialSuspendLambda(
-    private val viewModel: PreviewFragment,
+    private val activity: BaseDetailActivity,
     private val requestCode: Int,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
@@ -18,9 +18,9 @@ class ShowInterstitialSuspendLambda(
         // runs.
         DetailViewModel.lastInterstitialTime = SystemClock.elapsedRealtime()
         withContext(Dispatchers.Main.immediate) {
-            ShowLoadingSuspendLambda(viewModel).invoke()
+            ShowLoadingSuspendLambda(activity).invoke()
         }
         AdsManager.Companion.getAdsManagerInstance()
-            .showInterstitialAds(viewModel, LogMessage(requestCode, 5))
+            .showInterstitialAds(activity, LogMessage(requestCode, 5))
     }
 }

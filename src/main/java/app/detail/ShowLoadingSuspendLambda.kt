@@ -1,12 +1,12 @@
 package app.detail
 
 class ShowLoadingSuspendLambda(
-    private val viewModel: PreviewFragment,
+    private val activity: BaseDetailActivity,
 ) : suspend () -> Unit {
     /**
      * The interstitial path calls this inside a Main.immediate context.
      */
     override suspend fun invoke() {
-        viewModel.showLoading()
+        activity.showLoading()
     }
 }

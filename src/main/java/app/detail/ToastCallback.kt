@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ToastCallback(private val target: PreviewFragment, private val type: Int) :
+class ToastCallback(private val target: BaseDetailActivity, private val type: Int) :
     Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         // Type 0 expects p1 to be a Throwable and any other type expects a String; a mismatched

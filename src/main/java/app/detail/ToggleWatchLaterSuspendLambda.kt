@@ -5,14 +5,13 @@ import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 
 class ToggleWatchLaterSuspendLambda(
-    private val viewModel: PreviewLinkSheet,
+    private val sheet: PreviewLinkSheet,
     private val item: LinkInfo,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val localViewModel = viewModel
         // A null title or url is tracked as an empty string.
-        TrackerUtils.previewLinkAddWatchLater(localViewModel.title ?: "", localViewModel.url ?: "")
-        // The item is keyed by its timestamp, and errors go to the handler that shows a message.
-        RepoItems.toggleWatchLater(item.timestampMillis, { IndexedLambda(localViewModel, 7)() }, ViewEventHandler(localViewModel, 0))
+        TrackerUtils.previewLinkAddWatchLater(sheet.title ?: "", sheet.url ?: "")
+        // The item is keyed by its id, and errors go to the handler that shows a message.
+        RepoItems.toggleWatchLater(item.id, { IndexedLambda(sheet, 7)() }, ViewEventHandler(sheet, 0))
     }
 }

@@ -27,9 +27,6 @@ class Cursor2(val cursor: Cursor?, notificationUri: Uri?) {
 
     val count: Int get() = rows.size
 
-    /** The number of rows found; 0 means the search found nothing. */
-    val retryCount: Int get() = rows.size
-
     init {
         val names = cursor?.columnNames ?: emptyArray()
         columnCount = names.size

@@ -107,7 +107,7 @@ class DbInstaller private constructor(context: Context) {
         unzipDatabaseFlow(this).collect {
             collector.emit(
                 if (it.isError) FlowProgress(message = it.message)
-                else if (it.state == 1) FlowProgress(isEmpty = true)
+                else if (it.state == 1) FlowProgress(isDone = true)
                 else FlowProgress(downloaded = it.progress.toLong(), total = 100)
             )
         }

@@ -84,7 +84,7 @@ class IndexedLambda(
             9 -> {
                 AppUtils.getEventBus().post(BusEvent(
                     (arg as LinkInfo).itemRef,
-                    arg.tag
+                    arg.url
                 ))
                 Unit
             }

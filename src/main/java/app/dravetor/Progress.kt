@@ -8,14 +8,10 @@ class UnzipProgress(val isError: Boolean, val message: String, val progress: Int
 /** Progress of the fulltext database install as the main screen shows it. */
 class FlowProgress(
     val message: String = "",
-    val isEmpty: Boolean = false,
+    val isDone: Boolean = false,
     val downloaded: Long = 0,
     val total: Long = 0
-) {
-    val pendingCount: String get() = message
-    val timestampMillis: Long get() = downloaded
-    val retryCount: Long get() = total
-}
+)
 
 /** Copy buffer for unpacking. */
 object BufferSize {

@@ -111,7 +111,7 @@ class ItemListAdapter(
             }
 
             4 -> {
-                RepoItems.getLinkInfo(cursor).iconUrl()
+                RepoItems.getLinkInfo(cursor).logoUrl
             }
 
             6 -> categoryText(

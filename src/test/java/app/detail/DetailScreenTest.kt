@@ -14,7 +14,7 @@ import com.sylerel.medical.app.AppRun
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
-import contract.FavoritesUri
+import contract.HistoryUri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -86,7 +86,7 @@ class DetailScreenTest {
     }
 
     private fun history(): List<String> =
-        RuntimeEnvironment.getApplication().contentResolver.query(FavoritesUri.uri, null, null, null, null)!!
+        RuntimeEnvironment.getApplication().contentResolver.query(HistoryUri.uri, null, null, null, null)!!
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(1) else null }.toList() }
 
     @Test

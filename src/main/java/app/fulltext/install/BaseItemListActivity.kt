@@ -7,8 +7,8 @@ import browser.InAppBrowser
 import logging.AppLogger
 import common.debounce
 import common.debounceSuspend
-import contract.AllUri
-import contract.FavoritesUri
+import contract.WatchLaterUri
+import contract.HistoryUri
 import contract.TitleUri
 import app.dravetor.Cursor2
 import cursorloader.ItemsCursorLoader
@@ -163,7 +163,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
         var useGrid = true
         val useAltLayout: Boolean
         if (2L == selectedMenuItemId) {
-            uri = FavoritesUri.uri.buildUpon().appendQueryParameter("favorites", "true").build()
+            uri = HistoryUri.uri.buildUpon().appendQueryParameter("favorites", "true").build()
             searchQuery = null
             sideIndexView?.visibility = View.GONE
             recyclerView?.let {
@@ -183,7 +183,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
             useAltLayout = false
         } else if (100L == selectedMenuItemId) {
             AppLogger.log("BaseItemListActivity", DeferredMessageAction.refreshWatchLaterLoader)
-            uri = AllUri.uri.buildUpon().build()
+            uri = WatchLaterUri.uri.buildUpon().build()
             searchQuery = null
             sideIndexView?.visibility = View.GONE
             recyclerView?.let {
@@ -380,10 +380,10 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                         it.setIndexList(adapter!!.helper.c as Array<String>)
                     }
                     // Searches are reported only from the main list (id 0) with a non-empty query.
-                    // A retryCount of 0 is reported as an empty search, and any other value as a
+                    // A row count of 0 is reported as an empty search, and any other value as a
                     // search.
                     if (!TextUtils.isEmpty(searchQuery) && 0L == selectedMenuItemId) {
-                        if (cursor.retryCount == 0) {
+                        if (cursor.count == 0) {
                             TrackerUtils.searchEmpty(StaticData.lang, searchQuery ?: "")
                         } else {
                             TrackerUtils.search(StaticData.lang, searchQuery ?: "")

@@ -45,7 +45,7 @@ class Detail(val id: Int, val name: String, val description: String) {
 object Favorite {
     /** Toggles the favourite mark of title [id] and returns the new state. */
     @JvmStatic
-    fun isFavorite(id: Int, context: Context): Boolean = RepoItems.getDb().toggleFavorite(id)
+    fun toggleFavorite(id: Int, context: Context): Boolean = RepoItems.getDb().toggleFavorite(id)
 }
 
 /** A video linked to an article. */

@@ -4,7 +4,7 @@ import app.strings.StringFormatter
 import detail.LoadBannerCoroutine
 import app.detail.LogMessageSupplier
 import detail.PageLoadCoroutine
-import app.detail.PreviewFragment
+import app.detail.BaseDetailActivity
 import app.util.AdsShowRequest
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -20,7 +20,7 @@ import android.view.ViewGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class DetailActivity : PreviewFragment() {
+class DetailActivity : BaseDetailActivity() {
 
     private val viewModel by viewModels<BillingViewModel>()
     /**

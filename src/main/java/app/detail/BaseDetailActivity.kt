@@ -43,7 +43,7 @@ import app.util.AdsShowRequest
 class ArticleState(val events: Flow<Detail>)
 
 /** Base activity of the article screen: hosts [DetailFragment] and opens the links of the article. */
-abstract class PreviewFragment : AppCompatActivity() {
+abstract class BaseDetailActivity : AppCompatActivity() {
     val detailViewModel: DetailViewModel by viewModels()
     val uiState by lazy { MutableStateFlow<Any>(ArticleState(detailViewModel.detailFlow)) }
     val mutex = Mutex()
@@ -72,7 +72,7 @@ abstract class PreviewFragment : AppCompatActivity() {
             supportFragmentManager.beginTransaction().replace(R.id.detail_fragment_container, DetailFragment()).commit()
         }
         refresh()
-        lifecycleScope.launch { RepeatCollectCoroutine(this@PreviewFragment) }
+        lifecycleScope.launch { RepeatCollectCoroutine(this@BaseDetailActivity) }
     }
 
     override fun onResume() {
@@ -90,7 +90,7 @@ abstract class PreviewFragment : AppCompatActivity() {
         // Made here on the main thread: the view model store is not thread-safe, and the load
         // below would race onCreate's collectors into two view models.
         detailViewModel
-        lifecycleScope.launch(Dispatchers.IO) { FragmentInitializer(this@PreviewFragment).initialize() }
+        lifecycleScope.launch(Dispatchers.IO) { FragmentInitializer(this@BaseDetailActivity).initialize() }
     }
 
     fun showLoading() {
@@ -109,7 +109,7 @@ abstract class PreviewFragment : AppCompatActivity() {
             titleView?.text = detail.name
             if (hasGallery && toolbar.menu.findItem(GALLERY) == null) {
                 toolbar.menu.add(0, GALLERY, 0, R.string.detail_gallery).setOnMenuItemClickListener {
-                    startActivity(Intent(this@PreviewFragment, GalleryActivity::class.java).putExtra("item_id", detail.id))
+                    startActivity(Intent(this@BaseDetailActivity, GalleryActivity::class.java).putExtra("item_id", detail.id))
                     true
                 }
             }
@@ -122,7 +122,7 @@ abstract class PreviewFragment : AppCompatActivity() {
         Glide.with(this).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 findViewById<ImageView>(R.id.image).apply { visibility = View.VISIBLE; setImageBitmap(resource) }
-                Palette.from(resource).generate(CallbackAdapter2(this@PreviewFragment, 0))
+                Palette.from(resource).generate(CallbackAdapter2(this@BaseDetailActivity, 0))
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {}
@@ -135,13 +135,13 @@ abstract class PreviewFragment : AppCompatActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showPreviewLink(info: PreviewActionInfo) {
-        lifecycleScope.launch { ProcessActionLambda(info, this@PreviewFragment)() }
+        lifecycleScope.launch { ProcessActionLambda(info, this@BaseDetailActivity)() }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onClickUrl(event: OpenLinkEvent) {
         AppUtils.getEventBus().removeStickyEvent(event)
-        lifecycleScope.launch(Dispatchers.Default) { InterstitialAdCoroutine(this@PreviewFragment, event) }
+        lifecycleScope.launch(Dispatchers.Default) { InterstitialAdCoroutine(this@BaseDetailActivity, event) }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -158,7 +158,7 @@ abstract class PreviewFragment : AppCompatActivity() {
         const val TAG = "BaseDetailActivity_V2 "
         private const val GALLERY = 2
 
-        suspend fun initialize(screen: PreviewFragment) {
+        suspend fun initialize(screen: BaseDetailActivity) {
             screen.detailViewModel.loadGalleryItem(screen.intent.extras ?: Bundle())
         }
     }
