@@ -1,5 +1,6 @@
 package app.core
 
+import android.app.Activity
 import com.sylerel.medical.app.R
 import android.graphics.Canvas
 import android.net.Uri
@@ -181,8 +182,8 @@ class CallbackAdapter(
             3 -> {
                 val activityResult = result as ActivityResult
                 val screen = owner as DocumentPickerFragment
-                // -1 is Activity.RESULT_OK. Any other result code, such as a cancel, does nothing.
-                if (-1 == activityResult.resultCode) {
+                // Any other result code, such as a cancel, does nothing.
+                if (Activity.RESULT_OK == activityResult.resultCode) {
                     // Runs before the URI check, so it also happens when the result carries no
                     // data URI.
                     screen.prepareImport()

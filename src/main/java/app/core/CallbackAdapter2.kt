@@ -2,6 +2,7 @@
 
 package app.core
 
+import android.app.Activity
 import com.sylerel.medical.app.R
 import logging.AppLogger
 import app.common.BackgroundExecutors
@@ -146,8 +147,8 @@ class CallbackAdapter2(val target: Any?, val kind: Int) : Palette.PaletteAsyncLi
     override fun onActivityResult(p0: Any?) {
         val result = p0 as ActivityResult
         val fragment = target as DocumentPickerFragment
-        // -1 is Activity.RESULT_OK; a cancelled or failed pick changes nothing on screen.
-        if (result.resultCode == -1) {
+        // A cancelled or failed pick changes nothing on screen.
+        if (result.resultCode == Activity.RESULT_OK) {
             // Loading is shown before the URI is checked, so the missing-URI branch must replace
             // it with an error.
             fragment.showLoading()

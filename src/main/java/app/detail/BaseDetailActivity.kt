@@ -147,9 +147,9 @@ abstract class BaseDetailActivity : AppCompatActivity() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun launchFromLink(event: LinkEvent) {
         AppUtils.getEventBus().removeStickyEvent(event)
-        when (event.type.ordinal) {
-            1 -> AppUtils.openUrl(this, event.url)
-            2, 3 -> InAppBrowser(this).apply { setDarkTheme(StaticData.theme != 0) }.open(event.url)
+        when (event.type) {
+            ItemRef.EXTERNAL_LINK -> AppUtils.openUrl(this, event.url)
+            ItemRef.WEB_PAGE, ItemRef.VIDEO_LINK -> InAppBrowser(this).apply { setDarkTheme(StaticData.theme != 0) }.open(event.url)
             else -> startActivity(Intent(this, DetailActivity::class.java).putExtra("url", event.url))
         }
     }

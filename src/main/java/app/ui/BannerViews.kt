@@ -1,5 +1,7 @@
 package app.ui
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,7 +22,7 @@ import sizes.ItemSizes
 object BannerViews {
     fun createLayout(context: Context): ConstraintLayout {
         val layout = ConstraintLayout(context)
-        layout.layoutParams = RecyclerView.LayoutParams(-1, ItemSizes.rowHeight)
+        layout.layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, ItemSizes.rowHeight)
         val image = ShapeableImageView(context)
         image.id = R.id.image_background
         image.layoutParams = ConstraintLayout.LayoutParams(ItemSizes.frameSize, ItemSizes.frameSize).apply {
@@ -41,7 +43,7 @@ object BannerViews {
         layout.addView(icon)
         val title = TextView(context)
         title.id = R.id.title
-        title.layoutParams = ConstraintLayout.LayoutParams(0, -2).apply {
+        title.layoutParams = ConstraintLayout.LayoutParams(0, WRAP_CONTENT).apply {
             startToEnd = R.id.image_background
             endToStart = R.id.image
             topToTop = 0

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.content.Context
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -23,7 +24,7 @@ import sizes.ItemSizes
 object FrameViews {
     fun createLayout(context: Context): FrameLayout {
         val layout = FrameLayout(context)
-        layout.layoutParams = RecyclerView.LayoutParams(-1, ItemSizes.rowHeight)
+        layout.layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, ItemSizes.rowHeight)
         layout.setPadding(0, 8.toPx, 0, 0)
         val image = ShapeableImageView(context)
         image.id = R.id.image_background
@@ -34,7 +35,7 @@ object FrameViews {
         layout.addView(image)
         val title = TextView(context)
         title.id = R.id.title
-        title.layoutParams = FrameLayout.LayoutParams(-1, ItemSizes.titleHeight, Gravity.BOTTOM)
+        title.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, ItemSizes.titleHeight, Gravity.BOTTOM)
         title.gravity = Gravity.CENTER_HORIZONTAL
         title.applyCustomFont(context)
         title.textSize = StaticData.fontSize

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.content.Context
 import android.view.Gravity
 import android.widget.ImageView
@@ -18,11 +19,11 @@ import sizes.ItemSizes
 object HeaderViews {
     fun createLayout(context: Context): LinearLayout {
         val layout = LinearLayout(context)
-        layout.layoutParams = RecyclerView.LayoutParams(-1, ItemSizes.itemHeight)
+        layout.layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, ItemSizes.itemHeight)
         layout.gravity = Gravity.CENTER_VERTICAL
         val title = TextView(context)
         title.id = R.id.title
-        title.layoutParams = LinearLayout.LayoutParams(0, -1, 1f)
+        title.layoutParams = LinearLayout.LayoutParams(0, MATCH_PARENT, 1f)
         title.gravity = Gravity.CENTER_VERTICAL
         title.setPadding(16.toPx, 0, 8.toPx, 0)
         title.applyCustomFont(context)

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import adapter.CursorRecyclerAdapter
 import android.app.Activity
 import android.graphics.Color
@@ -53,18 +54,18 @@ class ItemListAdapter(
         .listener(ImageLoadListener())
     var helper = X0_2(cursor)
 
-    // Raw view type ids, mapped to layouts through ItemViewType.c
+    // Raw view type ids, mapped to layouts through ItemViewType.fromRaw
     override fun getItemViewType(position: Int): Int {
         val externalUrlIndex = cursor.columnIndexes["ExternalUrl"]
         return when {
             // An ExternalUrl column outranks both useAltLayout and the column count. A null or
             // negative index means the column is absent.
-            externalUrlIndex != null && externalUrlIndex >= 0 -> 4
+            externalUrlIndex != null && externalUrlIndex >= 0 -> ItemViewType.LINK_ROW.ordinal
 
-            useAltLayout -> 6
-            // A row with more than five columns gets type 3, otherwise type 2.
-            cursor.columnCount > 5 -> 3
-            else -> 2
+            useAltLayout -> ItemViewType.CATEGORY_TILE.ordinal
+            // A row with more than five columns is a search row, otherwise a title row.
+            cursor.columnCount > 5 -> ItemViewType.SEARCH_ROW.ordinal
+            else -> ItemViewType.TITLE_ROW.ordinal
         }
     }
 
@@ -75,17 +76,17 @@ class ItemListAdapter(
         check(position >= 0 && position < cursor.count) { "couldn't move cursor to position $position" }
         cursor.position = position
         val row = cursor.currentRow()
-        // Column indexes must match the row layout of each view type. Types 0 and 5 read the same
-        // five columns, type 1 reads six, and types 2 and 3 read three and four.
-        val imageUrl = when (ItemViewType.c(getItemViewType(position)).ordinal) {
-            0, 5 -> Title(
+        // Column indexes must match the row layout of each view type. Image rows and tiles read the
+        // same five columns, banner rows six, and title and search rows three and four.
+        val imageUrl = when (ItemViewType.fromRaw(getItemViewType(position))) {
+            ItemViewType.IMAGE_ROW, ItemViewType.IMAGE_TILE -> Title(
                 cursor.getInt(row, 0),
                 cursor.getString(row, 1), null,
                 cursor.getInt(row, 2),
                 cursor.getString(row, 3), cursor.getInt(row, 4)
             ).imageUrl()
 
-            1 -> {
+            ItemViewType.BANNER_ROW -> {
                 Title(
                     cursor.getInt(row, 0),
                     cursor.getString(row, 1),
@@ -95,13 +96,13 @@ class ItemListAdapter(
                 ).imageUrl()
             }
 
-            2 -> Title(
+            ItemViewType.TITLE_ROW -> Title(
                 cursor.getInt(row, 0),
                 cursor.getString(row, 1), null,
                 cursor.getInt(row, 2), null, null
             ).imageUrl()
 
-            3 -> {
+            ItemViewType.SEARCH_ROW -> {
                 Title(
                     cursor.getInt(row, 0),
                     cursor.getString(row, 1),
@@ -110,11 +111,11 @@ class ItemListAdapter(
                 ).imageUrl()
             }
 
-            4 -> {
+            ItemViewType.LINK_ROW -> {
                 RepoItems.getLinkInfo(cursor).logoUrl
             }
 
-            6 -> categoryText(
+            ItemViewType.CATEGORY_TILE -> categoryText(
                 RepoItems.getCategoryInfo(cursor)
             )
 
@@ -154,8 +155,8 @@ class ItemListAdapter(
         cursor.position = position
         // Dispatch uses the view type the holder was created with, not a fresh lookup for this
         // position.
-        when (ItemViewType.c(holder.itemViewType).ordinal) {
-            0 -> {
+        when (ItemViewType.fromRaw(holder.itemViewType)) {
+            ItemViewType.IMAGE_ROW -> {
                 val recentViewHolder: ImageItemHolder = holder as ImageItemHolder
                 val row = cursor.currentRow()
                 val id = cursor.getInt(row, 0)
@@ -184,7 +185,7 @@ class ItemListAdapter(
                 recentViewHolder.textView.text = titleText
             }
 
-            5 -> {
+            ItemViewType.IMAGE_TILE -> {
                 val frameItemHolder = holder as ImageItemHolder
                 val row = cursor.currentRow()
                 val id = cursor.getInt(row, 0)
@@ -197,7 +198,7 @@ class ItemListAdapter(
                     cursor.getString(row, 3),
                     cursor.getInt(row, 4)
                 )
-                // The icon choice and the hidden image follow the same flag rule as type 0.
+                // The icon choice and the hidden image follow the same flag rule as the image row.
                 var iconResource = R.drawable.grey_favorite_small
 
                 (frameItemHolder.imageView.parent as View).visibility = View.GONE
@@ -211,19 +212,19 @@ class ItemListAdapter(
                 frameItemHolder.textView.text = titleText
             }
 
-            2 ->
+            ItemViewType.TITLE_ROW ->
                 HeaderViews.bind(holder, cursor)
 
-            3 ->
+            ItemViewType.SEARCH_ROW ->
                 RelativeViews.bind(context, holder, cursor)
 
-            4 ->
+            ItemViewType.LINK_ROW ->
                 bindLink(context, glideManager, pictureBuilder, holder, cursor)
 
-            1 ->
+            ItemViewType.BANNER_ROW ->
                 BannerViews.bind(context, glideManager, holder, cursor)
 
-            6 ->
+            ItemViewType.CATEGORY_TILE ->
                 FrameViews.bind(glideManager, holder, cursor)
             else -> {}
         }
@@ -231,15 +232,15 @@ class ItemListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var holder: RecyclerView.ViewHolder
-        // Every mapped ordinal needs a branch here, since an unknown one throws instead of
+        // Every view type needs a branch here, since an unknown one throws instead of
         // returning no holder.
-        when (ItemViewType.c(viewType).ordinal) {
-            0 -> {
+        when (ItemViewType.fromRaw(viewType)) {
+            ItemViewType.IMAGE_ROW -> {
                 val context = parent.context
                 val layout = LinearLayout(context)
 
-                // -1 is MATCH_PARENT, so the row is full width with a fixed ItemSizes.itemHeight.
-                layout.setLayoutParams(LinearLayout.LayoutParams(-1, ItemSizes.itemHeight))
+                // The row is full width with a fixed ItemSizes.itemHeight.
+                layout.setLayoutParams(LinearLayout.LayoutParams(MATCH_PARENT, ItemSizes.itemHeight))
                 layout.setOrientation(LinearLayout.HORIZONTAL)
                 val image = ShapeableImageView(context)
                 image.id = R.id.image_background
@@ -261,7 +262,7 @@ class ItemListAdapter(
 
                 // Zero width with weight 5 lets the title take all the space left between the
                 // image and the icon.
-                val textViewParams = LinearLayout.LayoutParams(0, -1, 5.0f)
+                val textViewParams = LinearLayout.LayoutParams(0, MATCH_PARENT, 5.0f)
                 textViewParams.gravity = Gravity.CENTER_VERTICAL
 
                 textView.setLayoutParams(textViewParams)
@@ -284,13 +285,13 @@ class ItemListAdapter(
                 holder = ImageItemHolder(layout, this.preloadSizeProvider, this.clickItem)
             }
 
-            5 -> {
+            ItemViewType.IMAGE_TILE -> {
                 val context2 = parent.context
                 val layout = FrameLayout(context2)
 
                 // The top padding of 10 dp, repeated on the background, shifts the circle down
                 // inside the fixed rowHeight.
-                layout.setLayoutParams(FrameLayout.LayoutParams(-1, ItemSizes.rowHeight))
+                layout.setLayoutParams(FrameLayout.LayoutParams(MATCH_PARENT, ItemSizes.rowHeight))
 
                 layout.setPadding(0, 10.toPx, 0, 0)
                 val background = ShapeableImageView(context2)
@@ -325,7 +326,7 @@ class ItemListAdapter(
                 val textView: TextView = TextView(context2)
                 textView.id = R.id.title
 
-                val textViewParams = FrameLayout.LayoutParams(-1, ItemSizes.titleHeight)
+                val textViewParams = FrameLayout.LayoutParams(MATCH_PARENT, ItemSizes.titleHeight)
                 textViewParams.gravity = Gravity.BOTTOM
 
                 textView.setPadding(0, 15.toPx, 0, 0)
@@ -338,13 +339,13 @@ class ItemListAdapter(
                 holder = ImageItemHolder(layout, this.preloadSizeProvider, this.clickItem)
             }
 
-            2 -> {
+            ItemViewType.TITLE_ROW -> {
                 holder = TitleHolder(
                     HeaderViews.createLayout(parent.context), this.clickItem
                 )
             }
 
-            1 -> {
+            ItemViewType.BANNER_ROW -> {
                 holder = ConstraintItemHolder(
                     BannerViews.createLayout(parent.context),
                     this.preloadSizeProvider,
@@ -352,18 +353,18 @@ class ItemListAdapter(
                 )
             }
 
-            3 -> {
+            ItemViewType.SEARCH_ROW -> {
                 holder = RecentViewHolder(
                     RelativeViews.createLayout(parent.context), this.clickItem
                 )
             }
 
-            4 -> {
+            ItemViewType.LINK_ROW -> {
                 holder = LinkViewHolder(createLayout(parent.context), this.preloadSizeProvider, this.clickItem)
             }
 
             // Only this type receives clickCategory, and every other type gets clickItem.
-            6 -> {
+            ItemViewType.CATEGORY_TILE -> {
                 holder = FrameHeaderHolder(
                     FrameViews.createLayout(parent.context),
                     this.preloadSizeProvider, this.clickCategory

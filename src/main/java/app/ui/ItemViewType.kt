@@ -5,6 +5,6 @@ enum class ItemViewType {
     IMAGE_ROW, BANNER_ROW, TITLE_ROW, SEARCH_ROW, LINK_ROW, IMAGE_TILE, CATEGORY_TILE;
 
     companion object {
-        fun c(raw: Int): ItemViewType = entries[raw]
+        fun fromRaw(raw: Int): ItemViewType = entries[raw]
     }
 }

@@ -31,8 +31,8 @@ fun createLayout(context: Context): ConstraintLayout {
     val layout = ConstraintLayout(context)
     layout.id = View.generateViewId()
     val pref = AppPreferences
-    // -1 is MATCH_PARENT, so the row spans the list width.
-    layout.layoutParams = ViewGroup.LayoutParams(-1, pref.rowHeight())
+    // The row spans the list width.
+    layout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pref.rowHeight())
     val v = TextView(context)
     v.id = R.id.title
     // A width of 0 means match-constraint, filling the space between the start and end anchors.

@@ -1,5 +1,7 @@
 package app.ui
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.content.Context
 import android.text.Html
 import android.widget.ImageView
@@ -21,7 +23,7 @@ import sizes.ItemSizes
 object RelativeViews {
     fun createLayout(context: Context): RelativeLayout {
         val layout = RelativeLayout(context)
-        layout.layoutParams = RecyclerView.LayoutParams(-1, -2)
+        layout.layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         layout.setPadding(16.toPx, 8.toPx, 8.toPx, 8.toPx)
         val icon = ImageView(context)
         icon.id = R.id.icon
@@ -32,13 +34,13 @@ object RelativeViews {
         layout.addView(icon)
         val title = TextView(context)
         title.id = R.id.title
-        title.layoutParams = RelativeLayout.LayoutParams(-1, -2).apply { addRule(RelativeLayout.START_OF, R.id.icon) }
+        title.layoutParams = RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply { addRule(RelativeLayout.START_OF, R.id.icon) }
         title.applyCustomFont(context)
         title.textSize = StaticData.fontSize
         layout.addView(title)
         val subtitle = TextView(context)
         subtitle.id = R.id.subtitle
-        subtitle.layoutParams = RelativeLayout.LayoutParams(-1, -2).apply {
+        subtitle.layoutParams = RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             addRule(RelativeLayout.BELOW, R.id.title)
             addRule(RelativeLayout.START_OF, R.id.icon)
         }

@@ -1,5 +1,7 @@
 package com.sylerel.medical.app.ui.splashscreen
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -52,7 +54,7 @@ class FirstPrepare : AppCompatActivity() {
             gravity = Gravity.CENTER
             setPadding(48, 48, 48, 48)
             addView(statusView)
-            addView(progressBar, LinearLayout.LayoutParams(-1, -2))
+            addView(progressBar, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
         })
         ClickHandlerLambda(2, this).invoke(null)
     }
