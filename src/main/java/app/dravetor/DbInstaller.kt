@@ -38,8 +38,8 @@ class DbInstaller private constructor(context: Context) {
             return fts
         }
 
-    private val baseFile get() = File(DB_PATH, legacyDbFileName)
-    private val ftsFile get() = File(DB_PATH, dbFileName)
+    private val baseFile get() = File(DB_PATH, baseDbFileName)
+    private val ftsFile get() = File(DB_PATH, ftsDbFileName)
 
     @Synchronized
     fun openDatabase() {
@@ -72,7 +72,7 @@ class DbInstaller private constructor(context: Context) {
         DB_PATH.mkdirs()
         var done = 0L
         ZipInputStream(assets.open(ZIP_ASSET).buffered()).use { zip ->
-            val entry = generateSequence { zip.nextEntry }.first { it.name == legacyDbFileName }
+            val entry = generateSequence { zip.nextEntry }.first { it.name == baseDbFileName }
             val total = entry.size.coerceAtLeast(1)
             FileOutputStream(File(DB_PATH, entry.name)).use { out ->
                 val buffer = ByteArray(BufferSize.size)
@@ -118,10 +118,10 @@ class DbInstaller private constructor(context: Context) {
     suspend fun needInstallOrUpgradeFts(): Boolean = isUpgradeRequired(this)
 
     /** Schema version of the fulltext database file. */
-    fun dbVersion(): Int = version(ftsFile)
+    fun ftsDbVersion(): Int = version(ftsFile)
 
     /** Schema version of the reference database file. */
-    fun legacyDbVersion(): Int = version(baseFile)
+    fun baseDbVersion(): Int = version(baseFile)
 
     private fun version(file: File): Int =
         SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
@@ -178,12 +178,10 @@ class DbInstaller private constructor(context: Context) {
     companion object {
         @JvmField val lock = Any()
         @JvmStatic var instance: DbInstaller? = null
-        const val legacyDbFileName = "medical.db"
-        const val dbFileName = "medical_fts.db"
+        const val baseDbFileName = "medical.db"
+        const val ftsDbFileName = "medical_fts.db"
         const val ZIP_ASSET = "medical.zip"
 
-        fun baseDbName() = legacyDbFileName
-        fun ftsDbName() = dbFileName
-        fun dbDir(context: Context): File = context.getDatabasePath(legacyDbFileName).parentFile!!
+        fun dbDir(context: Context): File = context.getDatabasePath(baseDbFileName).parentFile!!
     }
 }

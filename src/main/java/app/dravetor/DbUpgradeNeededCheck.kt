@@ -10,9 +10,9 @@ suspend fun isUpdateNeeded(helper: DbInstaller): Boolean {
     // This starts true, so a missing legacy file reports an update as needed; only an existing
     // file at version 10 or higher gives false.
     var isUpdateNeeded = true
-    val legacyDbFile = File(helper.DB_PATH, DbInstaller.legacyDbFileName)
-    if (legacyDbFile.exists()) {
-        isUpdateNeeded = helper.legacyDbVersion() < 10
+    val baseDbFile = File(helper.DB_PATH, DbInstaller.baseDbFileName)
+    if (baseDbFile.exists()) {
+        isUpdateNeeded = helper.baseDbVersion() < 10
     } else {
         AppLogger.debug(helper.TAG) { "isUpdateNeeded legacyDbFile.isnt exists" }
     }

@@ -11,10 +11,10 @@ class FtsLogLambda(
     val index: Int
 ) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? = when (index) {
-        0 -> "start initFTS - name: ${DbInstaller.ftsDbName()}"
-        1 -> "end installOrUpgradeFts  file:${owner.DB_PATH}/${DbInstaller.ftsDbName()} all files: ${owner.listAllFiles(owner.DB_PATH)}"
-        2 -> "needInstallFts ${File(owner.DB_PATH, DbInstaller.ftsDbName()).exists()} || ${PreferencesHelper.isAdsDisabled(AppUtils.getAppContext())}"
-        3 -> "start openFTS - name:${DbInstaller.ftsDbName()}"
-        else -> StringConcat.concatThree("openFTS - name:", DbInstaller.ftsDbName(), ",  m_fts?.close() failed")
+        0 -> "start initFTS - name: ${DbInstaller.ftsDbFileName}"
+        1 -> "end installOrUpgradeFts  file:${owner.DB_PATH}/${DbInstaller.ftsDbFileName} all files: ${owner.listAllFiles(owner.DB_PATH)}"
+        2 -> "needInstallFts ${File(owner.DB_PATH, DbInstaller.ftsDbFileName).exists()} || ${PreferencesHelper.isAdsDisabled(AppUtils.getAppContext())}"
+        3 -> "start openFTS - name:${DbInstaller.ftsDbFileName}"
+        else -> StringConcat.concatThree("openFTS - name:", DbInstaller.ftsDbFileName, ",  m_fts?.close() failed")
     }
 }

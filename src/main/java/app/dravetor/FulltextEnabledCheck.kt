@@ -12,8 +12,8 @@ suspend fun isFulltextEnabled(helper: DbInstaller): Boolean {
     AppLogger.debug(helper.TAG) { "isFulltextEnabled" }
     // An existing file below version 10 counts as enabled, and an up-to-date one as disabled,
     // whatever the preference says.
-    return if (File(helper.DB_PATH, DbInstaller.dbFileName).exists()) {
-        helper.dbVersion() < 10
+    return if (File(helper.DB_PATH, DbInstaller.ftsDbFileName).exists()) {
+        helper.ftsDbVersion() < 10
     } else {
         PreferencesHelper.isFulltextSearchActive()
     }

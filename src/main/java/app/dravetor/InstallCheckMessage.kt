@@ -11,7 +11,7 @@ class InstallCheckMessage(private val installer: DbInstaller, private val kind: 
             1 -> "copyFromZipFile FileHelper.clearDirectory - ${installer.DB_PATH}"
             2 -> {
                 val dir = installer.DB_PATH
-                val fileName = DbInstaller.baseDbName()
+                val fileName = DbInstaller.baseDbFileName
                 // The directory listing runs at invoke time, so it costs nothing unless the
                 // message is actually built.
                 val listAllFiles = installer.listAllFiles(installer.DB_PATH)
@@ -19,7 +19,7 @@ class InstallCheckMessage(private val installer: DbInstaller, private val kind: 
             }
             else -> {
                 val dir = installer.DB_PATH
-                val fileName = DbInstaller.ftsDbName()
+                val fileName = DbInstaller.ftsDbFileName
                 val listAllFiles = installer.listAllFiles(installer.DB_PATH)
                 "needInstallOrUpgradeFts not find file:$dir/$fileName all files: $listAllFiles"
             }

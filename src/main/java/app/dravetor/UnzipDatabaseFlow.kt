@@ -26,7 +26,7 @@ fun unzipDatabaseFlow(helper: DbInstaller): Flow<UnzipProgress> = flow {
         )
         AppLogger.info("UNZIP") { "resId=$resourceId" }
         val inputStream = context.resources.openRawResource(resourceId)
-        val outFile = File(helper.DB_PATH, DbInstaller.dbFileName)
+        val outFile = File(helper.DB_PATH, DbInstaller.ftsDbFileName)
         val outputStream = try {
             FileOutputStream(outFile.absolutePath)
         } catch (ex: Exception) {

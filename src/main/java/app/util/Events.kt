@@ -6,13 +6,13 @@ import app.detail.ItemRef
 class OpenLinkEvent(val itemRef: ItemRef, val url: String)
 
 /** Fulltext search was unlocked by a rewarded ad. */
-class DefaultEvent
+class FulltextUnlockedEvent
 
 /** Opens the export/import dialog. */
-class DetailEvent(val value: Int = 0)
+class ExportImportEvent(val value: Int = 0)
 
 /** Opens the clear history / watch later dialog. */
-class ItemEvent(val value: Int = 0)
+class ClearListEvent(val value: Int = 0)
 
 /** Opens the detail screen for an article url. */
 class StartDetailEvent(val url: String)

@@ -37,7 +37,7 @@ class DbInstallerTest {
         AppRun.freshProcess()
         assertTrue(runBlocking { RepoItems.getDb().needInstallOrUpgrade() })
         assertEquals(1, AppRun.start().second)
-        assertEquals(10, RepoItems.getDb().legacyDbVersion())
+        assertEquals(10, RepoItems.getDb().baseDbVersion())
         assertFalse(runBlocking { RepoItems.getDb().needInstallOrUpgrade() })
     }
 

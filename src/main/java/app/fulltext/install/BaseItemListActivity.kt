@@ -1,5 +1,7 @@
 package app.fulltext.install
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import pelvinor.PelviNorDialog
 import pelvinor.ClosingClickListener
 import pelvinor.ErrorReporter
@@ -14,15 +16,16 @@ import app.dravetor.Cursor2
 import cursorloader.ItemsCursorLoader
 import app.detail.ClickHandler
 import app.detail.DetailFragment
+import app.detail.ItemRef
 import app.ui.ItemListAdapter
 import prefs.AppPreferences
 import app.util.AdsShowRequest
 import app.util.OpenLinkEvent
 import app.util.AppUtils
-import app.util.DefaultEvent
-import app.util.DetailEvent
+import app.util.FulltextUnlockedEvent
+import app.util.ExportImportEvent
 import util.DetailIdEvent
-import app.util.ItemEvent
+import app.util.ClearListEvent
 import util.LinkEvent
 import app.util.StartDetailEvent
 import util.ToolboxTitleEvent
@@ -445,7 +448,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                             DeferredMessageAction.closeBaseEvent
                         )
                     } else {
-                        it.showDialogClearHistory(ItemEvent())
+                        it.showDialogClearHistory(ClearListEvent())
                     }
                 }
                 true
@@ -465,7 +468,7 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
                             DeferredMessageAction.postDetailEvent
                         )
                     } else {
-                        it.showDialogExportImport(DetailEvent())
+                        it.showDialogExportImport(ExportImportEvent())
                     }
                 }
                 true
@@ -874,9 +877,9 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun fulltextRewardedSuccess(event: DefaultEvent) {
+    fun fulltextRewardedSuccess(event: FulltextUnlockedEvent) {
         AppLogger.log("BaseItemListActivity", DeferredMessageAction.fulltextRewardedSuccess)
-        AppUtils.getEventBus().removeStickyEvent(DefaultEvent::class.java)
+        AppUtils.getEventBus().removeStickyEvent(FulltextUnlockedEvent::class.java)
         filterFulltext.isCheckable = true
         filterFulltext.text = getString(R.string.usual_search)
         filterFulltext.isChipIconVisible = false
@@ -912,12 +915,11 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun launchFromLink(event: LinkEvent) {
         AppUtils.getEventBus().removeStickyEvent(LinkEvent::class.java)
-        // Routing depends on the enum ordinal: 1 opens the URL through AppUtils.openUrl, 2 and 3
-        // open it in InAppBrowser, and anything else goes to DetailActivity. Reordering the enum
-        // changes where links go.
-        when (event.type.ordinal) {
-            1 -> AppUtils.openUrl(this, event.url)
-            2, 3 -> {
+        // External links open through AppUtils.openUrl, web pages and videos in InAppBrowser, and
+        // anything else goes to DetailActivity.
+        when (event.type) {
+            ItemRef.EXTERNAL_LINK -> AppUtils.openUrl(this, event.url)
+            ItemRef.WEB_PAGE, ItemRef.VIDEO_LINK -> {
                 val browser = InAppBrowser(this)
                 // A mutable box starting at true, shared with the callback so it can tell the
                 // first call from later ones.
@@ -979,8 +981,8 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun showDialogClearHistory(event: ItemEvent) {
-        AppUtils.getEventBus().removeStickyEvent(ItemEvent::class.java)
+    fun showDialogClearHistory(event: ClearListEvent) {
+        AppUtils.getEventBus().removeStickyEvent(ClearListEvent::class.java)
         val selectedMenuItemValue = selectedMenuItemId
         // Only history (2) and watch later (100) have a clear dialog; on other screens the event
         // does nothing.
@@ -1013,8 +1015,8 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
-    fun showDialogExportImport(event: DetailEvent) {
-        AppUtils.getEventBus().removeStickyEvent(DetailEvent::class.java)
+    fun showDialogExportImport(event: ExportImportEvent) {
+        AppUtils.getEventBus().removeStickyEvent(ExportImportEvent::class.java)
         // launchWhenResumed delays the dialog until the activity is resumed, even though the event
         // arrives on a background thread.
         lifecycleScope.launchWhenResumed { ExportDialogCoroutine(this@BaseItemListActivity)() }
@@ -1161,18 +1163,18 @@ abstract class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderC
 
         @JvmStatic
         fun showLoadingBar(activity: BaseItemListActivity): Unit = with(activity) {
-            // At most one bar exists. It is centered (WRAP_CONTENT, -2) inside a full-screen
-            // (MATCH_PARENT, -1) FrameLayout laid over the content.
+            // At most one bar exists. It is centered inside a full-screen FrameLayout laid over
+            // the content.
             if (loadingBar != null) return
             val progressBar = ProgressBar(this).also { loadingBar = it }
-            val params = FrameLayout.LayoutParams(-2, -2)
+            val params = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             params.gravity = Gravity.CENTER
             progressBar.layoutParams = params
             val frameLayout = FrameLayout(this)
             frameLayout.addView(loadingBar)
             addContentView(
                 frameLayout,
-                FrameLayout.LayoutParams(-1, -1)
+                FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             )
         }
     }

@@ -2,9 +2,9 @@ package app.fulltext.install
 
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import app.util.AppUtils
-import app.util.DefaultEvent
-import app.util.DetailEvent
-import app.util.ItemEvent
+import app.util.FulltextUnlockedEvent
+import app.util.ExportImportEvent
+import app.util.ClearListEvent
 import kotlin.jvm.internal.Lambda
 import logging.AppLogger
 
@@ -36,7 +36,7 @@ class DeferredMessageAction(arity: Int, private val index: Int) : Lambda<Any>(ar
             // Passes entry 9 as the message supplier, then posts the event; the order is log
             // first, then post.
             AppLogger.log("BaseItemListActivity", rewardedDialogFulltextSearch)
-            AppUtils.getEventBus().post(DefaultEvent())
+            AppUtils.getEventBus().post(FulltextUnlockedEvent())
             Unit
         }
         11 -> "startDetail ${Thread.currentThread().name}"
@@ -54,7 +54,7 @@ class DeferredMessageAction(arity: Int, private val index: Int) : Lambda<Any>(ar
             Unit
         }
         21 -> {
-            AppUtils.getEventBus().post(ItemEvent(0))
+            AppUtils.getEventBus().post(ClearListEvent(0))
             Unit
         }
         22 -> Unit
@@ -63,7 +63,7 @@ class DeferredMessageAction(arity: Int, private val index: Int) : Lambda<Any>(ar
             Unit
         }
         24 -> {
-            AppUtils.getEventBus().post(DetailEvent(0))
+            AppUtils.getEventBus().post(ExportImportEvent(0))
             Unit
         }
         25 -> "CANCELED"

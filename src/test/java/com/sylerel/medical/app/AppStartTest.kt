@@ -22,7 +22,7 @@ class AppStartTest {
     fun launcherInstallsDatabaseThenShowsMainList() {
         val (main, installs) = AppRun.start()
         assertEquals(1, installs)
-        assertTrue(File(DbInstaller.dbDir(RuntimeEnvironment.getApplication()), DbInstaller.baseDbName()).exists())
+        assertTrue(File(DbInstaller.dbDir(RuntimeEnvironment.getApplication()), DbInstaller.baseDbFileName).exists())
         val texts = AppRun.visibleTexts(main.window.decorView)
         println("Visible texts of the first screen:\n  " + texts.joinToString("\n  "))
         AppRun.screenshot(main, File("target/start-screen.png"))

@@ -47,7 +47,7 @@ object StaticData {
         privacyAccepted = p.getBoolean("privacy_accepted", false)
         linksJson = p.getString("links_json", "") ?: ""
         isLowEndDevice = (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice
-        isLoaded = File(DbInstaller.dbDir(context), DbInstaller.baseDbName()).exists()
+        isLoaded = File(DbInstaller.dbDir(context), DbInstaller.baseDbFileName).exists()
     }
 
     fun loadStaticData(context: Context) = loadData(context, false)

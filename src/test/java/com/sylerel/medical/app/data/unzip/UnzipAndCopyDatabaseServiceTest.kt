@@ -28,7 +28,7 @@ class UnzipAndCopyDatabaseServiceTest {
         val launcher = Robolectric.buildActivity(FirstPrepare::class.java).setup()
         AppRun.waitFor { shadowOf(app).peekNextStartedService() != null }
         // Another connection holds the file locked, so the integrity check can't read it.
-        val file = File(DbInstaller.dbDir(app).apply { mkdirs() }, DbInstaller.baseDbName())
+        val file = File(DbInstaller.dbDir(app).apply { mkdirs() }, DbInstaller.baseDbFileName)
         val lock = SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.CREATE_IF_NECESSARY)
         lock.execSQL("BEGIN EXCLUSIVE")
         try {
@@ -49,7 +49,7 @@ class UnzipAndCopyDatabaseServiceTest {
         val launcher = Robolectric.buildActivity(FirstPrepare::class.java).setup()
         AppRun.waitFor { shadowOf(app).peekNextStartedService() != null }
         // A folder stands where the database file is to be written.
-        File(DbInstaller.dbDir(app), DbInstaller.baseDbName()).mkdirs()
+        File(DbInstaller.dbDir(app), DbInstaller.baseDbFileName).mkdirs()
         AppRun.runStartedServices()
         AppRun.waitFor(done = { true })
         assertTrue(AppRun.visibleTexts(launcher.get().window.decorView).contains(app.getString(R.string.database_init_failed)))
