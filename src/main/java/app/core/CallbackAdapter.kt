@@ -65,7 +65,7 @@ import functional.TriggerCallback
 import streams.Emitter
 
 import app.common.BackgroundExecutors
-import logging.AppLogger as Logger
+import logging.AppLogger
 
 import io.bidmachine.AdProcessCallback
 import io.bidmachine.Executable
@@ -146,7 +146,7 @@ class CallbackAdapter(
         // Duplicate entries in the list collapse into the set before it is logged and handed on.
         // The repository work then runs on a background executor, not on the caller's thread.
         val set = HashSet(list)
-        Logger.error("BillingRepository", MessageSupplier(set, 1))
+        AppLogger.error("BillingRepository", MessageSupplier(set, 1))
         BackgroundExecutors.executor().execute(TaskDispatcher(repository, set, 0))
     }
 

@@ -2,7 +2,7 @@ package app.detail
 
 import androidx.lifecycle.lifecycleScope
 import app.fulltext.install.DownloadFeatureError
-import app.fulltext.install.ExtractingState as FullTextProgress
+import app.fulltext.install.ExtractingState
 import app.fulltext.install.DownloadCompleteState
 import app.fulltext.install.InstallLogMessage
 import app.fulltext.install.MainScreenViewModel
@@ -100,7 +100,7 @@ class FlowEmitter(
                         // negative; 50 of 200 downloaded gives 0.25.
                         vm.uiState.update { state ->
                             state.copy(
-                                filterFulltext = FullTextProgress(
+                                filterFulltext = ExtractingState(
                                     progress = if (total <= 0L) 0f else installInfo.downloaded.toFloat() / total
                                 )
                             )

@@ -1,6 +1,6 @@
 package app.dravetor
 
-import app.strings.StringFormatter as StringConcat
+import app.strings.StringFormatter
 import app.util.AppUtils
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import java.io.File
@@ -15,6 +15,6 @@ class FtsLogLambda(
         1 -> "end installOrUpgradeFts  file:${owner.DB_PATH}/${DbInstaller.ftsDbFileName} all files: ${owner.listAllFiles(owner.DB_PATH)}"
         2 -> "needInstallFts ${File(owner.DB_PATH, DbInstaller.ftsDbFileName).exists()} || ${PreferencesHelper.isAdsDisabled(AppUtils.getAppContext())}"
         3 -> "start openFTS - name:${DbInstaller.ftsDbFileName}"
-        else -> StringConcat.concatThree("openFTS - name:", DbInstaller.ftsDbFileName, ",  m_fts?.close() failed")
+        else -> StringFormatter.concatThree("openFTS - name:", DbInstaller.ftsDbFileName, ",  m_fts?.close() failed")
     }
 }

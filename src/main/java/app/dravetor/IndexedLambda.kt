@@ -14,12 +14,12 @@ import app.detail.PreviewLinkSheet
 import app.detail.ShowStatusLambda
 import app.fulltext.install.MainScreenViewModel
 import app.links.DeepLinkMap
-import app.strings.StringFormatter as StringConcat
+import app.strings.StringFormatter
 import app.ui.ResumeLambda
 import app.util.AdsShowRequest
 import app.util.OpenLinkEvent
 import app.util.AppUtils
-import util.LinkEvent as BusEvent
+import util.LinkEvent
 import app.util.PreviewActionInfo
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.analytics.models.GeneralParams
@@ -56,7 +56,7 @@ class IndexedLambda(
             1 -> "onUserEarnedReward ${arg as RewardItem}"
             2 -> "link = ${arg as DeepLinkMap}"
             3 -> {
-                AppUtils.getEventBus().post(BusEvent(
+                AppUtils.getEventBus().post(LinkEvent(
                     (arg as OpenLinkEvent).itemRef,
                     arg.url
                 ))
@@ -69,7 +69,7 @@ class IndexedLambda(
                 )
                 Unit
             }
-            5 -> StringConcat.concat("showPreviewLink error parse `fun:open_video/`: ", (arg as PreviewActionInfo).link)
+            5 -> StringFormatter.concat("showPreviewLink error parse `fun:open_video/`: ", (arg as PreviewActionInfo).link)
             6 -> {
                 (arg as DetailActivity).lifecycleScope.launchWhenResumed(
                     ResumeLambda(2, null)
@@ -82,14 +82,14 @@ class IndexedLambda(
             }
             8 -> "goInCategory ${(arg as CategoryInfo).id}"
             9 -> {
-                AppUtils.getEventBus().post(BusEvent(
+                AppUtils.getEventBus().post(LinkEvent(
                     (arg as LinkInfo).itemRef,
                     arg.url
                 ))
                 Unit
             }
-            10 -> StringConcat.concat("onShowAds: ", (arg as AdsShowRequest).placement)
-            11 -> StringConcat.concatInt((arg as SplitInstallSessionState).errorCode(), "FAILED ")
+            10 -> StringFormatter.concat("onShowAds: ", (arg as AdsShowRequest).placement)
+            11 -> StringFormatter.concatInt((arg as SplitInstallSessionState).errorCode(), "FAILED ")
             12 -> "installFeature addOnSuccessListener " + (arg as Int)
             13 -> "startDownloadFulltext sessionId=${
                     (arg as MainScreenViewModel).fulltextDownloadSessionId
@@ -99,7 +99,7 @@ class IndexedLambda(
                     .launchWhenResumed(ResumeLambda(2, null))
                 Unit
             }
-            15 -> StringConcat.concatInt(
+            15 -> StringFormatter.concatInt(
                 (arg as ReviewException).errorCode,
                 "initInAppReviewInfo: can't get reviewInfo. ReviewException: "
             )

@@ -1,7 +1,6 @@
 package app.fulltext.install
 
 import pelvinor.ClosingClickListener
-import app.fulltext.install.DownloadFeatureError as ErrorState
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -12,8 +11,9 @@ import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.mikepenz.fastadapter.listeners.EventHook
 
 /**
- * type decides the casts. With 0, first is the activity and second an ErrorState. Otherwise first
- * is a view holder and second the event hook. Other types throw ClassCastException.
+ * type decides the casts. With 0, first is the activity and second a DownloadFeatureError.
+ * Otherwise first is a view holder and second the event hook. Other types throw
+ * ClassCastException.
  */
 class ActionClickListener(private val first: Any?, private val second: Any?, private val type: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -21,9 +21,9 @@ class ActionClickListener(private val first: Any?, private val second: Any?, pri
             0 -> {
                 val activity = first as BaseItemListActivity
                 val errorState = second as FeatureErrorBase
-                // second must be an ErrorState in particular; any other FeatureErrorBase throws
-                // here.
-                val errorMessage = (errorState as ErrorState).message
+                // second must be a DownloadFeatureError in particular; any other FeatureErrorBase
+                // throws here.
+                val errorMessage = (errorState as DownloadFeatureError).message
                 val builder = AlertDialog.Builder(activity)
                 builder.setTitle(com.sylerel.medical.app.R.string.fulltext_error_title)
                 builder.setMessage(errorMessage)

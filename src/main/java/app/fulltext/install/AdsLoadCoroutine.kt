@@ -1,6 +1,6 @@
 package app.fulltext.install
 
-import logging.AppLogger as Logger
+import logging.AppLogger
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -15,7 +15,7 @@ internal class AdsLoadCoroutine(
 ) {
 
     suspend fun run() {
-        Logger.debug("AdsManager", AdsLogLambda(activity, 5))
+        AppLogger.debug("AdsManager", AdsLogLambda(activity, 5))
 
         // Load the ads container on the main thread
         val group = withContext(Dispatchers.Main) {

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.View
 import app.util.AppUtils.Companion.getApp
 import app.util.AppUtils.Companion.getErrorMessage
-import app.util.AppUtils.Companion.shareText as showShareApplication
+import app.util.AppUtils.Companion.shareText
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.aboutscreen.AboutActivity
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
@@ -43,8 +43,8 @@ class DrawerItemClickHandler(private val activity: BaseItemListActivity) : (View
                 // Keys that do their own work leave intent null, so nothing is started at the end.
                 intent = null
                 TrackerUtils.shareApp()
-                getApp().getLocaleManager().strings.getString(R.string.share_app_message).let { message ->
-                    showShareApplication(activity, message)
+                getApp().getComponent().strings.getString(R.string.share_app_message).let { message ->
+                    shareText(activity, message)
                 }
             }
             8L -> {

@@ -23,9 +23,7 @@ class MyApplication : Application() {
 
     private val appComponent by lazy { AppComponent(this) }
 
-    fun component(): AppComponent = appComponent
     fun getComponent(): AppComponent = appComponent
-    fun getLocaleManager(): AppComponent = appComponent
 
     fun getConfig(): RemoteConfigLoader = RemoteConfigLoader.instance ?: synchronized(this) {
         RemoteConfigLoader.instance ?: RemoteConfigLoader().also { RemoteConfigLoader.instance = it }

@@ -88,7 +88,7 @@ fun settingsView(context: Context): View {
         isChecked = prefs.getBoolean("separate_query", false)
         setOnCheckedChangeListener { _, on -> prefs.edit().putBoolean("separate_query", on).apply(); changed() }
     }
-    val search = com.sylerel.medical.app.application.MyApplication.instance.component().settings()
+    val search = com.sylerel.medical.app.application.MyApplication.instance.getComponent().settings()
     mapOf(
         R.id.settings_symbol_start to ("symbol_start_selected" to search.symbolStartSelected),
         R.id.settings_symbol_end to ("symbol_end_selected" to search.symbolEndSelected),
