@@ -41,7 +41,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
     }
 
     /** Shows the item's gallery images; a tap opens the entry's link. Runs off the main thread. */
-    suspend fun showGaleryPage(premium: PremiumInfo, detail: Detail) {
+    suspend fun showGalleryPage(premium: PremiumInfo, detail: Detail) {
         val videos = RepoItems.getListVideoLinks(detail.id)
         withContext(Dispatchers.Main) {
             findViewById<TextView>(R.id.gallery_title).text = detail.name

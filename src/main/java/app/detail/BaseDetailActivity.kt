@@ -102,7 +102,7 @@ abstract class BaseDetailActivity : AppCompatActivity() {
     }
 
     /** Shows the title, the gallery entry and, without premium, the banner. Runs off the main thread. */
-    suspend fun showDatailPage(premium: PremiumInfo, detail: Detail) {
+    suspend fun showDetailPage(premium: PremiumInfo, detail: Detail) {
         val hasGallery = RepoItems.getListVideoLinks(detail.id).isNotEmpty()
         val image = RepoItems.getTitleByEntityId(detail.id).imageUrl()
         withContext(Dispatchers.Main) {

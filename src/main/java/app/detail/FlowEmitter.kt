@@ -51,7 +51,7 @@ class FlowEmitter(
                 premium ?: return
                 // The page is built off the main thread.
                 host.lifecycleScope.launch(Dispatchers.Default) {
-                    host.showDatailPage(premium, detail)
+                    host.showDetailPage(premium, detail)
                 }
             }
             2 -> {
@@ -70,7 +70,7 @@ class FlowEmitter(
                 val host = target as GalleryActivity
                 premium ?: return
                 host.lifecycleScope.launch(Dispatchers.Default) {
-                    host.showGaleryPage(premium, detail)
+                    host.showGalleryPage(premium, detail)
                 }
             }
             4 -> {

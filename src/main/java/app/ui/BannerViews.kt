@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.content.Context
@@ -26,9 +27,9 @@ object BannerViews {
         val image = ShapeableImageView(context)
         image.id = R.id.image_background
         image.layoutParams = ConstraintLayout.LayoutParams(ItemSizes.frameSize, ItemSizes.frameSize).apply {
-            startToStart = 0
-            topToTop = 0
-            bottomToBottom = 0
+            startToStart = PARENT_ID
+            topToTop = PARENT_ID
+            bottomToBottom = PARENT_ID
             marginStart = 8.toPx
         }
         image.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -36,9 +37,9 @@ object BannerViews {
         val icon = ImageView(context)
         icon.id = R.id.image
         icon.layoutParams = ConstraintLayout.LayoutParams(ItemSizes.iconWidth, ItemSizes.iconHeight).apply {
-            endToEnd = 0
-            topToTop = 0
-            bottomToBottom = 0
+            endToEnd = PARENT_ID
+            topToTop = PARENT_ID
+            bottomToBottom = PARENT_ID
         }
         layout.addView(icon)
         val title = TextView(context)
@@ -46,7 +47,7 @@ object BannerViews {
         title.layoutParams = ConstraintLayout.LayoutParams(0, WRAP_CONTENT).apply {
             startToEnd = R.id.image_background
             endToStart = R.id.image
-            topToTop = 0
+            topToTop = PARENT_ID
             marginStart = 8.toPx
         }
         title.applyCustomFont(context)
@@ -58,7 +59,7 @@ object BannerViews {
             startToStart = R.id.title
             endToEnd = R.id.title
             topToBottom = R.id.title
-            bottomToBottom = 0
+            bottomToBottom = PARENT_ID
         }
         subtitle.textSize = StaticData.fontSize * 0.8f
         layout.addView(subtitle)

@@ -2,6 +2,7 @@
 
 package app.ui
 
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import android.content.Context
 import android.os.Build
 import android.text.Html
@@ -38,10 +39,9 @@ fun createLayout(context: Context): ConstraintLayout {
     // A width of 0 means match-constraint, filling the space between the start and end anchors.
     val l2 = ConstraintLayout.LayoutParams(0, pref.titleHeight())
     l2.marginStart = ViewUtils.dpToPx(10)
-    // 0 is PARENT_ID.
-    l2.startToStart = 0
+    l2.startToStart = PARENT_ID
     l2.endToStart = R.id.nav_header_recents
-    l2.topToTop = 0
+    l2.topToTop = PARENT_ID
     v.layoutParams = l2
     ViewUtils.applyTextStyle(v, context)
     v.ellipsize = TextUtils.TruncateAt.END
@@ -58,7 +58,7 @@ fun createLayout(context: Context): ConstraintLayout {
     shapeableImageView.id = R.id.drawer_lock
     val l5 = ConstraintLayout.LayoutParams(pref.imageWidth(), pref.imageHeight())
     l5.topToBottom = v.id
-    l5.startToStart = 0
+    l5.startToStart = PARENT_ID
     shapeableImageView.layoutParams = l5
     // ConstraintLayout.LayoutParams extends MarginLayoutParams, so this cast succeeds.
     val margin = shapeableImageView.layoutParams as? ViewGroup.MarginLayoutParams
@@ -94,9 +94,9 @@ fun createLayout(context: Context): ConstraintLayout {
     v3.id = R.id.nav_header_recents
     val l6 = ConstraintLayout.LayoutParams(pref.deleteButtonWidth(), pref.deleteButtonHeight())
     // Top and bottom constraints centre the delete button vertically at the row's end.
-    l6.endToEnd = 0
-    l6.topToTop = 0
-    l6.bottomToBottom = 0
+    l6.endToEnd = PARENT_ID
+    l6.topToTop = PARENT_ID
+    l6.bottomToBottom = PARENT_ID
     v3.layoutParams = l6
     v3.isClickable = true
     v3.setImageResource(android.R.drawable.ic_menu_delete)
