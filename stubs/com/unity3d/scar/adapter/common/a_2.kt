@@ -1,20 +1,8 @@
-// Stand-in name for MaterialDrawer's StringHolder (obfuscated a_2): b = text resource, c = text,
-// set after construction; the drawer reads it through the real holder's open methods.
+// Stand-in name (obfuscated a_2) for the FastAdapter expandable extension's collapse tally, as DeepLinkLambda
+// reads it: b = items collapsed so far, c = the collapsed sections.
 package com.unity3d.scar.adapter.common
 
-import android.content.Context
-import android.widget.TextView
-import com.mikepenz.materialdrawer.holder.StringHolder
-
-class a_2(unused: Int) : StringHolder(null as CharSequence?) {
-    var b: Int = -1
+class a_2 {
+    var b: Int = 0
     var c: Any? = null
-
-    private fun real() = (c as CharSequence?)?.let { StringHolder(it) } ?: StringHolder(b)
-
-    override fun applyTo(textView: TextView?) = real().applyTo(textView)
-
-    override fun applyToOrHide(textView: TextView?) = real().applyToOrHide(textView)
-
-    override fun getText(ctx: Context) = real().getText(ctx)
 }
